@@ -1,0 +1,8 @@
+package com.dorvivia.glzhyh.event;
+
+/**
+ * 设置页面属性
+ */
+public class SettingEventBusEvent {
+
+}

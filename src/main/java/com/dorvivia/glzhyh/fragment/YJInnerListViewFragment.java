@@ -1,0 +1,236 @@
+package com.dorvivia.glzhyh.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import cn.bingoogolapple.baseadapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.baseadapter.BGAOnItemChildLongClickListener;
+import cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.adapter.YJAdapterViewAdapter;
+import com.dorvivia.glzhyh.entity.resp.YJMessage;
+import com.dorvivia.glzhyh.entity.resp.YJRows;
+import com.dorvivia.glzhyh.utils.DataUtils;
+import com.dorvivia.glzhyh.utils.IntentUtil;
+import com.dorvivia.glzhyh.utils.SharedUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * 预警消息
+ */
+public class YJInnerListViewFragment extends BaseRefeshFragment implements BGARefreshLayout.BGARefreshLayoutDelegate,
+        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, BGAOnItemChildClickListener, BGAOnItemChildLongClickListener {
+    /**
+     * Fragment for 预警消息. It pages through mEngine.code ten rows per request, with pull-to-refresh
+     * loading page 1 and load-more appending later pages.
+     */
+    private static final String TAG = YJInnerListViewFragment.class.getSimpleName();
+    private BGARefreshLayout mRefreshLayout;
+    private ListView mDataLv;
+    private YJAdapterViewAdapter mAdapter;
+    private int mMorePageNumber = 1;
+
+    YJMessage YJResponse;
+    private String pageSize = "10";
+    /**
+     * Nothing in this class assigns pageCount, so it stays 0 unless set from outside. With 0, the
+     * check in load-more always stops, and only page 1 is ever shown.
+     */
+    int pageCount = 0;
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.fragment_listview_refresh);
+        mRefreshLayout = getViewById(R.id.rl_listview_refresh);
+        mDataLv = getViewById(R.id.lv_listview_data);
+    }
+
+    @Override
+    protected void setListener() {
+        mRefreshLayout.setDelegate(this);
+        mRefreshLayout.setIsShowLoadingMoreView(false);
+
+        mDataLv.setOnItemClickListener(this);
+        mDataLv.setOnItemLongClickListener(this);
+
+        mDataLv.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            }
+        });
+
+        // 创建适配器
+        mAdapter = new YJAdapterViewAdapter(mApp);
+        // 设置Item子控件点击事件监听器
+        mAdapter.setOnItemChildClickListener(this);
+        // 设置Item子控件长按事件监听器
+        mAdapter.setOnItemChildLongClickListener(this);
+    }
+
+    @Override
+    protected void processLogic(Bundle savedInstanceState) {
+        // 设置刷新样式
+        BGAMoocStyleRefreshViewHolder moocStyleRefreshViewHolder = new BGAMoocStyleRefreshViewHolder(mApp, true);
+        moocStyleRefreshViewHolder.setUltimateColor(R.color.custom_imoocstyle);
+        moocStyleRefreshViewHolder.setOriginalImage(R.mipmap.bga_refresh_moooc);
+        // Here the load-more background uses the same colour as the refresh style.
+        moocStyleRefreshViewHolder.setLoadMoreBackgroundColorRes(R.color.custom_imoocstyle);
+        moocStyleRefreshViewHolder.setSpringDistanceScale(0.2f);
+        mRefreshLayout.setRefreshViewHolder(moocStyleRefreshViewHolder);
+
+        // 设置数据
+        mDataLv.setAdapter(mAdapter);
+    }
+
+    @Override
+    protected void onLazyLoadOnce() {
+        // 先用20个空占位项填充列表
+        List<YJRows> list = new ArrayList<>();
+        // Twenty null placeholder rows fill the list until a refresh delivers real data. The
+        // adapter must be able to draw null items.
+        for (int i = 0; i < 20; i++) {
+            YJRows rows = null;
+            list.add(rows);
+        }
+        mAdapter.setData(list);
+
+        Map<String, String> map = new HashMap();
+        map.put("tokenid", SharedUtil.takeToken());
+        map.put("_pageNo", "1");
+        map.put("_pageSize", pageSize);
+        mEngine.code(map).enqueue(new Callback<YJMessage>() {
+            @Override
+            public void onResponse(final Call<YJMessage> call, Response<YJMessage> response) {
+                final YJMessage yjMessage = response.body();
+                if (yjMessage != null) {
+                    // The lazy first-page load only stores the response. The placeholders stay on
+                    // screen until a refresh calls setData.
+                    YJResponse = yjMessage;
+                }
+            }
+
+            @Override
+            public void onFailure(Call<YJMessage> call, Throwable t) {
+            }
+        });
+    }
+
+    @Override
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+        Map<String, String> map = new HashMap();
+        map.put("tokenid", SharedUtil.takeToken());
+        map.put("_pageNo", "1");
+        map.put("_pageSize", pageSize);
+        mEngine.code(map).enqueue(new Callback<YJMessage>() {
+            @Override
+            public void onResponse(final Call<YJMessage> call, Response<YJMessage> response) {
+                mRefreshLayout.endRefreshing();
+                // The page counter is reset before the body is checked, so even a failed refresh
+                // restarts paging from page 2.
+                mMorePageNumber = 1;
+                // A null body, or a failing getResult, leaves the current rows untouched and only
+                // ends the refresh animation.
+                if (response != null) {
+                    final YJMessage yjMessage = response.body();
+                    if (yjMessage != null) {
+                        YJResponse = yjMessage;
+                        if (getResult(yjMessage.getResult(), yjMessage.getMessage())) {
+                            mAdapter.setData(yjMessage.getRows());
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<YJMessage> call, Throwable t) {
+                mRefreshLayout.endRefreshing();
+            }
+        });
+    }
+
+    @Override
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        mMorePageNumber++;
+        boolean flag = true;
+        // The check runs after the increment, so page N itself is never requested. For example,
+        // with pageCount 3, only page 2 is loaded, and the next attempt (3 >= 3) stops.
+        if (mMorePageNumber >= pageCount) {
+            mRefreshLayout.endRefreshing();
+            showToast("没有最新数据了");
+            flag = false;
+        } else {
+
+            showLoadingDialog();
+            Map<String, String> map = new HashMap();
+            map.put("tokenid", SharedUtil.takeToken());
+            map.put("_pageNo", mMorePageNumber + "");
+            map.put("_pageSize", pageSize);
+            mEngine.code(map).enqueue(new Callback<YJMessage>() {
+                @Override
+                public void onResponse(final Call<YJMessage> call, Response<YJMessage> response) {
+                    mRefreshLayout.endLoadingMore();
+                    dismissLoadingDialog();
+                    // Unlike refresh, this callback reads the body without checking the response
+                    // for null.
+                    final YJMessage yjMessage = response.body();
+                    if (yjMessage != null) {
+
+                        YJResponse = yjMessage;
+                        if (getResult(yjMessage.getResult(), yjMessage.getMessage())) {
+                            // Rows are appended after the existing ones. If the list still holds
+                            // placeholders, the new rows come after the twenty nulls.
+                            mAdapter.addMoreData(yjMessage.getRows());
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<YJMessage> call, Throwable t) {
+                    mRefreshLayout.endLoadingMore();
+                    dismissLoadingDialog();
+                }
+            });
+        }
+        // false means no load-more started, so the layout has nothing to finish.
+        return flag;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        List list = DataUtils.getYJMapData();
+        // The same DataUtils list is shown for every row, whatever the position.
+        IntentUtil.toCommonActivity("预警消息", list);
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        return false;
+    }
+
+    @Override
+    public void onItemChildClick(ViewGroup parent, View childView, int position) {
+    }
+
+    @Override
+    public boolean onItemChildLongClick(ViewGroup parent, View childView, int position) {
+        return false;
+    }
+}

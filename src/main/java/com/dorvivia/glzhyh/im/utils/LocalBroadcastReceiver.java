@@ -1,0 +1,14 @@
+package com.dorvivia.glzhyh.im.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Receiver that currently ignores every broadcast it gets.
+ */
+public class LocalBroadcastReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+}
