@@ -1,0 +1,28 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi.map.Circle): a circle of a radius in metres.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class Circle extends Overlay {
+
+    LatLng center;
+    int radius;
+    int fillColor;
+    Stroke stroke;
+
+    public LatLng getCenter() {
+        return center;
+    }
+
+    public int getRadius() {
+        return radius;
+    }
+
+    public int getFillColor() {
+        return fillColor;
+    }
+
+    public Stroke getStroke() {
+        return stroke;
+    }
+}
