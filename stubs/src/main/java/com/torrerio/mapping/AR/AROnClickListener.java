@@ -1,0 +1,8 @@
+// Stand-in for the torrerio GIS SDK type AROnClickListener (its native engine is not part of this tree).
+package com.torrerio.mapping.AR;
+
+import com.torrerio.data.Point2D;
+
+public interface AROnClickListener {
+    void onClick(int arg0, int arg1, String arg2, Point2D arg3);
+}

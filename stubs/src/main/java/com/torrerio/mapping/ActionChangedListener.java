@@ -1,0 +1,6 @@
+// Stand-in for the torrerio GIS SDK type ActionChangedListener (its native engine is not part of this tree).
+package com.torrerio.mapping;
+
+public interface ActionChangedListener {
+    void actionChanged(Action arg0, Action arg1);
+}

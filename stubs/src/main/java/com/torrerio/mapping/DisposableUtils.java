@@ -1,0 +1,9 @@
+// Stand-in for the torrerio GIS SDK type DisposableUtils (its native engine is not part of this tree).
+package com.torrerio.mapping;
+
+import com.torrerio.data.TextStyle;
+
+public class DisposableUtils {
+    public static void setIsDisposable(TextStyle arg0, boolean arg1) {}
+    public static void setIsDisposable(Theme arg0, boolean arg1) {}
+}

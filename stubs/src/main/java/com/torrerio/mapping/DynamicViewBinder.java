@@ -1,0 +1,9 @@
+// Stand-in for the torrerio GIS SDK type DynamicViewBinder (its native engine is not part of this tree).
+package com.torrerio.mapping;
+
+import com.torrerio.mapping.dyn.DynamicView;
+
+public class DynamicViewBinder {
+    public static void bindMapControl(DynamicView arg0, MapControl arg1) {}
+    public static void bindMapView(DynamicView arg0, MapView arg1) {}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the torrerio GIS SDK type EditHistory (its native engine is not part of this tree).
+package com.torrerio.mapping;
+
+public class EditHistory {
+    public void afterRedoCallBack(MapControl2 arg0, int arg1) {}
+    public void afterUndoCallBack(MapControl2 arg0, int arg1) {}
+    public void clear() {}
+    public void dispose() {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the torrerio GIS SDK type EditStatusListener (its native engine is not part of this tree).
+package com.torrerio.mapping;
+
+public interface EditStatusListener {
+    void beforeFinishGeometryEdited(FinishEditedEvent arg0);
+    void finishGeometryEdited(FinishEditedEvent arg0);
+}

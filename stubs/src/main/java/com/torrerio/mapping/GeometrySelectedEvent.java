@@ -1,0 +1,11 @@
+// Stand-in for the torrerio GIS SDK type GeometrySelectedEvent (its native engine is not part of this tree).
+package com.torrerio.mapping;
+
+public class GeometrySelectedEvent {
+    public int getGeometryID() { return 0; }
+    public Layer getLayer() { return null; }
+    public GeometrySelectedEvent(MapControl1 arg0, Layer arg1, int arg2) {
+    }
+    public GeometrySelectedEvent(MapControl2 arg0, Layer arg1, int arg2) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the torrerio GIS SDK type GeometrySelectedListener (its native engine is not part of this tree).
+package com.torrerio.mapping;
+
+import java.util.ArrayList;
+
+public interface GeometrySelectedListener {
+    void geometryMultiSelected(ArrayList<GeometrySelectedEvent> arg0);
+    void geometrySelected(GeometrySelectedEvent arg0);
+}

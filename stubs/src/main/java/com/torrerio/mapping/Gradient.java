@@ -1,0 +1,8 @@
+// Stand-in for the torrerio GIS SDK type Gradient (its native engine is not part of this tree).
+package com.torrerio.mapping;
+
+public class Gradient {
+    public int[] getColors(double arg0) { return null; }
+    public Gradient(int[] arg0, float[] arg1) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the torrerio GIS SDK type LayerGroupRemovedEvent (its native engine is not part of this tree).
+package com.torrerio.mapping;
+
+public class LayerGroupRemovedEvent {
+    public LayerGroupRemovedEvent(LayerGroup arg0, LayerGroup arg1, LayerGroup arg2, int arg3) {
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the torrerio GIS SDK type MapDynParams (its native engine is not part of this tree).
+package com.torrerio.mapping;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+public class MapDynParams {
+    public void addTask() {}
+    public boolean bReDraw;
+    public void dispose() {}
+    public boolean isActionUp;
+    public boolean isForbidPaint;
+    public boolean mCacheEnabled;
+    public Object mCurDrawBounds;
+    public Object mCurPaintBounds;
+    public boolean mIsDoAnimating;
+    public boolean mIsDrawingBmpLeft;
+    public Bitmap mShowingBmp;
+    public Bitmap mShowingBmpBuf;
+    public Bitmap mShowingBmpBuf2;
+    public Canvas mShowingCannvas;
+    public Canvas mShowingCanvasBuf;
+    public Canvas mShowingCanvasBuf2;
+    public Object m_MapPanBuffer;
+    public boolean m_bPauseAnimation;
+    public MapDynParams(Context arg0, MapView arg1) {
+    }
+    public void onMultiTouchOnParams(MotionEvent arg0) {}
+    public void removeAllTask() {}
+    public void stopTimer() {}
+}

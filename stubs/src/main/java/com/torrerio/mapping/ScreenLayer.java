@@ -1,0 +1,6 @@
+// Stand-in for the torrerio GIS SDK type ScreenLayer (its native engine is not part of this tree).
+package com.torrerio.mapping;
+
+public class ScreenLayer {
+    public static ScreenLayer createInstance(long arg0, Map arg1) { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the torrerio GIS SDK type SnappedElement (its native engine is not part of this tree).
+package com.torrerio.mapping;
+
+import com.torrerio.data.Point2D;
+
+public class SnappedElement {
+    public SnappedElement(Layer arg0, int arg1, SnapMode arg2, Point2D[] arg3) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the torrerio GIS SDK type ThemeDatasetChecker (its native engine is not part of this tree).
+package com.torrerio.mapping;
+
+import com.torrerio.data.Dataset;
+import com.torrerio.data.DatasetImage;
+import com.torrerio.data.DatasetType;
+import com.torrerio.data.Datasource;
+
+public class ThemeDatasetChecker {
+    public static DatasetImage createDataset(long arg0, DatasetType arg1, Datasource arg2) { return null; }
+    public static boolean isSupported(Dataset arg0) { return false; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the torrerio GIS SDK type TrackingLayer (its native engine is not part of this tree).
+package com.torrerio.mapping;
+
+import com.torrerio.data.GeoCircle;
+import com.torrerio.data.GeoPoint;
+import com.torrerio.data.GeoText;
+import com.torrerio.data.Geometry;
+
+public class TrackingLayer {
+    public int add(GeoCircle arg0, String arg1) { return 0; }
+    public int add(GeoPoint arg0, String arg1) { return 0; }
+    public int add(GeoText arg0, String arg1) { return 0; }
+    public int add(Geometry arg0, String arg1) { return 0; }
+    public void clear() {}
+    public static TrackingLayer createInstance(long arg0, Map arg1) { return null; }
+    public int getCount() { return 0; }
+}

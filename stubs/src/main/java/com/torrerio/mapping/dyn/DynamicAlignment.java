@@ -1,0 +1,6 @@
+// Stand-in for the torrerio GIS SDK type DynamicAlignment (its native engine is not part of this tree).
+package com.torrerio.mapping.dyn;
+
+public enum DynamicAlignment {
+    LEFT_TOP, TOP, RIGHT_TOP, LEFT, RIGHT, LEFT_BOTTOM, BOTTOM, RIGHT_BOTTOM, CENTER;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the torrerio GIS SDK type DynamicChart (its native engine is not part of this tree).
+package com.torrerio.mapping.dyn;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+public class DynamicChart extends DynamicElement {
+    public void drawChart(Canvas arg0, double arg1, double arg2, Paint arg3) {}
+    public void getPixelPoints() {}
+    public void onClick(float arg0, float arg1) {}
+}

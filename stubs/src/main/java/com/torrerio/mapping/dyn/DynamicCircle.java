@@ -1,0 +1,11 @@
+// Stand-in for the torrerio GIS SDK type DynamicCircle (its native engine is not part of this tree).
+package com.torrerio.mapping.dyn;
+
+public class DynamicCircle extends DynamicElement {
+    public void getBounds() {}
+    public void getPixelPoints() {}
+    public double getRadius() { return 0; }
+    public void getStyle() {}
+    public Object pixelX;
+    public Object pixelY;
+}

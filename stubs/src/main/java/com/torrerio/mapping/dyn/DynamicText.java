@@ -1,0 +1,13 @@
+// Stand-in for the torrerio GIS SDK type DynamicText (its native engine is not part of this tree).
+package com.torrerio.mapping.dyn;
+
+public class DynamicText extends DynamicElement {
+    public void getGeoPoints() {}
+    public void getPixelPoints() {}
+    public void getStyle() {}
+    public String getText() { return null; }
+    public DynamicText() {
+    }
+    public Object pixelX;
+    public Object pixelY;
+}

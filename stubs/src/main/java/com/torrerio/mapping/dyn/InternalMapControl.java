@@ -1,0 +1,8 @@
+// Stand-in for the torrerio GIS SDK type InternalMapControl (its native engine is not part of this tree).
+package com.torrerio.mapping.dyn;
+
+import com.torrerio.mapping.MapControl;
+
+public class InternalMapControl {
+    public static void showBitmap(MapControl arg0, Object arg1, int arg2) {}
+}

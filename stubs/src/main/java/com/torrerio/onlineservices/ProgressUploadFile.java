@@ -1,0 +1,8 @@
+// Stand-in for the torrerio GIS SDK type ProgressUploadFile (its native engine is not part of this tree).
+package com.torrerio.onlineservices;
+
+public class ProgressUploadFile {
+    public ProgressUploadFile() {
+    }
+    public void run(String arg0, String arg1, String arg2, String arg3, UpLoadListener arg4) {}
+}

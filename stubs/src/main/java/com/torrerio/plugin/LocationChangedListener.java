@@ -1,0 +1,7 @@
+// Stand-in for the torrerio GIS SDK type LocationChangedListener (its native engine is not part of this tree).
+package com.torrerio.plugin;
+
+public interface LocationChangedListener {
+    void locationChanged(GPSData arg0, GPSData arg1);
+    void locationChanged(LocationManagePlugin.GPSData arg0, LocationManagePlugin.GPSData arg1);
+}
