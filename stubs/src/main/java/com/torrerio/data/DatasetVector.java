@@ -46,7 +46,7 @@ public class DatasetVector extends Dataset {
 
     /** All rows; an empty recordset when isEmpty is asked for. */
     public Recordset getRecordset(boolean empty, CursorType cursorType) {
-        return new Recordset(this, empty ? new ArrayList<Recordset.Row>() : new ArrayList<Recordset.Row>(rows), null);
+        return new Recordset(this, empty ? new ArrayList<Recordset.Row>() : new ArrayList<Recordset.Row>(rows));
     }
 
     public Recordset query(String attributeFilter, CursorType cursorType) {
@@ -62,7 +62,7 @@ public class DatasetVector extends Dataset {
                 found.add(row);
             }
         }
-        return new Recordset(this, found, null);
+        return new Recordset(this, found);
     }
 
     private static Geometry boundsGeometry(Rectangle2D bounds) {
@@ -100,9 +100,9 @@ public class DatasetVector extends Dataset {
             }
             List<Recordset.Row> single = new ArrayList<Recordset.Row>();
             single.add(result);
-            return new Recordset(this, single, null);
+            return new Recordset(this, single);
         }
-        return new Recordset(this, found, null);
+        return new Recordset(this, found);
     }
 
     private static boolean inCircle(Recordset.Row row, GeoCircle circle) {

@@ -12,7 +12,7 @@ public class Datasets {
         this.datasource = datasource;
     }
 
-    void add(Dataset dataset) {
+    public void add(Dataset dataset) {
         datasets.add(dataset);
     }
 

@@ -12,7 +12,7 @@ public class Datasource extends InternalHandleDisposable {
         ensureHandle();
     }
 
-    String getAlias() {
+    public String getAlias() {
         return alias;
     }
 

@@ -2,7 +2,7 @@
 // the SDK's native memory. A handle names a small value map (and, for wrapped Java objects, the object).
 package com.torrerio.data;
 
-import java.util.HashMap;
+import java.util.TreeMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -33,7 +33,7 @@ public final class NativeHandles {
     public static synchronized Map<String, Object> values(long handle) {
         Map<String, Object> map = VALUES.get(handle);
         if (map == null) {
-            map = new HashMap<String, Object>();
+            map = new TreeMap<String, Object>(String.CASE_INSENSITIVE_ORDER);
             VALUES.put(handle, map);
         }
         return map;
@@ -47,6 +47,26 @@ public final class NativeHandles {
     public static <T> T get(long handle, String key, T fallback) {
         Object value = values(handle).get(key);
         return value == null ? fallback : (T) value;
+    }
+
+    public static double getDouble(long handle, String key, double fallback) {
+        Object value = values(handle).get(key);
+        return value instanceof Number ? ((Number) value).doubleValue() : fallback;
+    }
+
+    public static int getInt(long handle, String key, int fallback) {
+        Object value = values(handle).get(key);
+        return value instanceof Number ? ((Number) value).intValue() : fallback;
+    }
+
+    public static long getLong(long handle, String key, long fallback) {
+        Object value = values(handle).get(key);
+        return value instanceof Number ? ((Number) value).longValue() : fallback;
+    }
+
+    public static boolean getBoolean(long handle, String key, boolean fallback) {
+        Object value = values(handle).get(key);
+        return value instanceof Boolean ? (Boolean) value : fallback;
     }
 
     /** Copies a stored double array into the caller's out array; false when nothing was stored. */

@@ -21,7 +21,7 @@ public class Recordset {
     private Row pending;
     private boolean batch;
 
-    Recordset(DatasetVector dataset, List<Row> rows, Object unused) {
+    Recordset(DatasetVector dataset, List<Row> rows) {
         this.dataset = dataset;
         this.rows = rows;
     }

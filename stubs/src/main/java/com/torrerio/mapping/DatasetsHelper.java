@@ -1,9 +1,11 @@
-// Stand-in for the torrerio GIS SDK type DatasetsHelper (its native engine is not part of this tree).
+// Stand-in for the torrerio GIS SDK type DatasetsHelper: adds a dataset made by the map to a datasource.
 package com.torrerio.mapping;
 
 import com.torrerio.data.DatasetImage;
 import com.torrerio.data.Datasets;
 
 public class DatasetsHelper {
-    public static void addDataset(Datasets arg0, DatasetImage arg1) {}
+    public static void addDataset(Datasets datasets, DatasetImage dataset) {
+        datasets.add(dataset);
+    }
 }

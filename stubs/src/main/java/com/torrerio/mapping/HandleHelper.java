@@ -1,37 +1,41 @@
-// Stand-in for the torrerio GIS SDK type HandleHelper (its native engine is not part of this tree).
+// Stand-in for the torrerio GIS SDK type HandleHelper: the base of wrappers that hold an engine handle,
+// and the lookup of the handle of any SDK object.
 package com.torrerio.mapping;
 
-import com.torrerio.data.Colors;
-import com.torrerio.data.CoordSysTransParameter;
-import com.torrerio.data.Dataset;
-import com.torrerio.data.DatasetVector;
-import com.torrerio.data.GeoLine;
-import com.torrerio.data.GeoStyle;
-import com.torrerio.data.JoinItems;
-import com.torrerio.data.PrjCoordSys;
-import com.torrerio.data.TextStyle;
+import com.torrerio.data.InternalHandle;
 
 public class HandleHelper {
-    void clearHandle() {}
-    public long getHandle() { return 0; }
-    public static long getHandle(Colors arg0) { return 0; }
-    public static long getHandle(CoordSysTransParameter arg0) { return 0; }
-    public static long getHandle(Dataset arg0) { return 0; }
-    public static long getHandle(DatasetVector arg0) { return 0; }
-    public static long getHandle(GeoLine arg0) { return 0; }
-    public static long getHandle(GeoStyle arg0) { return 0; }
-    public static long getHandle(JoinItems arg0) { return 0; }
-    public static long getHandle(LabelMatrix arg0) { return 0; }
-    public static long getHandle(Layer arg0) { return 0; }
-    public static long getHandle(LayerGroup arg0) { return 0; }
-    public static long getHandle(MapOverlapDisplayedOptions arg0) { return 0; }
-    public static long getHandle(PrjCoordSys arg0) { return 0; }
-    public static long getHandle(SnapSetting arg0) { return 0; }
-    public static long getHandle(TextStyle arg0) { return 0; }
-    public static long getHandle(Theme arg0) { return 0; }
-    public static long getHandle(ThemeLabel arg0) { return 0; }
-    public static long getHandle(ThemeLabelRangeItems arg0) { return 0; }
-    public boolean hasModifiedLayers() { return false; }
-    public void resetModified() {}
-    public void setHandle(long arg0) {}
+    private long handle;
+
+    public long getHandle() {
+        return handle;
+    }
+
+    public void setHandle(long handle) {
+        this.handle = handle;
+    }
+
+    void clearHandle() {
+        handle = 0;
+    }
+
+    public boolean hasModifiedLayers() {
+        return false;
+    }
+
+    public void resetModified() {
+    }
+
+    public static long getHandle(Object object) {
+        if (object instanceof HandleHelper) {
+            return ((HandleHelper) object).getHandle();
+        }
+        if (object instanceof Layer) {
+            return ((Layer) object).getHandle();
+        }
+        if (object instanceof Theme) {
+            return ((Theme) object).getHandle();
+        }
+        return InternalHandle.getHandle(object);
+    }
 }

@@ -1,33 +1,108 @@
-// Stand-in for the torrerio GIS SDK type Layer (its native engine is not part of this tree).
+// Stand-in for the torrerio GIS SDK type Layer: a map layer over one dataset. Its name, caption and
+// switches are kept on its engine handle (see LayersNative).
 package com.torrerio.mapping;
 
 import com.torrerio.data.Dataset;
+import com.torrerio.data.NativeHandles;
 
 public class Layer {
-    public void attachMap(Object arg0) {}
-    public void clearHandle() {}
-    public void clearModified() {}
-    public LayerSettingVector getAdditionalSetting() { return null; }
-    public Dataset getDataset() { return null; }
-    public long getHandle() { return 0; }
-    public String getName() { return null; }
-    public LayerGroup getParentGroup() { return null; }
-    public Theme getTheme() { return null; }
-    public boolean isModified() { return false; }
-    public boolean isVisible() { return false; }
+    private long handle;
+    private final long datasetHandle;
     public Layers m_layers;
     public Map m_map;
-    public Layer(long arg0, long arg1, Layers arg2, Map arg3) {
-    }
-    public void onAdded() {}
     public LayerGroup parentGroup;
-    public void resetDirty() {}
-    public void setAdditionalSetting(LayerSettingVector arg0) {}
-    public void setEditable(boolean arg0) {}
-    public void setMap(Map arg0) {}
-    public void setParentGroup(LayerGroup arg0) {}
-    public void setSelectable(boolean arg0) {}
-    public void setSelectedGeoID(int arg0) {}
-    public void setVisible(boolean arg0) {}
-    public String toXML() { return null; }
+    private LayerSettingVector additionalSetting;
+    private boolean modified;
+
+    public Layer(long handle, long datasetHandle, Layers layers, Map map) {
+        this.handle = handle;
+        this.datasetHandle = datasetHandle;
+        this.m_layers = layers;
+        this.m_map = map;
+    }
+
+    public long getHandle() {
+        return handle;
+    }
+
+    protected void clearHandle() {
+        handle = 0;
+    }
+
+    public String getName() {
+        return NativeHandles.get(handle, "Name", "");
+    }
+
+    public Dataset getDataset() {
+        long dataset = datasetHandle != 0 ? datasetHandle : NativeHandles.getLong(handle, "Dataset", 0);
+        return (Dataset) NativeHandles.objectOf(dataset);
+    }
+
+    public Theme getTheme() {
+        return null;
+    }
+
+    public boolean isVisible() {
+        return NativeHandles.getBoolean(handle, "Visible", true);
+    }
+
+    public void setVisible(boolean visible) {
+        NativeHandles.set(handle, "Visible", visible);
+        modified = true;
+    }
+
+    public void setEditable(boolean editable) {
+        NativeHandles.set(handle, "Editable", editable);
+    }
+
+    public void setSelectable(boolean selectable) {
+        NativeHandles.set(handle, "Selectable", selectable);
+    }
+
+    public void setSelectedGeoID(int id) {
+        NativeHandles.set(handle, "SelectedGeoID", id);
+    }
+
+    public LayerSettingVector getAdditionalSetting() {
+        return additionalSetting;
+    }
+
+    public void setAdditionalSetting(LayerSettingVector setting) {
+        additionalSetting = setting;
+    }
+
+    public LayerGroup getParentGroup() {
+        return parentGroup;
+    }
+
+    public void setParentGroup(LayerGroup group) {
+        parentGroup = group;
+    }
+
+    public void setMap(Map map) {
+        m_map = map;
+    }
+
+    public void attachMap(Object map) {
+        m_map = (Map) map;
+    }
+
+    void onAdded() {
+    }
+
+    boolean isModified() {
+        return modified;
+    }
+
+    void clearModified() {
+        modified = false;
+    }
+
+    public void resetDirty() {
+        modified = false;
+    }
+
+    public String toXML() {
+        return "<Layer name=\"" + getName() + "\"/>";
+    }
 }

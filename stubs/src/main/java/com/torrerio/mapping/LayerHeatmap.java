@@ -1,8 +1,9 @@
-// Stand-in for the torrerio GIS SDK type LayerHeatmap (its native engine is not part of this tree).
+// Stand-in for the torrerio GIS SDK type LayerHeatmap: a heat-map layer (drawn by the native engine,
+// which is not part of this tree).
 package com.torrerio.mapping;
 
 public class LayerHeatmap extends Layer {
-    public LayerHeatmap(long arg0, long arg1, Layers arg2, Map arg3) {
+    public LayerHeatmap(long handle, long datasetHandle, Layers layers, Map map) {
+        super(handle, datasetHandle, layers, map);
     }
-    public void onAdded() {}
 }

@@ -2,6 +2,5 @@
 package com.torrerio.plugin;
 
 public interface LocationChangedListener {
-    void locationChanged(GPSData arg0, GPSData arg1);
     void locationChanged(LocationManagePlugin.GPSData arg0, LocationManagePlugin.GPSData arg1);
 }

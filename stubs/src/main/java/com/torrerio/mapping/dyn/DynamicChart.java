@@ -6,6 +6,4 @@ import android.graphics.Paint;
 
 public class DynamicChart extends DynamicElement {
     public void drawChart(Canvas arg0, double arg1, double arg2, Paint arg3) {}
-    public void getPixelPoints() {}
-    public void onClick(float arg0, float arg1) {}
 }

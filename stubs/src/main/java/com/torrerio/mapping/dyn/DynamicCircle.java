@@ -2,10 +2,5 @@
 package com.torrerio.mapping.dyn;
 
 public class DynamicCircle extends DynamicElement {
-    public void getBounds() {}
-    public void getPixelPoints() {}
     public double getRadius() { return 0; }
-    public void getStyle() {}
-    public Object pixelX;
-    public Object pixelY;
 }

@@ -10,29 +10,57 @@ import com.torrerio.data.Point2Ds;
 import com.torrerio.data.Rectangle2D;
 
 public class DynamicElement {
+    private static int nextId = 1;
+    private final int id = nextId++;
+    protected final Point2Ds geoPoints = new Point2Ds();
+    protected final PointVector pixelPoints = new PointVector();
+    private DynamicStyle style = new DynamicStyle();
+    private Object userData;
+    private OnClickListener onClickListener;
     public void attachView(DynamicView arg0) {}
     public void continueAnimation() {}
     public void fromGeometry(GeoLine arg0) {}
     public void fromGeometry(GeoPoint arg0) {}
     public void fromGeometry(GeoRegion arg0) {}
     public void fromGeometry(GeoText arg0) {}
-    public Rectangle2D getBounds() { return null; }
-    public Point2Ds getGeoPoints() { return null; }
-    public int getID() { return 0; }
+    public Rectangle2D getBounds() {
+        Rectangle2D bounds = new Rectangle2D();
+        for (int i = 0; i < geoPoints.getCount(); i++) {
+            Point2D p = geoPoints.getItem(i);
+            bounds.union(new Rectangle2D(p.getX(), p.getY(), p.getX() + 1e-9, p.getY() + 1e-9));
+        }
+        return bounds;
+    }
+    public Point2Ds getGeoPoints() {
+        return geoPoints;
+    }
+    public int getID() {
+        return id;
+    }
     public float getNameOffsetX() { return 0; }
     public float getNameOffsetY() { return 0; }
     public Point2D getNamePosition() { return null; }
-    public OnClickListener getOnClickListenner() { return null; }
-    public PointVector getPixelPoints() { return null; }
-    public PointVector getPoints() { return null; }
-    public DynamicStyle getStyle() { return null; }
+    public OnClickListener getOnClickListenner() {
+        return onClickListener;
+    }
+    public PointVector getPixelPoints() {
+        return pixelPoints;
+    }
+    public PointVector getPoints() {
+        return pixelPoints;
+    }
+    public DynamicStyle getStyle() {
+        return style;
+    }
     public ElementType getType() { return null; }
-    public Object getUserData() { return null; }
+    public Object getUserData() {
+        return userData;
+    }
     public boolean haveAnimator() { return false; }
     public boolean isAnimating() { return false; }
-    public Object mType;
+    public ElementType mType;
     public String name;
-    public Object nameAlignment;
+    public DynamicAlignment nameAlignment = DynamicAlignment.BOTTOM;
     public int nameColor;
     public float nameSize;
     public boolean nameVisible;
@@ -43,9 +71,15 @@ public class DynamicElement {
     public void pauseAnimation() {}
     public float pixelX;
     public float pixelY;
-    public void setOnClickListenner(OnClickListener arg0) {}
-    public void setStyle(DynamicStyle arg0) {}
-    public void setUserData(Object arg0) {}
+    public void setOnClickListenner(OnClickListener listener) {
+        onClickListener = listener;
+    }
+    public void setStyle(DynamicStyle style) {
+        this.style = style;
+    }
+    public void setUserData(Object userData) {
+        this.userData = userData;
+    }
     public void startAnimation() {}
     public void stopAnimation() {}
 

@@ -3,13 +3,8 @@ package com.torrerio.mapping.dyn;
 
 public class DynamicPoint extends DynamicElement {
     public DynamicAlignment getAlignment() { return null; }
-    public void getGeoPoints() {}
     public float getOffsetX() { return 0; }
     public float getOffsetY() { return 0; }
-    public void getPixelPoints() {}
-    public void getStyle() {}
     public DynamicPoint() {
     }
-    public Object pixelX;
-    public Object pixelY;
 }

@@ -4,14 +4,8 @@ package com.torrerio.mapping.dyn;
 import java.util.ArrayList;
 
 public class DynamicPolygon extends DynamicElement {
-    public void getBounds() {}
     public DynamicAnimator getCurrentAnimator() { return null; }
-    public void getGeoPoints() {}
     public ArrayList<Integer> getPart() { return null; }
-    public void getPixelPoints() {}
-    public void getStyle() {}
     public DynamicPolygon() {
     }
-    public Object pixelX;
-    public Object pixelY;
 }

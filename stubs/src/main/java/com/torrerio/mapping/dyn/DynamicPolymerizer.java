@@ -3,5 +3,4 @@ package com.torrerio.mapping.dyn;
 
 public class DynamicPolymerizer extends DynamicElement {
     public String getCountText() { return null; }
-    public void getPixelPoints() {}
 }

@@ -2,12 +2,7 @@
 package com.torrerio.mapping.dyn;
 
 public class DynamicText extends DynamicElement {
-    public void getGeoPoints() {}
-    public void getPixelPoints() {}
-    public void getStyle() {}
     public String getText() { return null; }
     public DynamicText() {
     }
-    public Object pixelX;
-    public Object pixelY;
 }

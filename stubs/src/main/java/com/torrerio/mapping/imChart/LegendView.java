@@ -4,6 +4,8 @@ package com.torrerio.mapping.imChart;
 import android.content.Context;
 import android.widget.LinearLayout;
 
+import com.torrerio.mapping.imChart.LegendItem.MarkerType;
+
 public class LegendView extends LinearLayout {
     public LegendView(Context context) {
         super(context);

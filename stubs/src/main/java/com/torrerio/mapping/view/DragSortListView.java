@@ -2,10 +2,11 @@
 package com.torrerio.mapping.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ListView;
 
 public class DragSortListView extends ListView {
-    public DragSortListView(Context arg0, Object arg1) {
+    public DragSortListView(Context arg0, AttributeSet arg1) {
         super(arg0, arg1);
     }
     public void setDragEnabled(boolean arg0) {}
