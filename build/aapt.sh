@@ -13,5 +13,5 @@ done
 ASSETS=""
 [ -d src/main/assets ] && ASSETS="-A src/main/assets"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES \
-  -I "$FRAMEWORK" --extra-packages "${PKGS#:}" $ASSETS \
+  -I "$FRAMEWORK" --extra-packages "${PKGS#:}:com.torrerio.mapping" $ASSETS \
   -J target/generated-sources/r -F target/resources.ap_

@@ -9,6 +9,10 @@ public class GeoPoint extends Geometry {
         super("POINT", GeometryType.GEOPOINT);
     }
 
+    public GeoPoint(double x, double y) {
+        this(new Point2D(x, y));
+    }
+
     public GeoPoint(Point2D point) {
         this();
         List<double[]> part = new ArrayList<double[]>();

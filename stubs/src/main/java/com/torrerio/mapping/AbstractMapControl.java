@@ -1,4 +1,5 @@
-// Stand-in for the torrerio GIS SDK type AbstractMapControl (its native engine is not part of this tree).
+// Stand-in for the torrerio GIS SDK type AbstractMapControl: the SurfaceView base of the SDK's map
+// controls (MapControl1/MapControl2), declaring what they implement; its native engine is not part of this tree.
 package com.torrerio.mapping;
 
 import android.content.Context;
@@ -6,6 +7,8 @@ import android.graphics.Bitmap;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
+
+import java.util.ArrayList;
 import com.torrerio.data.GeoStyle;
 import com.torrerio.data.Geometry;
 import com.torrerio.data.Point;
@@ -18,140 +21,146 @@ import com.torrerio.navi.Navigation3;
 import com.torrerio.plot.AnimationGO;
 import com.torrerio.plot.GeoGraphicObject;
 
-public class AbstractMapControl extends SurfaceView {
-    public void addActionChangedListener(ActionChangedListener arg0) {}
-    void addGeometryAddedListener() {}
-    void addGeometryDeletedListener() {}
-    void addGeometryDeletingListener() {}
-    void addGeometryIsSelectedListener() {}
-    void addGeometryModifiedListener() {}
-    void addGeometryModifyingListener() {}
-    void addGeometrySelectedListener() {}
-    public void addGeometrySnappedListener(GeometrySnappedListener arg0) {}
-    public void addMeasureListener(MeasureListener arg0) {}
-    public void addPlotLibrary(String arg0) {}
-    public void addPlotObject(long arg0, long arg1, Point2Ds arg2) {}
-    public void addTouchPoint(Point arg0) {}
-    public void addUndoStateChangeListener(UndoStateChangeListener arg0) {}
-    public void appointEditGeometry(int arg0, Layer arg1) {}
-    public boolean cancel() { return false; }
-    public void cancelAnimation() {}
+public abstract class AbstractMapControl extends SurfaceView {
     public void clearTrackingLayer() {}
-    public boolean deleteCurrentGeometry() { return false; }
-    public void deleteGestureDetector() {}
-    public void dispose() {}
-    void drawFrame() {}
-    void endEdit() {}
-    public static Object geometrySelectedListener;
-    public Action getAction() { return null; }
-    void getCacheMapAngle() {}
-    public Collector getCollector() { return null; }
-    public Geometry getCurrentGeometry() { return null; }
-    public int getDynCount() { return 0; }
-    public EditHistory getEditHistory() { return null; }
-    public Layer getEditLayer() { return null; }
-    public void getGestureDetector() {}
-    public void getMagnifierCrossColor() {}
-    public void getMagnifierRadius() {}
-    public Map getMap() { return null; }
-    public void getMapHeight() {}
-    public void getMapOverlay() {}
-    public void getMapWidth() {}
-    public Navigation getNavigation() { return null; }
-    public Navigation2 getNavigation2() { return null; }
-    public Navigation3 getNavigation3() { return null; }
-    public void getNodeColor() {}
-    public void getNodeSize() {}
-    public int getObjectColor() { return 0; }
-    public double getObjectWidth() { return 0; }
-    public void getPlotSymbolLibName(long arg0) {}
-    public void getSelectionMode() {}
-    public void getSelectionTolerance() {}
-    public void getSnapSetting() {}
-    public void getStrokeColor() {}
-    public void getStrokeFillColor() {}
-    public void getStrokeWidth() {}
-    public void getUserAction() {}
+    public static GeometrySelectedListener geometrySelectedListener;
     public double getVersion() { return 0; }
-    public void getWaterMarkerBottomRatio() {}
-    public static Object globalGeometrySelectedListener;
+    public static GeometrySelectedListener globalGeometrySelectedListener;
     public void initMapStatus() {}
-    public boolean isInternetMeasured() { return false; }
-    public boolean isMagnifierEnabled() { return false; }
     public boolean isRestoringStatus;
-    public boolean isSnapCreatPointEnable() { return false; }
-    public Object mBeforMapDrawListener;
-    public Object mMeasureStateListeners;
+    public BeforMapDrawListener mBeforMapDrawListener;
+    public java.util.Vector<MeasureStateListener> mMeasureStateListeners = new java.util.Vector<MeasureStateListener>();
     public long mTouchWnd;
     public boolean mapOverlay;
     public AbstractMapControl(Context arg0) {
         super(arg0);
     }
-    public void onMultiTouch(MotionEvent arg0) {}
-    public void onSelect(int arg0, int arg1) {}
-    public void onTimerEnd(int arg0) {}
-    public void onTimerStart(int arg0) {}
-    public void outputMap(Bitmap arg0, int arg1, int arg2) {}
-    void paint() {}
-    public boolean panTo(Point2D arg0, int arg1) { return false; }
-    void postRefreshMessage() {}
-    public boolean redo() { return false; }
-    void refreshAfterGesture() {}
-    public void refreshCallback() {}
-    public void removeActionChangedListener(ActionChangedListener arg0) {}
-    void removeConfigurationChangedListener() {}
-    public void removeEditStatusListener(EditStatusListener arg0) {}
-    void removeGeometryAddedListener() {}
-    void removeGeometryDeletedListener() {}
-    void removeGeometryDeletingListener() {}
-    void removeGeometryIsSelectedListener() {}
-    void removeGeometryModifiedListener() {}
-    void removeGeometryModifyingListener() {}
-    void removeGeometrySelectedListener() {}
-    public void removeGeometrySnappedListener(GeometrySnappedListener arg0) {}
-    public void removeMapInertiaListener(MapInertiaListener arg0) {}
-    public void removeMapParamChangedListener(MapParameterChangedListener arg0) {}
-    public void removeMeasureListener(MeasureListener arg0) {}
-    public void removePlotLibrary(long arg0) {}
-    public void removeUndoStateChangeListener(UndoStateChangeListener arg0) {}
+    public abstract boolean removeConfigurationChangedListener(ConfigurationChangedListener a0);
+    public abstract void removeGeometryAddedListener(GeometryAddedListener a0);
+    public abstract void removeGeometryDeletedListener(GeometryDeletedListener a0);
+    public abstract void removeGeometryDeletingListener(GeometryDeletingListener a0);
+    public abstract void removeGeometryIsSelectedListener(GeometryIsSelectedListener a0);
+    public abstract void removeGeometryModifiedListener(GeometryModifiedListener a0);
+    public abstract void removeGeometrySelectedListener(GeometrySelectedListener a0);
     public void requestRefresh() {}
-    void resetAction() {}
-    public void setAction(Action arg0) {}
-    public void setAnimations() {}
-    void setConfigurationChangedListener() {}
-    void setDeltaXY(float arg0, float arg1) {}
-    void setDynBitmap(Bitmap arg0, int arg1) {}
-    void setDynDownXY(float arg0, float arg1) {}
-    void setDynScale(float arg0) {}
-    public void setEditStatusListener(EditStatusListener arg0) {}
-    public void setGeoGraphicObjectAnimation(GeoGraphicObject arg0, AnimationGO arg1, String arg2) {}
-    public void setGestureDetector(GestureDetector arg0) {}
-    public void setInternetMeasured(boolean arg0) {}
-    public void setMagnifierCrossColor(int arg0) {}
-    public void setMagnifierEnabled(boolean arg0) {}
-    public void setMagnifierRadius(int arg0) {}
-    public void setMapInertiaListener(MapInertiaListener arg0) {}
-    public void setMapOverlay(boolean arg0) {}
-    public void setMapParamChangedListener(MapParameterChangedListener arg0) {}
-    public void setNodeColor(int arg0) {}
-    public void setNodeSize(double arg0) {}
-    public void setNodeStyle(GeoStyle arg0) {}
-    public void setObjectColor(int arg0) {}
-    public void setObjectWidth(double arg0) {}
-    public void setPaintProfileListener(PaintProfileListener arg0) {}
-    public void setPlotSymbol(long arg0, long arg1) {}
-    public void setRefreshListener(RefreshListener arg0) {}
-    public void setSelectionMode(SelectionMode arg0) {}
-    public void setSelectionTolerance(double arg0) {}
-    public void setSnapCreatPointEnable(boolean arg0) {}
-    public void setSnapSetting(SnapSetting arg0) {}
-    public void setStrokeColor(int arg0) {}
-    public void setStrokeFillColor(int arg0) {}
-    public void setStrokeWidth(double arg0) {}
-    public void setWaterMarkerBottomRatio(double arg0) {}
-    public boolean submit() { return false; }
     public boolean surfaceReady;
     public boolean timersEnabled;
-    public boolean undo() { return false; }
-    public void zoomTo(double arg0, int arg1) {}
+
+    public abstract void addActionChangedListener(ActionChangedListener a0);
+    public void addGeometryAddedListener(GeometryAddedListener a0) { }
+    public void addGeometryDeletedListener(GeometryDeletedListener a0) { }
+    public void addGeometryDeletingListener(GeometryDeletingListener a0) { }
+    public void addGeometryIsSelectedListener(GeometryIsSelectedListener a0) { }
+    public void addGeometryModifiedListener(GeometryModifiedListener a0) { }
+    public void addGeometryModifyingListener(GeometryModifyingListener a0) { }
+    public void addGeometrySelectedListener(GeometrySelectedListener a0) { }
+    public void addGeometrySnappedListener(GeometrySnappedListener a0) { }
+    public abstract void addMeasureListener(MeasureListener a0);
+    public abstract long addPlotLibrary(String a0);
+    public abstract void addPlotObject(long a0, long a1, Point2Ds a2);
+    public abstract void addTouchPoint(Point a0);
+    public abstract void addUndoStateChangeListener(UndoStateChangeListener a0);
+    public abstract boolean appointEditGeometry(int a0, Layer a1);
+    public abstract boolean cancel();
+    public abstract boolean cancelAnimation();
+    public abstract boolean deleteCurrentGeometry();
+    public abstract void deleteGestureDetector();
+    public abstract void dispose();
+    void drawFrame() { }
+    void endEdit() { }
+    public abstract Action getAction();
+    abstract double getCacheMapAngle();
+    public abstract Collector getCollector();
+    public abstract Geometry getCurrentGeometry();
+    public abstract int getDynCount();
+    public abstract EditHistory getEditHistory();
+    public abstract Layer getEditLayer();
+    public abstract GestureDetector getGestureDetector();
+    public abstract int getMagnifierCrossColor();
+    public abstract int getMagnifierRadius();
+    public abstract Map getMap();
+    public abstract int getMapHeight();
+    public abstract boolean getMapOverlay();
+    public abstract int getMapWidth();
+    public abstract Navigation getNavigation();
+    public abstract Navigation2 getNavigation2();
+    public abstract Navigation3 getNavigation3();
+    public abstract int getNodeColor();
+    public abstract double getNodeSize();
+    public abstract int getObjectColor();
+    public abstract double getObjectWidth();
+    public abstract String getPlotSymbolLibName(long a0);
+    public abstract SelectionMode getSelectionMode();
+    public abstract double getSelectionTolerance();
+    public abstract SnapSetting getSnapSetting();
+    public abstract int getStrokeColor();
+    public abstract int getStrokeFillColor();
+    public abstract double getStrokeWidth();
+    public abstract Action getUserAction();
+    public abstract double getWaterMarkerBottomRatio();
+    public abstract boolean isInternetMeasured();
+    public abstract boolean isMagnifierEnabled();
+    public abstract boolean isSnapCreatPointEnable();
+    public abstract boolean onMultiTouch(MotionEvent a0);
+    public abstract boolean onSelect(int a0, int a1);
+    protected abstract void onTimerEnd(int a0);
+    protected abstract void onTimerStart(int a0);
+    public abstract boolean outputMap(Bitmap a0, int a1, int a2);
+    void paint() { }
+    public abstract boolean panTo(Point2D a0, int a1);
+    void postRefreshMessage() { }
+    public abstract boolean redo();
+    void refreshAfterGesture() { }
+    protected abstract void refreshCallback();
+    public boolean removeActionChangedListener(ActionChangedListener a0) { return false; }
+    public boolean removeEditStatusListener(EditStatusListener a0) { return false; }
+    public void removeGeometryModifyingListener(GeometryModifyingListener a0) { }
+    public void removeGeometrySnappedListener(GeometrySnappedListener a0) { }
+    public abstract boolean removeMapInertiaListener(MapInertiaListener a0);
+    public abstract boolean removeMapParamChangedListener(MapParameterChangedListener a0);
+    public abstract boolean removeMeasureListener(MeasureListener a0);
+    public abstract void removePlotLibrary(long a0);
+    public boolean removeUndoStateChangeListener(UndoStateChangeListener a0) { return false; }
+    void resetAction() { }
+    public abstract void setAction(Action a0);
+    public abstract void setAnimations();
+    public void setConfigurationChangedListener(ConfigurationChangedListener a0) { }
+    protected abstract void setDeltaXY(float a0, float a1);
+    protected abstract void setDynBitmap(Bitmap a0, int a1);
+    protected abstract void setDynDownXY(float a0, float a1);
+    protected abstract void setDynScale(float a0);
+    public abstract void setEditStatusListener(EditStatusListener a0);
+    public void setGeoGraphicObjectAnimation(GeoGraphicObject a0, AnimationGO a1, String a2) { }
+    public abstract void setGestureDetector(GestureDetector a0);
+    public abstract void setInternetMeasured(boolean a0);
+    public abstract void setMagnifierCrossColor(int a0);
+    public abstract void setMagnifierEnabled(boolean a0);
+    public abstract void setMagnifierRadius(int a0);
+    public abstract void setMapInertiaListener(MapInertiaListener a0);
+    public abstract void setMapOverlay(boolean a0);
+    public abstract void setMapParamChangedListener(MapParameterChangedListener a0);
+    public abstract void setNodeColor(int a0);
+    public abstract void setNodeSize(double a0);
+    public abstract void setNodeStyle(GeoStyle a0);
+    public abstract void setObjectColor(int a0);
+    public abstract void setObjectWidth(double a0);
+    public abstract void setPaintProfileListener(PaintProfileListener a0);
+    public abstract void setPlotSymbol(long a0, long a1);
+    public abstract boolean setRefreshListener(RefreshListener a0);
+    public abstract void setSelectionMode(SelectionMode a0);
+    public abstract void setSelectionTolerance(double a0);
+    public abstract void setSnapCreatPointEnable(boolean a0);
+    public abstract void setSnapSetting(SnapSetting a0);
+    public abstract void setStrokeColor(int a0);
+    public abstract void setStrokeFillColor(int a0);
+    public abstract void setStrokeWidth(double a0);
+    public abstract void setWaterMarkerBottomRatio(double a0);
+    public abstract boolean submit();
+    public abstract boolean undo();
+    public abstract boolean zoomTo(double a0, int a1);
+
+    /** Told the tile range about to be drawn. */
+    public interface BeforMapDrawListener {
+        void beforMapDrawCallback(int level, int startX, int endX, int startY, int endY);
+    }
 }

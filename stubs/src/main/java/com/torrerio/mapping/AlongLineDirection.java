@@ -1,6 +1,9 @@
-// Stand-in for the torrerio GIS SDK type AlongLineDirection (its native engine is not part of this tree).
+// Stand-in for the torrerio GIS SDK enumeration AlongLineDirection (its constants are exchanged with the native
+// engine, which is not part of this tree).
 package com.torrerio.mapping;
 
-public class AlongLineDirection {
-    public String name() { return null; }
+public class AlongLineDirection extends com.torrerio.data.Enum {
+    protected AlongLineDirection(int value, int index) {
+        super(value, index);
+    }
 }

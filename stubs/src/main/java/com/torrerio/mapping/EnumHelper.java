@@ -1,22 +1,27 @@
-// Stand-in for the torrerio GIS SDK type EnumHelper (its native engine is not part of this tree).
+// Stand-in for the torrerio GIS SDK type EnumHelper: converts between SDK enumeration constants and the
+// int values the engine exchanges.
 package com.torrerio.mapping;
 
-import com.torrerio.data.ColorGradientType;
-import com.torrerio.data.ColorSpaceType;
-import com.torrerio.data.CoordSysTransMethod;
-import com.torrerio.data.EncodeType;
+import com.torrerio.data.Enum;
 
 public class EnumHelper {
-    public static LayerGridAggregationType fromNative(Class<?> arg0, int arg1) { return null; }
-    public static void fromValue(Class<?> arg0, Object arg1) {}
-    public static int getValue(AlongLineDirection arg0) { return 0; }
-    public static int getValue(ColorGradientType arg0) { return 0; }
-    public static int getValue(EncodeType arg0) { return 0; }
-    public static int getValue(LabelBackShape arg0) { return 0; }
-    public static int getValue(MapColorMode arg0) { return 0; }
-    public static int getValue(OverLengthLabelMode arg0) { return 0; }
-    public static int getValue(RangeMode arg0) { return 0; }
-    public static int getValue(SelectionMode arg0) { return 0; }
-    public static MapColorMode parse(Class<?> arg0, int arg1) { return null; }
-    public static int toNative(ColorType arg0) { return 0; }
+    public static int getValue(Enum constant) {
+        return constant.value();
+    }
+
+    public static Enum parse(Class<?> type, int value) {
+        return Enum.parse(type, value);
+    }
+
+    public static Enum fromNative(Class<?> type, int value) {
+        return Enum.parse(type, value);
+    }
+
+    public static Enum fromValue(Class<?> type, Object value) {
+        return Enum.parse(type, value);
+    }
+
+    public static int toNative(Enum constant) {
+        return constant.value();
+    }
 }

@@ -1,6 +1,9 @@
-// Stand-in for the torrerio GIS SDK type LabelBackShape (its native engine is not part of this tree).
+// Stand-in for the torrerio GIS SDK enumeration LabelBackShape (its constants are exchanged with the native
+// engine, which is not part of this tree).
 package com.torrerio.mapping;
 
-public class LabelBackShape {
-    public String name() { return null; }
+public class LabelBackShape extends com.torrerio.data.Enum {
+    protected LabelBackShape(int value, int index) {
+        super(value, index);
+    }
 }

@@ -1,5 +1,9 @@
-// Stand-in for the torrerio GIS SDK type MapColorMode (its native engine is not part of this tree).
+// Stand-in for the torrerio GIS SDK enumeration MapColorMode (its constants are exchanged with the native
+// engine, which is not part of this tree).
 package com.torrerio.mapping;
 
-public class MapColorMode {
+public class MapColorMode extends com.torrerio.data.Enum {
+    protected MapColorMode(int value, int index) {
+        super(value, index);
+    }
 }

@@ -23,7 +23,7 @@ public class MapDynParams {
     public Canvas mShowingCannvas;
     public Canvas mShowingCanvasBuf;
     public Canvas mShowingCanvasBuf2;
-    public Object m_MapPanBuffer;
+    public android.graphics.PointF m_MapPanBuffer = new android.graphics.PointF();
     public boolean m_bPauseAnimation;
     public MapDynParams(Context arg0, MapView arg1) {
     }

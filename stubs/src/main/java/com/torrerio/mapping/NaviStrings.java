@@ -11,7 +11,7 @@ public class NaviStrings {
     public static String exitDialogMessage;
     public static String exitDialogTitle;
     public static void init() {}
-    public static String isEnglish;
+    public static boolean isEnglish;
     public static String kilometerUnit;
     public static String meterUnit;
     public static String minDistanceUnit;

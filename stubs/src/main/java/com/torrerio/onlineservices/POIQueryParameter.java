@@ -8,7 +8,7 @@ public class POIQueryParameter {
     public CoordinateType getCoordinateType() { return null; }
     public String getKey() { return null; }
     public String getKeywords() { return null; }
-    public Point2D getLocation() { return null; }
+    public String getLocation() { return null; }
     public int getPageNumber() { return 0; }
     public int getPageSize() { return 0; }
     public String getRadius() { return null; }

@@ -3,4 +3,6 @@ package com.torrerio.plugin;
 
 public interface LocationChangedListener {
     void locationChanged(LocationManagePlugin.GPSData arg0, LocationManagePlugin.GPSData arg1);
+
+    void locationChanged(LocationManagePlugin.GPSData arg0, LocationManagePlugin.GPSData arg1, boolean orientationOnly);
 }

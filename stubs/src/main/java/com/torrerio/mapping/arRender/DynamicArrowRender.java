@@ -1,13 +1,31 @@
-// Stand-in for the torrerio GIS SDK type DynamicArrowRender (its native engine is not part of this tree).
+// Stand-in for the torrerio GIS SDK type DynamicArrowRender: the AR direction-arrow renderer. It keeps
+// the heading it is given and clears each frame (the arrow model is part of the SDK's native side).
 package com.torrerio.mapping.arRender;
 
+import javax.microedition.khronos.opengles.GL10;
+
 public class DynamicArrowRender extends ArrowRenderBase {
-    public Object azimuth;
+    private boolean enabled = true;
+    private Direction direction;
+
     public DynamicArrowRender() {
     }
-    public Object pitch;
-    public Object roll;
-    public void setAzimuth(double arg0) {}
-    public void setDirection(Direction arg0) {}
-    public void setEnable(boolean arg0) {}
+
+    public void setAzimuth(double azimuth) {
+        this.azimuth = (float) azimuth;
+    }
+
+    public void setDirection(Direction direction) {
+        this.direction = direction;
+    }
+
+    public void setEnable(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void onDrawFrame(GL10 gl) {
+        gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+        counter++;
+    }
 }

@@ -1,19 +1,49 @@
-// Stand-in for the torrerio GIS SDK type ColorScheme (its native engine is not part of this tree).
+// Stand-in for the torrerio GIS SDK type ColorScheme: the colours, segment values, labels and symbols of
+// a chart legend.
 package com.torrerio.mapping.imChart;
 
 import android.graphics.Bitmap;
+
 import com.torrerio.data.Color;
-import com.torrerio.data.Colors;
 
 public class ColorScheme {
-    public Color[] getColors() { return null; }
-    public String[] getSegmentLable() { return null; }
-    public double[] getSegmentValue() { return null; }
-    public Bitmap[] getSymbol() { return null; }
+    private Color[] colors;
+    private double[] segmentValue;
+    private String[] segmentLable;
+    private Bitmap[] symbol;
+
     public ColorScheme() {
     }
-    public void setColors(Colors arg0) {}
-    public void setSegmentLable(Object arg0) {}
-    public void setSegmentValue(Object arg0) {}
-    public void setSymbol(Object arg0) {}
+
+    public Color[] getColors() {
+        return colors;
+    }
+
+    public void setColors(Color[] colors) {
+        this.colors = colors;
+    }
+
+    public double[] getSegmentValue() {
+        return segmentValue;
+    }
+
+    public void setSegmentValue(double[] segmentValue) {
+        this.segmentValue = segmentValue;
+    }
+
+    public String[] getSegmentLable() {
+        return segmentLable;
+    }
+
+    public void setSegmentLable(String[] segmentLable) {
+        this.segmentLable = segmentLable;
+    }
+
+    public Bitmap[] getSymbol() {
+        return symbol;
+    }
+
+    public void setSymbol(Bitmap[] symbol) {
+        this.symbol = symbol;
+    }
 }

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.view.Surface;
 
 public class IMChartNative {
-    public static void jni_CenterOffset(long handle, int arg1, int arg2, int arg3, int arg4, int arg5) {
+    public static void jni_CenterOffset(long handle, int arg1, int arg2, float arg3, float arg4, float arg5) {
     }
 
     public static void jni_Dispose(long handle) {
