@@ -1061,7 +1061,7 @@ public class OnlineService {
         getServiceList(new CallBackString() {
 
             @Override
-            public void onSucceed(Object result) {
+            public void onSucceed(String result) {
                 onListLoaded((String) result);
             }
 
@@ -1154,7 +1154,7 @@ public class OnlineService {
                 getDataList(new CallBackString() {
 
                     @Override
-                    public void onSucceed(Object result) {
+                    public void onSucceed(String result) {
                         onListLoaded((String) result);
                     }
 
@@ -1242,7 +1242,7 @@ public class OnlineService {
         getDataList(new CallBackString() {
 
             @Override
-            public void onSucceed(Object result) {
+            public void onSucceed(String result) {
                 onListLoaded((String) result);
             }
 
@@ -1624,7 +1624,7 @@ public class OnlineService {
         getServiceList(new CallBackString() {
 
             @Override
-            public void onSucceed(Object result) {
+            public void onSucceed(String result) {
                 onListLoaded((String) result);
             }
 
@@ -1683,7 +1683,7 @@ public class OnlineService {
 
         getServiceList(new CallBackString() {
             @Override
-            public void onSucceed(Object result) {
+            public void onSucceed(String result) {
                 onListLoaded((String) result);
             }
 
@@ -1791,7 +1791,7 @@ public class OnlineService {
         getDataList(new CallBackString() {
 
             @Override
-            public void onSucceed(Object result) {
+            public void onSucceed(String result) {
                 onListLoaded((String) result);
             }
 
@@ -1888,7 +1888,7 @@ public class OnlineService {
 
         getDataList(new CallBackString() {
             @Override
-            public void onSucceed(Object result) {
+            public void onSucceed(String result) {
                 onListLoaded((String) result);
             }
 
@@ -2952,7 +2952,7 @@ public class OnlineService {
         getDataList(new CallBackString() {
 
             @Override
-            public void onSucceed(Object result) {
+            public void onSucceed(String result) {
                 onListLoaded((String) result);
             }
 
@@ -2986,7 +2986,7 @@ public class OnlineService {
         getDataList(new CallBackString() {
 
             @Override
-            public void onSucceed(Object result) {
+            public void onSucceed(String result) {
                 onListLoaded((String) result);
             }
 

@@ -1,13 +1,15 @@
-// Stand-in for the torrerio GIS SDK type GetUpLoadID (its native engine is not part of this tree).
+// Stand-in for the torrerio GIS SDK type GetUpLoadID: asks the SDK maker's cloud for an upload id. That
+// cloud is not reachable from here, so no id is ever reported (the callback is not called).
 package com.torrerio.onlineservices;
 
 public class GetUpLoadID {
-    void UpLoadID(String arg0) {}
-    public GetUpLoadID(String arg0, String arg1, GetUpLoadIDCallback arg2) {
-    }
-    public GetUpLoadID(String arg0, String arg1, String arg2, String arg3, GetUpLoadIDCallback arg4) {
+    public GetUpLoadID(String cookie, String dataName, GetUpLoadIDCallback callback) {
     }
 
-    public static interface GetUpLoadIDCallback {
+    public GetUpLoadID(String cookie, String dataName, String dataPath, String dataType, GetUpLoadIDCallback callback) {
+    }
+
+    public interface GetUpLoadIDCallback {
+        void UpLoadID(String uploadID);
     }
 }

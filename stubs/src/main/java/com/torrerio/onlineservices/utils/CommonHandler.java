@@ -1,24 +1,16 @@
-// Stand-in for the torrerio GIS SDK type CommonHandler (its native engine is not part of this tree).
+// Stand-in for the torrerio GIS SDK type CommonHandler: the callback shapes its online service uses.
 package com.torrerio.onlineservices.utils;
 
-import org.apache.http.HttpResponse;
-
 public class CommonHandler {
-
-    public static interface EmptyArg {
+    public interface EmptyArg {
         void handle();
     }
 
-    public static interface OneArg {
-        void handle(Boolean arg0);
+    public interface OneArg<A> {
+        void handle(A arg);
     }
 
-    public static interface TwoArg {
-        void handle(Boolean arg0, HttpResponse arg1);
-        void handle(Boolean arg0, Object arg1);
-        void handle(Boolean arg0, String arg1);
-        void handle(String arg0, String arg1);
-        void handle(boolean arg0, HttpResponse arg1);
-        void handle(boolean arg0, String arg1);
+    public interface TwoArg<A, B> {
+        void handle(A first, B second);
     }
 }
