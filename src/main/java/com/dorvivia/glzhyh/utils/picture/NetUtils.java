@@ -2370,4 +2370,94 @@ public class NetUtils {
         });
     }
 
+    /*--------------------回调接口--------------------*/
+    public interface TotalCountCallBack {
+        void totalCountSuccess(TotalCountBean bean);
+        void totalCountFail();
+    }
+
+    public interface GetAndroidDitiCallback {
+        void getAndroidDitiSuccess(List<PreliminaryReportResponse.Data.ListBean> list);
+        void getAndroidDitiFail(String message);
+    }
+
+    public interface GetXunChaJiLuListCallBack {
+        void getListSuccess(int pageIndex, List<PatrolBean> list);
+        void getListFail(int pageIndex, String message);
+    }
+
+    public interface GetZuoYeYanListCallBack {
+        void getListSuccess(int pageIndex, List<TaskAcceptanceSheetResponse.ZYYSBean> list);
+        void getListFail(int pageIndex, String message);
+    }
+
+    public interface GetZhengGaiTongZhiDanListCallBack {
+        void getListSuccess(int pageIndex, List<RectifyNotifyResponse.ZGTZBean> list);
+        void getListFail(int pageIndex, String message);
+    }
+
+    public interface GetYanShouShenQingCallBack {
+        void getListSuccess(int pageIndex, List<AcceptanceCheckApplyListBean.DataBean.ListBean> list);
+        void getListFail(int pageIndex, String message);
+    }
+
+    public interface GetYingJiChuBaoListCallBack {
+        void getYingJiChuBaoListSuccess(int pageIndex, List<EmergencyPreliminaryReportResponse.DataBean.ListBean> list);
+        void getYingJiChuBaoListFail(int pageIndex, String message);
+    }
+
+    public interface GetYuJingFanKuiListCallBack {
+        void getYuJingFanKuiListSuccess(int pageIndex, List<EarlyWarningFeedbackResponse.DataBean.ListBean> list);
+        void getYuJingFanKuiListFail(int pageIndex, String message);
+    }
+
+    public interface GetYingJiFanKuiListCallBack {
+        void getYingJiFanKuiListSuccess(int pageIndex, List<EmergencyFeedbackResponse.DataBean.ListBean> list);
+        void getYingJiFanKuiListFail(int pageIndex, String message);
+    }
+
+    public interface GetYingJiFanKuiXinWenListCallBack {
+        void getYingJiFanKuiXinWenListSuccess(int pageIndex, List<EmergencyPublishNewsResponse.DataBean.ListBean> list);
+        void getYingJiFanKuiXinWenListFail(int pageIndex, String message);
+    }
+
+    public interface GetYingJiFanKuiTongZhiListCallBack {
+        void getYingJiFanKuiTongZhiListSuccess(int pageIndex, List<EmergencyPublishNotifyResponse.DataBean.ListBean> list);
+        void getYingJiFanKuiTongZhiListFail(int pageIndex, String message);
+    }
+
+    public interface AddXinZengYingJiChuBaoCallBack {
+        void addXinZengYingJiChuBaoSuccess();
+        void addXinZengYingJiChuBaoFail(String message);
+    }
+
+    public interface AddXinZengYuJingFanKuiCallBack {
+        void addXinZengYuJingFanKuiSuccess();
+        void addXinZengYuJingFanKuiFail(String message);
+    }
+
+    public interface AddXinZengYingJiFanKuiCallBack {
+        void addXinZengYingJiFanKuiSuccess();
+        void addXinZengYingJiFanKuiFail(String message);
+    }
+
+    public interface AddXinZengXinWenCallBack {
+        void addXinZengXinWenSuccess();
+        void addXinZengXinWenFail(String message);
+    }
+
+    public interface AddXinZengTongZhiCallBack {
+        void addXinZengTongZhiSuccess();
+        void addXinZengTongZhiFail(String message);
+    }
+
+    public interface CreateAnQuanQuBuSheCallBack {
+        void createAnQuanQuBuSheSuccess(String message);
+        void createAnQuanQuBuSheFail(String message);
+    }
+
+    public interface CreateWeiXiuShangBaoCallBack {
+        void createWeiXiuShangBaoSuccess(String message);
+        void createWeiXiuShangBaoFail(String message);
+    }
 }
