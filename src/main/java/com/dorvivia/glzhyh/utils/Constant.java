@@ -12,10 +12,10 @@ import java.util.Map;
 
 public class Constant {
 
-    public static final String URL = "http://203.0.113.103:5002/api/";
+    public static String URL = "http://203.0.113.103:5002/api/";
     public static final String PIC_ADDRESS = "http:/203.0.113.103:5003/";
 
-    public static final String PIC_ADDRESS2 = "http://203.0.113.103:5003/";
+    public static String PIC_ADDRESS2 = "http://203.0.113.103:5003/";
     public static final String URL_PIC = "http://preview.example:8015";
 
     public static final String GROUP_NAME = "facepass";
