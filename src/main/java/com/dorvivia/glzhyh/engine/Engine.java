@@ -147,8 +147,8 @@ public interface Engine {
     @POST("android/getroutelist")
     Call<RouteResponse> getRouteCode(@Body RequestBody body);
 
-    // Absolute URL: uploads go to a separate file server
-    @POST("http://203.0.113.10:5003/dogdisk/servlet/UploadHandleServlet")
+    // Host-relative: uploads go to the file servlet on the server's host
+    @POST("/dogdisk/servlet/UploadHandleServlet")
     Call<ResponseBody> uploadFiles2(@Body RequestBody params);
 
     @Headers("Content-Type:application/json")
