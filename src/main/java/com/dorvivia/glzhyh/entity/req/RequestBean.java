@@ -50,9 +50,11 @@ public class RequestBean implements Serializable {
     private String emergenceNoticeId;
     private String emergenceNoticeType;
     private String emergencyReportName;
+    private String emitTime;
     private String endStake;
     private String endTime;
     private String eventCategory;
+    private String eventLocation;
     private String eventType;
     private String eventsEndTime;
     private String eventsOperation;
@@ -141,6 +143,7 @@ public class RequestBean implements Serializable {
     private String title;
     private String unit;
     private String unitName;
+    private String warnTime;
     private String warningContent;
     private String warningMeasure;
     private String warningType;
@@ -451,6 +454,14 @@ public class RequestBean implements Serializable {
         this.emergencyReportName = emergencyReportName;
     }
 
+    public String getEmitTime() {
+        return emitTime;
+    }
+
+    public void setEmitTime(String emitTime) {
+        this.emitTime = emitTime;
+    }
+
     public String getEndStake() {
         return endStake;
     }
@@ -473,6 +484,14 @@ public class RequestBean implements Serializable {
 
     public void setEventCategory(String eventCategory) {
         this.eventCategory = eventCategory;
+    }
+
+    public String getEventLocation() {
+        return eventLocation;
+    }
+
+    public void setEventLocation(String eventLocation) {
+        this.eventLocation = eventLocation;
     }
 
     public String getEventType() {
@@ -1177,6 +1196,14 @@ public class RequestBean implements Serializable {
 
     public void setUnitName(String unitName) {
         this.unitName = unitName;
+    }
+
+    public String getWarnTime() {
+        return warnTime;
+    }
+
+    public void setWarnTime(String warnTime) {
+        this.warnTime = warnTime;
     }
 
     public String getWarningContent() {
