@@ -11,7 +11,7 @@ for aar in "$AAR_DIR"/*.aar; do
     (cd "$dir" && unzip -qo "$aar")
   fi
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && (cd "$OUT" && unzip -qo "$jar" -x 'META-INF/*')
+    [ -f "$jar" ] && (cd "$OUT" && unzip -qo "$jar" -x 'META-INF/*' 2>/dev/null; true)
   done
 done
 exit 0
