@@ -143,6 +143,7 @@ public class DataAnalyze extends BaseInfo {
                 private double maintainDiseasesForMonthPercent;
                 private int finishDiseasesForMonth;
                 private int findDiseasesForMonth;
+                private double findDiseasesForMonthPercent;
                 private double finishDiseasesForMonthPercent;
                 private int maintainDiseasesForMonth;
 
@@ -168,6 +169,14 @@ public class DataAnalyze extends BaseInfo {
 
                 public void setFindDiseasesForMonth(int findDiseasesForMonth) {
                     this.findDiseasesForMonth = findDiseasesForMonth;
+                }
+
+                public double getFindDiseasesForMonthPercent() {
+                    return findDiseasesForMonthPercent;
+                }
+
+                public void setFindDiseasesForMonthPercent(double findDiseasesForMonthPercent) {
+                    this.findDiseasesForMonthPercent = findDiseasesForMonthPercent;
                 }
 
                 public double getFinishDiseasesForMonthPercent() {
