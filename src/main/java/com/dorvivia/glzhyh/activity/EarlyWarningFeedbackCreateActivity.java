@@ -245,10 +245,10 @@ public class EarlyWarningFeedbackCreateActivity extends BaseActivity {
             bean.setEndTime(tv_end_time.getText().toString().trim());
             bean.setWarningContent(tv_early_warning_content.getText().toString().trim());
             bean.setWarningMeasure(tv_early_warning_measures.getText().toString().trim());
-            // "是" (yes) is sent as "0" and "否" (no) as "1". The detail screen maps "0" back to
-            // "否", so the two screens read the code in opposite directions.
-            bean.setIsHappen(tv_early_warning_is_happened.getText().toString().trim().equals("是") ? "0" : "1");
-            bean.setIsEmergency(tv_is_exchange_emergency_thing.getText().toString().trim().equals("是") ? "0" : "1");
+            // "是" (yes) is sent as "1" and "否" (no) as "0", the code the list and detail screens
+            // read back ("0" shows "否").
+            bean.setIsHappen(tv_early_warning_is_happened.getText().toString().trim().equals("是") ? "1" : "0");
+            bean.setIsEmergency(tv_is_exchange_emergency_thing.getText().toString().trim().equals("是") ? "1" : "0");
             // The bill state and warn flag are fixed at "0" for every new record, and the warn
             // time is the moment of saving, not a time picked in the form.
             bean.setBillState("0");

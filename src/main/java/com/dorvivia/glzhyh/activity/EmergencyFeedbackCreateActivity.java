@@ -183,8 +183,7 @@ public class EmergencyFeedbackCreateActivity extends BaseActivity {
     }
 
     /**
-     * Sends the form as a new record; operationType 1 is sent with the bean. The remark field is
-     * not copied into the bean.
+     * Sends the form as a new record; operationType 1 is sent with the bean.
      */
     private void save() {
         Map<String, Object> map = new HashMap<>();
@@ -200,6 +199,7 @@ public class EmergencyFeedbackCreateActivity extends BaseActivity {
         bean.setResponseMeasure(tv_emergency_response_measures.getText().toString().trim());
         bean.setReportingUser(SharedUtil.getAccperUser().getUserId());
         bean.setReportingName(SharedUtil.getAccperUser().getRealName());
+        bean.setRemark(tv_remark.getText().toString().trim());
 
         map.put("operationType", 1);
         map.put("responseFeedback", bean);

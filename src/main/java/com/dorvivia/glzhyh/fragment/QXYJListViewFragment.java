@@ -153,6 +153,12 @@ public class QXYJListViewFragment extends BaseRefeshFragment implements BGARefre
                     // current rows stay as they are.
                     if (getResult(yjMessage.getResult(), yjMessage.getMessage())) {
                         mAdapter.setData(yjMessage.getRows());
+                        try {
+                            // pageCount is set from the first page, as in XSTXListViewFragment;
+                            // left at 0, load-more always stopped after page 1.
+                            pageCount = Integer.parseInt(yjMessage.getPagecout());
+                        } catch (Exception e) {
+                        }
                     }
                 }
             }

@@ -47,8 +47,7 @@ public class YJInnerListViewFragment extends BaseRefeshFragment implements BGARe
     YJMessage YJResponse;
     private String pageSize = "10";
     /**
-     * Nothing in this class assigns pageCount, so it stays 0 unless set from outside. With 0, the
-     * check in load-more always stops, and only page 1 is ever shown.
+     * Page count from the last successful refresh; load-more stops once the next page reaches it.
      */
     int pageCount = 0;
 
@@ -154,6 +153,12 @@ public class YJInnerListViewFragment extends BaseRefeshFragment implements BGARe
                         YJResponse = yjMessage;
                         if (getResult(yjMessage.getResult(), yjMessage.getMessage())) {
                             mAdapter.setData(yjMessage.getRows());
+                            try {
+                                // pageCount is set from the first page, as in
+                                // XSTXListViewFragment; left at 0, load-more always stopped.
+                                pageCount = Integer.parseInt(yjMessage.getPagecout());
+                            } catch (Exception e) {
+                            }
                         }
                     }
                 }
