@@ -64,6 +64,14 @@ public class AcceptanceCheckApplyDetailActivity extends BaseActivity {
             @Override
             public void getAuditAccapplySuccess(String msg) {
                 ToastUtil.showToast(msg);
+                if ("3".equals(auditStatus)) {
+                    // A passed application goes on to its job acceptance sheet; the sheet's
+                    // RESULT_OK comes back under request code 100 and closes this screen too.
+                    Intent intent = new Intent(AcceptanceCheckApplyDetailActivity.this, TaskAcceptanceSheetCreateActivity.class);
+                    intent.putExtra("bean", yssqListBean);
+                    startActivityForResult(intent, 100);
+                    return;
+                }
                 setResult(RESULT_OK, new Intent());
                 finish();
             }
@@ -167,8 +175,8 @@ public class AcceptanceCheckApplyDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK){
-            // Request code 100 is not started from this screen; it passes a child's success back
-            // to the caller.
+            // Request code 100 is the job acceptance sheet opened after a pass; its success is
+            // passed back to the caller.
             if (requestCode == 100){
                 setResult(RESULT_OK, new Intent());
                 finish();

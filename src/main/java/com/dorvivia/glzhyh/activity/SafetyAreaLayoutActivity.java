@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
 import com.dorvivia.glzhyh.adapter.ViewPagerFragmentAdapter;
+import com.dorvivia.glzhyh.fragment.SafetyAreaLayoutAlreadyAuditedFragment;
 import com.dorvivia.glzhyh.fragment.SafetyAreaLayoutToBeAuditedFragment;
 
 import java.util.ArrayList;
@@ -22,8 +23,7 @@ import java.util.List;
 public class SafetyAreaLayoutActivity extends BaseActivity {
 
     /**
-     * Two titles are passed to the adapter, but only one fragment is added below, so the pager
-     * shows a single page.
+     * Two titles, two pages: the records not yet reported for repair and the reported ones.
      */
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -65,10 +65,10 @@ public class SafetyAreaLayoutActivity extends BaseActivity {
 
     private void initData() {
         fragments = new ArrayList<>();
-        // This fragment is the only page in the list; any second page must be added here in the
-        // same order as titles.
+        // The pages go in the same order as titles.
         Fragment fragmentStatus3 = new SafetyAreaLayoutToBeAuditedFragment();
         fragments.add(fragmentStatus3);
+        fragments.add(new SafetyAreaLayoutAlreadyAuditedFragment());
         ViewPagerFragmentAdapter adapter = new ViewPagerFragmentAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
         // This must run after setAdapter, because setupWithViewPager builds the tabs from the
