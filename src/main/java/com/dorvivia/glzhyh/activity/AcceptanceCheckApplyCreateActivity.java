@@ -164,8 +164,9 @@ public class AcceptanceCheckApplyCreateActivity extends BaseActivity {
                 // Empty apply code and apply id "0" mark these entries as part of a new request.
                 bean.setAcceptanceApplyCode("");   //验收申请编号  创建验收申请则为空
                 bean.setApplyId("0");  //该验收记录ID  创建验收申请则为0
-                bean.setRealMeasure(diseaseRecord.getMeasure());  //实际养护方式
-                bean.setRealMeasureUnit(diseaseRecord.getMeasureUnit());
+                // The real measure and unit are those filled in after the repair.
+                bean.setRealMeasure(diseaseRecord.getRealMeasure());  //实际养护方式
+                bean.setRealMeasureUnit(diseaseRecord.getRealMeasureUnit());
                 bean.setDiseaseId(diseaseRecord.getRowCode());
                 bean.setDrivingDirectionCode(diseaseRecord.getDrivingDirectionCode());
                 bean.setDiseaseLocation(diseaseRecord.getDiseaseLocation());  //病害位置

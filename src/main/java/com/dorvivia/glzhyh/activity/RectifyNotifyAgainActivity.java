@@ -114,6 +114,7 @@ public class RectifyNotifyAgainActivity extends BaseActivity {
         tv.setText(getResources().getString(R.string.rectify_notify_again));
         ImageView iv = findViewById(R.id.back_img);
         iv.setVisibility(View.VISIBLE);
+        iv.setOnClickListener(v -> finish());
         tv_rectify_notify_code = findViewById(R.id.tv_rectify_notify_code);
         tv_inspection_result = findViewById(R.id.tv_inspection_result);
         tv_inspection_time = findViewById(R.id.tv_inspection_time);

@@ -279,9 +279,9 @@ public class RectifyNotifyCreateActivity extends BaseActivity {
         bean.setMainRecordNumber("");
         bean.setRouteCode(routeCodeBean.getRouteCode());
         bean.setCheckReason(mResultText.getText().toString().trim());
-        // checkTime and proposeTimeReinspection use getCurrentTime3, while inspectionTime uses
-        // getCurrentTime2. The time picked on screen in tvTime is not sent.
-        bean.setCheckTime(DateUtil.getCurrentTime3());
+        // checkTime is the check time picked on screen (tvTime); proposeTimeReinspection uses
+        // getCurrentTime3 and inspectionTime getCurrentTime2.
+        bean.setCheckTime(tvTime.getText().toString().trim());
         bean.setExistProblem(et_czwt.getText().toString().trim());
         bean.setRectficationRequest(et_zgyq.getText().toString().trim());
         bean.setResidentSignature(et_zdqz.getText().toString().trim());

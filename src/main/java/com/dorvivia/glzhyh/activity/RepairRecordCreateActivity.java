@@ -138,6 +138,7 @@ public class RepairRecordCreateActivity extends BaseActivity {
         initListener();
         getRepairPlan();
         getDrivingDirectionCode();
+        getWeiXiuLeiXing();
     }
 
     private void getWeiXiuLeiXing() {
@@ -309,7 +310,7 @@ public class RepairRecordCreateActivity extends BaseActivity {
 
         ll_xffa.setOnClickListener(v -> {
             if (xffaarrWai.length <= 0) {
-                Toast.makeText(RepairRecordCreateActivity.this, "暂无病害位置", Toast.LENGTH_SHORT).show();
+                Toast.makeText(RepairRecordCreateActivity.this, "暂无修复方案", Toast.LENGTH_SHORT).show();
             } else {
                 new AlertView(null, null, getResources().getString(R.string.cancel), null,
                         xffaarrWai, RepairRecordCreateActivity.this, AlertView.Style.ActionSheet, (o, position) -> {
@@ -332,11 +333,14 @@ public class RepairRecordCreateActivity extends BaseActivity {
         });
 
         Button submit = findViewById(R.id.submit);
-        // Requires a route and a project name, then uploads picked images and recorded videos
-        // together; the add placeholder is left out of the video list.
+        // Requires a route, a disease record (sendData reads it) and a project name, then uploads
+        // picked images and recorded videos together; the add placeholder is left out of the video
+        // list.
         submit.setOnClickListener(v -> {
             if (routeCodeBean == null) {
                 ToastUtil.showToast("请选择路线");
+            } else if (diseaseRecord == null) {
+                ToastUtil.showToast("请选择病害位置");
             } else {
                 String project_name = tv_project_name.getText().toString().trim();
                 if (TextUtils.isEmpty(project_name)) {

@@ -759,9 +759,9 @@ public class SafetyAreaLayoutCreateActivity extends BaseActivity {
                 Bundle bundle = data.getBundleExtra("beanList");
                 subListBeans = (ArrayList<RequestBean>) bundle.getSerializable("list");
                 lists = (ArrayList<RequestBean>) bundle.getSerializable("res_list");
-                // The stake fields lock only when the sub list comes back non-null but empty. A
-                // null or non-empty sub list leaves them editable.
-                if (subListBeans != null && subListBeans.isEmpty()) {
+                // The stake fields lock while the sub list holds items placed between them; a
+                // null or empty sub list leaves them editable.
+                if (subListBeans != null && !subListBeans.isEmpty()) {
                     et_start_before.setEnabled(false);
                     et_start_after.setEnabled(false);
                     et_end_before.setEnabled(false);

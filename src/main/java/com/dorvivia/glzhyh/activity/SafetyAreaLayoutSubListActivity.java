@@ -117,9 +117,10 @@ public class SafetyAreaLayoutSubListActivity extends BaseActivity {
                 // removed.
                 if (bean1 != null && !TextUtils.isEmpty(getContent(bean1.getId())) &&
                         getContent(bean1.getId()).equals(getContent(bean.getId()))) {
-                    // Removing while i still advances skips the element that moves into slot i, so
-                    // two adjacent matches leave the second in place.
+                    // i steps back after a removal so the element that moves into slot i is
+                    // checked too.
                     lists.remove(i);
+                    i--;
                 }
             }
             // Position comes from the adapter and indexes mData directly, because the adapter

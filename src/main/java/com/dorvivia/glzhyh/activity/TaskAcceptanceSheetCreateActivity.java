@@ -174,9 +174,8 @@ public class TaskAcceptanceSheetCreateActivity extends BaseActivity {
 
 
     /**
-     * Builds the sheet from the form and posts it wrapped as {"maintAccept": {...}}. The unit is
-     * read from the picker label, not from et_jldw, and the status is read from et_ysqk, not from
-     * the picker.
+     * Builds the sheet from the form and posts it wrapped as {"maintAccept": {...}}. The unit and
+     * the acceptance status are read from their picker labels.
      */
     public void sendData() {
         String zynr = et_zynr.getText().toString();
@@ -205,7 +204,7 @@ public class TaskAcceptanceSheetCreateActivity extends BaseActivity {
             map.put("measureUnit", tvJLDW.getText().toString());
             map.put("planQuantity", jhsl);
             map.put("completionQuantity", wcsl);
-            map.put("acceptanSituation", ysqk);
+            map.put("acceptanSituation", tvYSQK.getText().toString());
             map.put("groupLeader", zz);
             map.put("member", zy);
             map.put("jobItemQuality", xmzl);

@@ -43,12 +43,13 @@ public class AcceptanceCheckApplyListAdapter extends BaseQuickAdapter<Acceptance
             tv_auditStatus.setVisibility(View.GONE);
         } else if (Constant.acceptance_check_apply_record.equals(type)) {
             tv_auditStatus.setVisibility(View.VISIBLE);
-            // Status codes: "2" shows 未审核, "8" shows 已审核 and "4" shows 已驳回. Any other code leaves
-            // the badge visible but never sets its text in this call.
+            // Status codes: "2" shows 未审核, "3" (what a pass sends, AcceptanceCheckApplyDetailActivity)
+            // shows 已审核 and "4" shows 已驳回. Any other code leaves the badge visible but never sets
+            // its text in this call.
             if (item.getAuditStatus().equals("2")) {  //待审核
                 tv_auditStatus.setText("未审核");
                 tv_auditStatus.setBackground(mContext.getResources().getDrawable(R.drawable.bg_acceptance_check_apply_to_be_audited));
-            } else if (item.getAuditStatus().equals("8")) {  //已审核
+            } else if (item.getAuditStatus().equals("3")) {  //已审核
                 tv_auditStatus.setText("已审核");
                 tv_auditStatus.setBackground(mContext.getResources().getDrawable(R.drawable.bg_acceptance_check_apply_already_audited));
             } else if (item.getAuditStatus().equals("4")) {  //已驳回

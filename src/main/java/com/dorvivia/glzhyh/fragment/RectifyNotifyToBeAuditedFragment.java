@@ -206,7 +206,9 @@ public class RectifyNotifyToBeAuditedFragment extends Fragment implements BGARef
 
             @Override
             public void onFailure(Call<RectifyNotifyResponse> call, Throwable t) {
-                // Spinners are not stopped on failure.
+                // The spinners are stopped on failure too.
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
                 ToastUtil.showToast("服务器异常");
             }
         });
