@@ -188,7 +188,7 @@ public class RectifyNotifyAgainActivity extends BaseActivity {
         bean.setRectficationRequest(getContent(zgtzBean.getRectficationRequest()));
         bean.setResidentSignature(getContent(zgtzBean.getResidentSignature()));
         bean.setAuditStatus("1");
-        bean.setIsdelete(getContent(zgtzBean.getIsDelete()));
+        bean.setIsdelete(getContent(zgtzBean.getIsdelete()));
         // The same trimmed report goes into both existProblemRectification and inspectionResult.
         // Likewise, the name goes into both signature fields below.
         bean.setExistProblemRectification(tv_inspection_result.getText().toString().trim());

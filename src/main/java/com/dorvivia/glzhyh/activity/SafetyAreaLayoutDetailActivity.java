@@ -128,8 +128,8 @@ public class SafetyAreaLayoutDetailActivity extends BaseActivity {
         // updated at the end.
         if (bean != null) {
             tv_xunchajiludanhao.setText(getContent(bean.getSafetyFacilityCode()));
-            tv_zuoyekaishishijian.setText(getContent(bean.getRouteName()));
-            tv_zuoyejieshushijian.setText(getContent(bean.getRouteCode()));
+            tv_zuoyekaishishijian.setText(getContent(bean.getEventsStartTime()));
+            tv_zuoyejieshushijian.setText(getContent(bean.getEventsEndTime()));
             tv_kaishizhuanghao.setText(TransformUtils.getZhuanHuan(getContent(bean.getStartStake())));
             tv_jieshuzhuanghao.setText(TransformUtils.getZhuanHuan(getContent(bean.getEndStake())));
             tv_tianbaodanwei.setText(getContent(bean.getMaintenanUnitName()));

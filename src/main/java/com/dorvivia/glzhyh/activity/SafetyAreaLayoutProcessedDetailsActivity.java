@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.entity.req.RequestImgVideoBean;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 import com.dorvivia.glzhyh.adapter.ShowPicAdapter;
 import com.dorvivia.glzhyh.entity.resp.SafetyAreaLayoutResponse;
 import com.dorvivia.glzhyh.utils.AppConfig;
@@ -109,9 +112,22 @@ public class SafetyAreaLayoutProcessedDetailsActivity extends BaseActivity {
         //接收从前一个界面传过来的上报信息
         data.getArrangedPhotoVideo();
 
-        // The whole photo/video string is added as one entry, not split on commas, so the strip
-        // shows it as a single item.
-        mGetPic.add(data.getArrangedPhotoVideo());
+        // The photo/video field is JSON ({"img":"a,b,","video":"c,"}); each picture path of it
+        // becomes one item of the strip.
+        if (!TextUtils.isEmpty(data.getArrangedPhotoVideo())) {
+            try {
+                RequestImgVideoBean imgVideoBean = new Gson().fromJson(data.getArrangedPhotoVideo(), RequestImgVideoBean.class);
+                if (imgVideoBean != null && !TextUtils.isEmpty(imgVideoBean.getImg())) {
+                    for (String img : imgVideoBean.getImg().split(",")) {
+                        if (!TextUtils.isEmpty(img)) {
+                            mGetPic.add(img);
+                        }
+                    }
+                }
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+        }
         mShowPicAdapter.setPicList(mBitmaps);
         mShowPicAdapter.setPicFromPort(mGetPic);
         mRecycleView.setAdapter(mShowPicAdapter);

@@ -389,9 +389,8 @@ public class NetUtils {
     public static void getZhengGaiTongZhiDanList(final int pageIndex, GetZhengGaiTongZhiDanListCallBack chaJiLuListCallBack) {
         Map<String, Object> map = new HashMap<>();
         map.put("auditStatus", "3");
-        // The page number sent is always "1", whatever pageIndex is. pageIndex is only echoed back
-        // to the callback.
-        map.put("pageIndex", "1");
+        // The page asked for, so that loading more gets the next page.
+        map.put("pageIndex", String.valueOf(pageIndex));
         map.put("pageSize", "10");
         Call<RectifyNotifyResponse> zgtzd = null;
         if (Constant.tab_selected == 0) {
