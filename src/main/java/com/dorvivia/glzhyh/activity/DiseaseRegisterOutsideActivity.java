@@ -416,7 +416,7 @@ public class DiseaseRegisterOutsideActivity extends BaseActivity implements View
                         public void onClick(View view) {
                             // The position is read at click time, not bind time, so it matches the
                             // list after earlier deletions.
-                            TransformUtils.playVideo(DiseaseRegisterOutsideActivity.this, mVideoUrlData.get(helper.getAdapterPosition()));
+                            DataUtils.playVideo(DiseaseRegisterOutsideActivity.this, mVideoUrlData.get(helper.getAdapterPosition()));
                         }
                     });
                 }
