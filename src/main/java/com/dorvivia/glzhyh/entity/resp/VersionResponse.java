@@ -34,6 +34,8 @@ public class VersionResponse extends BaseInfo implements Serializable {
         public static class DataBeanList implements Serializable {
 
             private int versionCode;
+            /** Where the APK of this version is fetched: a full URL or a path on the server's host. */
+            private String downloadUrl;
 
             public int getVersionCode() {
                 return versionCode;
@@ -41,6 +43,14 @@ public class VersionResponse extends BaseInfo implements Serializable {
 
             public void setVersionCode(int versionCode) {
                 this.versionCode = versionCode;
+            }
+
+            public String getDownloadUrl() {
+                return downloadUrl;
+            }
+
+            public void setDownloadUrl(String downloadUrl) {
+                this.downloadUrl = downloadUrl;
             }
         }
     }
