@@ -246,8 +246,8 @@ final class Api {
             case "login/getandroidversion": return version(p);
             case "login/getcode": return newCode();
             case "login/gettoken": return codeToken(p);
-            case "jhtml.getcode": return yj(newCode().get("data").getAsString(), "1");
-            case "jhtml.newuser": return yjNewUser(p);
+            case "jhtml.getcode": return yjPage(p, "warningMessages");
+            case "jhtml.newuser": return yjPage(p, "timeLimitReminders");
             case "android/getditi": return dictionary(p);
             case "android/getdepartmentusers": return departmentUsers(user, p);
             case "android/gettreenew": return list(seed.getAsJsonArray("organisation"), p);
@@ -603,12 +603,30 @@ final class Api {
         return envelope(2000, "获取成功", new JsonPrimitive(UUID.randomUUID().toString().replace("-", "")));
     }
 
-    private JsonObject yjNewUser(JsonObject p) {
-        if (str(p, "userName").isEmpty() || users.containsKey(str(p, "userName"))) {
-            return yj("用户名为空或已存在", "0");
+    /** The form-posted jhtml lists: rows of a seeded collection, paged by _pageNo/_pageSize, for a known tokenid. */
+    private JsonObject yjPage(JsonObject p, String name) {
+        if (!tokens.containsKey(str(p, "tokenid"))) {
+            return yj("用户已过期，请重新登录！", "-1");
         }
-        coll("registrations").add(p.deepCopy());
-        return yj("注册成功", "1");
+        List<JsonObject> all = coll(name);
+        int size = Math.max(1, parseInt(str(p, "_pageSize"), 10));
+        int page = Math.max(1, parseInt(str(p, "_pageNo"), 1));
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            rows.add(all.get(i));
+        }
+        JsonObject o = yj("获取成功", "1");
+        o.add("rows", rows);
+        o.addProperty("pagecout", String.valueOf((all.size() + size - 1) / size));
+        return o;
+    }
+
+    private static int parseInt(String s, int fallback) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     private static JsonObject yj(String message, String result) {
