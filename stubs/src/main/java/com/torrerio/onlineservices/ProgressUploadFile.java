@@ -1,0 +1,10 @@
+// Stand-in for the torrerio GIS SDK type ProgressUploadFile (its native engine is not part of this tree).
+package com.torrerio.onlineservices;
+
+import com.torrerio.onlineservices.UpLoadFile.UpLoadListener;
+
+public class ProgressUploadFile {
+    public ProgressUploadFile() {
+    }
+    public void run(String arg0, String arg1, String arg2, String arg3, UpLoadListener arg4) {}
+}
