@@ -1,0 +1,36 @@
+package com.dorvivia.glzhyh.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import cn.bingoogolapple.baseadapter.BGAAdapterViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
+
+import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.entity.resp.YJRows;
+
+/**
+ * Rows of the time-limit reminder list (限时提醒). The list starts with empty placeholder rows
+ * (null models), drawn with blank fields until the first refresh replaces them.
+ */
+public class XSAdapterViewAdapter extends BGAAdapterViewAdapter<YJRows> {
+
+    public XSAdapterViewAdapter(Context context) {
+        super(context, R.layout.item_xs_list);
+    }
+
+    @Override
+    protected void setItemChildListener(BGAViewHolderHelper viewHolderHelper) {
+    }
+
+    @Override
+    public void fillData(BGAViewHolderHelper viewHolderHelper, int position, YJRows model) {
+        viewHolderHelper.setText(R.id.tv_title, "车牌号码：" + (model == null ? "" : getContent(model.getVehicle_no())))
+                .setText(R.id.tv_place, "卡口名称：" + (model == null ? "" : getContent(model.getTollgate_name())))
+                .setText(R.id.tv_time, "通过时间：" + (model == null ? "" : getContent(model.getPasstimestr())));
+    }
+
+    private String getContent(String content) {
+        return TextUtils.isEmpty(content) || "null".equals(content) ? "" : content;
+    }
+}
