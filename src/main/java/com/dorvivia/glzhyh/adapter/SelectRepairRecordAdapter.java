@@ -2,7 +2,6 @@ package com.dorvivia.glzhyh.adapter;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorvivia.glzhyh.R;
@@ -18,15 +17,15 @@ public class SelectRepairRecordAdapter extends RepairRecordAdapter {
 
     public SelectRepairRecordAdapter(@Nullable List<RefreshModel> data) {
         super(data);
+        // The repair record row plus the tick and the details button.
+        mLayoutResId = R.layout.item_select_repair_record;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, RefreshModel item) {
         super.convert(helper, item);
         String selected = item.getBean().getIsSelected();
-        helper.setGone(R.id.iv_select, true)
-                .setGone(R.id.ll_details, true)
-                .setImageResource(R.id.iv_select, !TextUtils.isEmpty(selected) && selected.equals("1")
+        helper.setImageResource(R.id.iv_select, !TextUtils.isEmpty(selected) && selected.equals("1")
                         ? R.mipmap.icon_selected : R.mipmap.icon_unselected)
                 .addOnClickListener(R.id.ll_details);
     }
