@@ -35,8 +35,9 @@ public class WaitingBar extends View {
 
     public WaitingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        onColor = Color.WHITE;
-        offColor = Color.argb(0x66, 0xFF, 0xFF, 0xFF);
+        // Orange shows on a light bar and on the blue one alike.
+        onColor = Color.parseColor("#FF9800");
+        offColor = Color.parseColor("#55FF9800");
     }
 
     @Override
