@@ -1,0 +1,42 @@
+package com.dorvivia.glzhyh.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.adapter.ViewPagerFragmentAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 消息: the warning messages and the time-limit reminders, one page each.
+ */
+public class MessageFragment extends BaseFragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_message, container, false);
+        ((TextView) view.findViewById(R.id.header_white_title)).setText("消息");
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(new YJInnerListViewFragment());
+        fragments.add(new QXYJListViewFragment());
+        fragments.add(new XSTXListViewFragment());
+        List<String> titles = new ArrayList<>();
+        titles.add("预警消息");
+        titles.add("气象预警");
+        titles.add("限时提醒");
+        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        viewPager.setAdapter(new ViewPagerFragmentAdapter(getChildFragmentManager(), fragments, titles));
+        ((TabLayout) view.findViewById(R.id.tabLayout)).setupWithViewPager(viewPager);
+        return view;
+    }
+}
