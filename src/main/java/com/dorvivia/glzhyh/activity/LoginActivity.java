@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity {
         }
         Map<String, String> map = new HashMap<>();
         map.put("userName", userName);
-        map.put("passWord", password);
+        map.put("password", password);
         showLoadingDialog();
         mEngine.newUserLogin(JsonUtil.getBody(map)).enqueue(new Callback<LoginResp>() {
             @Override

@@ -65,8 +65,8 @@ public class PasswordUpdateActivity extends BaseActivity {
         }
         Map<String, String> map = new HashMap<>();
         map.put("userId", SharedUtil.getAccperUser().getUserId());
-        map.put("oldPassWord", oldPassword);
-        map.put("newPassWord", newPassword);
+        map.put("oldPassword", oldPassword);
+        map.put("newPassword", newPassword);
         showLoadingDialog();
         mEngine.passwordUpdate(JsonUtil.getBody(map)).enqueue(new Callback<PasswordRsp>() {
             @Override
