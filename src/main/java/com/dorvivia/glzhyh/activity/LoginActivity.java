@@ -68,17 +68,20 @@ public class LoginActivity extends BaseActivity {
             public void onResponse(Call<LoginResp> call, Response<LoginResp> response) {
                 dismissLoadingDialog();
                 if (getResultV(response, response.body())) {
-                    LoginData data = response.body().getData();
+                    LoginResp.Data data = response.body().getData();
+                    LoginData loginData = new LoginData();
+                    loginData.setOrganInfo(data.getOrganInfo());
+                    loginData.setAcceptUser(data.getAcceptUser());
                     List<LoginData> list = new ArrayList<>();
-                    list.add(data);
+                    list.add(loginData);
                     SharedPreferencesUtil.saveIdentifyParamsData("data", "loginData", list);
                     SharedPreferencesUtil.saveIdentifyParamsData("pwd", "userPwd", password);
                     SharedUtil.setLoginName(userName);
                     SharedUtil.storageAccperUserList(data.getAcceptUser());
-                    SharedUtil.storageAccperUser(data.getAcceptUser().get(0));
+                    SharedUtil.storageAccperUser(data);
                     SharedUtil.storageOrganInfoList(data.getOrganInfo());
                     SharedUtil.storageOrganInfo(data.getOrganInfo().get(0));
-                    SharedUtil.storageToken(data.getAcceptUser().get(0).getUserToken());
+                    SharedUtil.storageToken(data.getUserToken());
                     NetUtils.appuse(1, new NetUtils.AppUseCallBack() {
                         @Override
                         public void callback() {
