@@ -30,10 +30,7 @@ public class MessageFragment extends BaseFragment {
         fragments.add(new YJInnerListViewFragment());
         fragments.add(new QXYJListViewFragment());
         fragments.add(new XSTXListViewFragment());
-        List<String> titles = new ArrayList<>();
-        titles.add("预警消息");
-        titles.add("气象预警");
-        titles.add("限时提醒");
+        String[] titles = {"预警消息", "气象预警", "限时提醒"};
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         viewPager.setAdapter(new ViewPagerFragmentAdapter(getChildFragmentManager(), fragments, titles));
         ((TabLayout) view.findViewById(R.id.tabLayout)).setupWithViewPager(viewPager);
