@@ -99,8 +99,7 @@ public class DiseaseListActivity extends BaseActivity implements TopIndicatorWXT
     }
 
     /**
-     * Only the unfinished list is added, so the pager has one page; an indicator index other than
-     * 0 would be out of range for getItem.
+     * Two pages, one per indicator tab: the unfinished list, then the finished one.
      */
     private void initDisplay() {
 
@@ -108,6 +107,9 @@ public class DiseaseListActivity extends BaseActivity implements TopIndicatorWXT
         fragment1 = (DiseaseListNoFinishFragment) Fragment.instantiate(this,
                 DiseaseListNoFinishFragment.class.getName());
         mFragments.add(fragment1);
+        fragment2 = (DiseaseListAlreadyFinishFragment) Fragment.instantiate(this,
+                DiseaseListAlreadyFinishFragment.class.getName());
+        mFragments.add(fragment2);
         // mFragments must be filled before the adapter is attached, since getCount and getItem
         // read it directly.
         mViewPager.setAdapter(mPagerAdapter);

@@ -446,6 +446,7 @@ public class DiseaseListDetailsActivity extends BaseActivity implements View.OnC
     }
 
     public void initView() {
+        come = getIntent().getStringExtra("come");
         String title = "病害详情";
         if (getContent(come).equals("work")) {
             title = "工作记录";

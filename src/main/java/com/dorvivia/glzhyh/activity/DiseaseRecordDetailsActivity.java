@@ -171,8 +171,9 @@ public class DiseaseRecordDetailsActivity extends BaseActivity {
             tv_metering_unit.setText(getContent(bean.getMeasureUnit()));
             tv_metering.setText(getContent(bean.getMeasure()));
             // Unlike the other fields this is not passed through getContent, so a null lane is set
-            // as-is.
-            tv_lane.setText(bean.getLane());
+            // as-is. A repair notice's disease shows its driving direction in this row, which it
+            // labels 行车方向 (its direction row is hidden).
+            tv_lane.setText("disease".equals(come) ? getContent(bean.getDrivingDirectionCode()) : bean.getLane());
             tv_work_content.setText(getContent(bean.getDiseaseType()));
             tv_remark.setText(getContent(bean.getAdviseDisposeScheme()));
             tv_location.setText(getContent(bean.getDrivingDirectionCode()));

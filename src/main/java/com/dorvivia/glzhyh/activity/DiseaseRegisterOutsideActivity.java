@@ -46,6 +46,7 @@ import com.luck.picture.lib.tools.ToastManage;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -361,8 +362,7 @@ public class DiseaseRegisterOutsideActivity extends BaseActivity implements View
                     bundle.putSerializable("obj", (Serializable) list);
                     bundle.putString("title", getResources().getString(R.string.disease_name));
                     intent.putExtras(bundle);
-                    // The result comes back under 1111 with the chosen name and its position,
-                    // which indexes meteringUnitArr.
+                    // The result comes back under 1111 with the chosen name.
                     startActivityForResult(intent, 1111);
                 }
             }
@@ -669,9 +669,15 @@ public class DiseaseRegisterOutsideActivity extends BaseActivity implements View
                             map.put("latitude", String.valueOf(mCurrentLat).equals("0.0") ? "" : String.valueOf(mCurrentLat));
                             map.put("longitude", String.valueOf(mCurrentLon).equals("0.0") ? "" : String.valueOf(mCurrentLon));
                             showLoadingDialog();
-                            // Only the picture paths are uploaded. The callback's file string is
-                            // split into image and video names in sendDate.
-                            NetUtils.upLoadFile(picList, new NetUtils.UpdateCallBack() {
+                            // The pictures and the recorded videos are uploaded together; the
+                            // callback's file string is split into image and video names in sendDate.
+                            List<String> files = new ArrayList<>(picList);
+                            for (String video : mVideoUrlData) {
+                                if (!ADD_VIDEO.equals(video)) {
+                                    files.add(video);
+                                }
+                            }
+                            NetUtils.upLoadFile(files, new NetUtils.UpdateCallBack() {
                                 @Override
                                 public void success(String file) {
                                     sendDate(file, map);
@@ -797,10 +803,10 @@ public class DiseaseRegisterOutsideActivity extends BaseActivity implements View
             // here and falls through none of the later branches.
             if (requestCode == 1111) {
                 String m = data.getStringExtra("data");
-                int position = data.getIntExtra("position", 0);
                 tv_disease_name.setText(m);
-                // The returned position may not index meteringUnitArr. The exception is swallowed,
-                // leaving the previous unit shown.
+                // The search screen's position counts the rows left after filtering, so the unit is
+                // found by the chosen name's index in the full list.
+                int position = Arrays.asList(diseaseNameArr).indexOf(m);
                 try {
                     tv_metering_unit.setText(meteringUnitArr[position]);
                 } catch (Exception e) {

@@ -224,6 +224,7 @@ public class DiseaseRegisterWithinActivity extends BaseActivity {
             bundle.putSerializable("code", mRouteCode);
             if (type.equals("work")){
                 bundle.putString("type", "0");//0 工作记录 1 问题登记
+                bundle.putString("come", "work");
             }else {
                 bundle.putString("type", "1");
             }
@@ -612,8 +613,8 @@ public class DiseaseRegisterWithinActivity extends BaseActivity {
      */
     private void showLocation() {
         String workContent = tv_sheshileixing.getText().toString().trim();
-        // 设施类型为桥涵构造物或隧道时显示病害中心桩号，其他情况不显示
-         if (getContent(workContent).equals("桥涵构造物") || getContent(workContent).equals("隧道")) {
+        // 设施类型为桥涵或隧道时显示病害中心桩号，其他情况不显示
+         if (getContent(workContent).equals("桥涵") || getContent(workContent).equals("隧道")) {
             ll_start.setVisibility(View.VISIBLE);
             ll_end.setVisibility(View.VISIBLE);
             ll_middle.setVisibility(View.VISIBLE);
@@ -672,8 +673,6 @@ public class DiseaseRegisterWithinActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("facilityType", workContent);
         int middleStake = 0;
-        // The check here compares with "桥涵", while showLocation compares with "桥涵构造物", so the two
-        // checks do not match the same categories.
         if (getContent(workContent).equals("桥涵") || getContent(workContent).equals("隧道")) {
             TransformUtils.setEditContent(et_middle_qian, et_middle_hou);
             String middle_qian = et_middle_qian.getText().toString().trim();

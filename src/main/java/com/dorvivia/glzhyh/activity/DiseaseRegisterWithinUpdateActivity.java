@@ -285,6 +285,7 @@ public class DiseaseRegisterWithinUpdateActivity extends BaseActivity {
             et_binghaishuliang.setText(getContent(bean.getDiseaseNumber()));
             tv_jiliangdanwei.setText(getContent(bean.getMeasureUnit()));
             tv_cunzaiwenti.setText(getContent(bean.getAdviseDisposeScheme()));
+            tv_jianyichulifangan.setText(getContent(bean.getExistingProblem()));
             tv_binghaileixing.setText(getContent(bean.getDiseaseType()));
             et_jiliang.setText(getContent(bean.getMeasure()));
 
@@ -492,12 +493,12 @@ public class DiseaseRegisterWithinUpdateActivity extends BaseActivity {
 
     /**
      * Start and end rows are always shown. The middle row is shown only when the facility type is
-     * exactly "桥涵构造物" or "隧道".
+     * exactly "桥涵" or "隧道".
      */
     final void showLocation() {
-        //桥涵构造物和隧道显示中心桩号布局，其他隐藏
+        //桥涵和隧道显示中心桩号布局，其他隐藏
         String workContent = tv_sheshileixing.getText().toString().trim();
-        if (getContent(workContent).equals("桥涵构造物") || getContent(workContent).equals("隧道")) {
+        if (getContent(workContent).equals("桥涵") || getContent(workContent).equals("隧道")) {
             ll_start.setVisibility(View.VISIBLE);
             ll_end.setVisibility(View.VISIBLE);
             ll_middle.setVisibility(View.VISIBLE);
@@ -774,9 +775,8 @@ public class DiseaseRegisterWithinUpdateActivity extends BaseActivity {
         map.put("facilityType", workContent);
 
         int middleStake = 0;
-        // This check compares against "桥涵", while showLocation compares against "桥涵构造物". The
-        // middle stake is therefore required only for "隧道" and for a type that is exactly "桥涵".
-        // Otherwise 0 is saved.
+        // The middle stake is required for "桥涵" and "隧道", the types showLocation shows it for;
+        // otherwise 0 is saved.
         if (getContent(workContent).equals("桥涵") || getContent(workContent).equals("隧道")) {
             TransformUtils.setEditContent(et_middle_qian, et_middle_hou);
             String middle_qian = et_middle_qian.getText().toString().trim();
@@ -855,6 +855,7 @@ public class DiseaseRegisterWithinUpdateActivity extends BaseActivity {
         map.put("image_md5", tv_chedao.getText().toString().trim());
         map.put("localImageAddress", sb.toString());
         map.put("question", tv_cunzaiwenti.getText().toString().trim());
+        map.put("remark", tv_jianyichulifangan.getText().toString().trim());
         // A coordinate of exactly 0.0 is treated as "no location received" and is saved as an
         // empty string.
         map.put("latitude", String.valueOf(mCurrentLat).equals("0.0") ? "" : String.valueOf(mCurrentLat));

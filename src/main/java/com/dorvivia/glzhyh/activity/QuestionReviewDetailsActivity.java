@@ -257,7 +257,7 @@ public class QuestionReviewDetailsActivity extends BaseActivity {
             tv_remark.setText(getContent(bean.getAdviseDisposeScheme()));//建议处置方案
             tv_disease_type.setText(getContent(bean.getDiseaseType()));//问题类型
             tv_have_question.setText(getContent(bean.getExistingProblem()));//所存问题
-            tv_disease_name.setText(getContent(bean.getAdviseDisposeScheme()));//建议处置方案
+            tv_disease_name.setText(getContent(bean.getDiseaseName()));//病害名称
             // An empty lane is displayed as 全幅.
             tv_lane.setText(TextUtils.isEmpty(bean.getLane()) ? "全幅" : bean.getLane());//车道
             tv_disease_location.setText(TransformUtils.getZhuanHuan(getContent(bean.getDiseaseLocation())));//病害位置

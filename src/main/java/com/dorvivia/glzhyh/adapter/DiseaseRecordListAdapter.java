@@ -85,7 +85,7 @@ public class DiseaseRecordListAdapter extends BaseQuickAdapter<PatrolInspection,
         } else {
             helper.setText(R.id.tv_patrol_record_code, "单号:" + getContent(item.getInspectRecordNumber()))
                     .setText(R.id.tv_disease_name, "工作内容:" + getContent(item.getDiseaseName()))
-                    .setText(R.id.tv_disease_location, "工作内容:" + getContent(item.getExistingProblem()))
+                    .setText(R.id.tv_disease_location, "存在问题:" + getContent(item.getExistingProblem()))
                     .setText(R.id.tv_start_stake, "起始桩号:" + TransformUtils.getZhuanHuan(TextUtils.isEmpty(getContent(item.getStartStake())) ? "0" : getContent(item.getStartStake())))
                     .setText(R.id.tv_end_stake, "终点桩号:" + TransformUtils.getZhuanHuan(TextUtils.isEmpty(getContent(item.getEndStake())) ? "0" : getContent(item.getEndStake())))
                     .setGone(R.id.tv_disease_location, !pierStatue)

@@ -280,7 +280,7 @@ public class DiseaseListAlreadyFinishFragment extends BaseRefeshFragment impleme
             options.error(R.drawable.bg_nopic)
                     .placeholder(R.drawable.bg_nopic)
                     .fallback(R.drawable.bg_nopic);
-            RequestOptions.bitmapTransform(new CropCircleTransformation(getActivity()));
+            RequestOptions.bitmapTransform(new CropCircleTransformation());
             Glide.with(UpoApplication.getInstance())
                     .load(Utils.getImagePath(resouce))
                     .apply(options)

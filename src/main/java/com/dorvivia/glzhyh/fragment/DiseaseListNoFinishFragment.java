@@ -258,7 +258,7 @@ public class DiseaseListNoFinishFragment extends BaseRefeshFragment implements B
             options.error(R.drawable.bg_nopic)
                     .placeholder(R.drawable.bg_nopic)
                     .fallback(R.drawable.bg_nopic);
-            RequestOptions.bitmapTransform(new CropCircleTransformation(getActivity()));
+            RequestOptions.bitmapTransform(new CropCircleTransformation());
             Glide.with(UpoApplication.getInstance())
                     .load(Utils.getImagePath(resouce))
                     .apply(options)
