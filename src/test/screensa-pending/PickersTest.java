@@ -1,0 +1,212 @@
+package com.dorvivia.glzhyh.screens;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.activity.CommonListActivity;
+import com.dorvivia.glzhyh.activity.CommonSearchActivity;
+import com.dorvivia.glzhyh.activity.ExpandableListViewActivity;
+import com.dorvivia.glzhyh.activity.FeedBackActivity;
+import com.dorvivia.glzhyh.activity.MultipleSelectActivity;
+import com.dorvivia.glzhyh.activity.RoutesCodeListActivity;
+import com.dorvivia.glzhyh.activity.SingleRectificationDepartmentActivity;
+import com.dorvivia.glzhyh.activity.SingleSelectActivity;
+import com.dorvivia.glzhyh.entity.req.RequestBean;
+import com.dorvivia.glzhyh.entity.resp.RouteCode;
+import com.dorvivia.glzhyh.entity.resp.TreeNewResponse;
+import com.dorvivia.glzhyh.utils.DataUtils;
+import com.dorvivia.glzhyh.utils.SharedUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The shared pickers, opened with the extras their callers pass, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PickersTest extends ScreenTestSupport {
+
+    @Before
+    public void logIn() throws Exception {
+        login("zhangsan", "Zs@2024", 0);
+    }
+
+    @Test
+    public void routesCodeList_listsTheUnitsRoutes_searchesAndReturnsTheChosenRoute() throws Exception {
+        // DiseaseRegisterOutsideActivity opens it with no extras (request 1205)
+        Activity a = Robolectric.buildActivity(RoutesCodeListActivity.class, new Intent()).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        ((EditText) a.findViewById(R.id.et_route_code)).setText("G75");
+        a.findViewById(R.id.iv_search).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("兰海高速", rowText(a, list, 0, R.id.tv_route_name));
+
+        clickRow(a, list, 0, R.id.ll_layout);
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        RouteCode route = (RouteCode) shadowOf(a).getResultIntent().getSerializableExtra("bean");
+        assertEquals("G75", route.getRouteCode());
+    }
+
+    @Test
+    public void singleSelect_returnsTheChosenDictionaryName() throws Exception {
+        // as SafetyAreaLayoutCreateActivity opens it (request 1310)
+        Intent intent = new Intent().putExtra("desc", "作业区分类").putExtra("search", "定量安全区分类");
+        Activity a = Robolectric.buildActivity(SingleSelectActivity.class, intent).setup().get();
+        assertEquals("选择作业区分类", ((TextView) a.findViewById(R.id.header_white_title)).getText().toString());
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        clickRow(a, list, 1, R.id.ll_layout);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("长期作业区", shadowOf(a).getResultIntent().getStringExtra("content"));
+    }
+
+    @Test
+    public void multipleSelect_joinsTheTickedDevices_andAsksWhenNothingIsTicked() throws Exception {
+        // as MachineryDeviceCreateActivity opens it (request 1127) with the device already chosen
+        Intent intent = new Intent().putExtra("type", "设备").putExtra("content", "压路机");
+        Activity a = Robolectric.buildActivity(MultipleSelectActivity.class, intent).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+
+        clickRow(a, list, 0, R.id.ll_layout);          // untick 压路机
+        a.findViewById(R.id.save).performClick();
+        assertFalse("nothing picked keeps the screen open", a.isFinishing());
+        assertEquals("请选择设备", ShadowToast.getTextOfLatestToast());
+
+        clickRow(a, list, 2, R.id.ll_layout);
+        clickRow(a, list, 1, R.id.ll_layout);
+        a.findViewById(R.id.save).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("沥青摊铺机,装载机", shadowOf(a).getResultIntent().getStringExtra("content"));
+    }
+
+    @Test
+    public void commonSearch_filtersByWhatIsTyped_andReturnsTheChosenRow() throws Exception {
+        // as DiseaseRegisterOutsideActivity opens it for a disease name (request 1111)
+        List<Object> rows = new ArrayList<>();
+        for (String name : new String[]{"坑槽", "裂缝", "松散", "横向裂缝"}) {
+            rows.add(DataUtils.putData(name, ""));
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("obj", (Serializable) rows);
+        bundle.putString("title", "病害名称");
+        Activity a = Robolectric.buildActivity(CommonSearchActivity.class, new Intent().putExtras(bundle)).setup().get();
+        ListView list = a.findViewById(R.id.my_listview);
+        assertEquals(4, list.getAdapter().getCount());
+
+        EditText name = a.findViewById(R.id.tvName);
+        name.setText("没有的病害");
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(a.getString(R.string.not_data), ShadowToast.getTextOfLatestToast());
+
+        name.setText("裂缝");
+        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(1);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("横向裂缝", shadowOf(a).getResultIntent().getStringExtra("data"));
+    }
+
+    @Test
+    public void singleRectificationDepartment_searchesUnitsAndReturnsTheChosenOne() throws Exception {
+        // as RectifyNotifyCreateActivity opens it (request 4024)
+        Activity a = Robolectric.buildActivity(SingleRectificationDepartmentActivity.class,
+                new Intent().putExtra("desc", "整改部门")).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 3);
+        ((EditText) a.findViewById(R.id.et_route_code)).setText("天水");
+        a.findViewById(R.id.iv_search).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        clickRow(a, list, 0, R.id.ll_layout);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        TreeNewResponse.DataBean.ChildrenBean unit = (TreeNewResponse.DataBean.ChildrenBean)
+                shadowOf(a).getResultIntent().getSerializableExtra("bean");
+        assertEquals("天水公路段", unit.getText());
+    }
+
+    @Test
+    public void expandableListView_returnsTheTickedAreasAndSigns() throws Exception {
+        // as SafetyAreaLayoutSubListActivity opens it (request 1207)
+        Bundle beans = new Bundle();
+        beans.putSerializable("beanList", new ArrayList<RequestBean>());
+        Intent intent = new Intent().putExtra("job_type", "短期作业区").putExtra("beans", beans);
+        ExpandableListViewActivity a = Robolectric.buildActivity(ExpandableListViewActivity.class, intent).setup().get();
+        android.widget.ExpandableListView list = a.findViewById(R.id.expandableList);
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
+        layout(a);
+        android.view.View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+        group.findViewById(R.id.checkImage).performClick();
+        a.findViewById(R.id.save).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        Bundle result = shadowOf(a).getResultIntent().getBundleExtra("beanList");
+        @SuppressWarnings("unchecked")
+        List<RequestBean> chosen = (List<RequestBean>) result.getSerializable("res_list");
+        assertEquals(1, chosen.size());
+        assertEquals("警告区", chosen.get(0).getAuxiliaryInfoType());
+    }
+
+    @Test
+    public void feedBack_returnsTheEnteredText() {
+        // as CommonListActivity opens it for a remark (request 123)
+        Intent intent = new Intent().putExtra("content", "旧意见").putExtra("desc", "请输入意见");
+        Activity a = Robolectric.buildActivity(FeedBackActivity.class, intent).setup().get();
+        assertEquals("请输入意见", ((TextView) a.findViewById(R.id.header_white_title)).getText().toString());
+        EditText text = a.findViewById(R.id.write_idea).findViewById(R.id.etContent);
+        assertEquals("旧意见", text.getText().toString());
+        text.setText("路面坑槽已修补");
+        a.findViewById(R.id.start).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("路面坑槽已修补", shadowOf(a).getResultIntent().getStringExtra("content"));
+    }
+
+    @Test
+    public void commonList_333333_passesTheRectificationNotice() throws Exception {
+        JsonObject created = post("appration/createrorder",
+                "{\"rectificationsOrder\":{\"flowNumber\":\"LZ001\",\"routeCode\":\"G30\",\"existProblem\":\"护栏缺失\"}}");
+        JsonArray notices = list("appration/getrectifylist", "{\"flowNumber\":\"LZ001\"}");
+        JsonObject notice = notices.get(0).getAsJsonObject();
+        SharedUtil.setLZBH("LZ001", 0);
+        // as RectifyNotifyListByExamineActivity opens it through IntentUtil.toCommonActivity
+        List<Map<String, String>> rows = new ArrayList<>();
+        rows.add(DataUtils.putData("存在问题", "护栏缺失"));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("obj", (Serializable) rows);
+        bundle.putString("title", "整改通知单");
+        bundle.putString("number", "333333");
+        bundle.putString("id", notice.get("recNoticeNumber").getAsString());
+        bundle.putString("xxtbdh", notice.get("mainRecordNumber").getAsString());
+        Activity a = Robolectric.buildActivity(CommonListActivity.class, new Intent().putExtras(bundle)).setup().get();
+        assertTrue(created.get("resultCode").getAsInt() == 2000);
+        layout(a);
+        a.findViewById(R.id.keep).performClick();
+        waitFor(a::isFinishing);
+        JsonObject after = list("appration/getrectifylist", "{\"flowNumber\":\"LZ001\"}").get(0).getAsJsonObject();
+        assertEquals("8", after.get("auditStatus").getAsString());
+    }
+}
