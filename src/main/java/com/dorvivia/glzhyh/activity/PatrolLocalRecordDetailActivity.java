@@ -72,9 +72,9 @@ public class PatrolLocalRecordDetailActivity extends BaseActivity {
         TextView tv_work_list = findViewById(R.id.tv_work_list);
         TextView submit = findViewById(R.id.start);
         if (null != bean) {
-            // The disease and work list links are hidden whenever a record is present.
-            tv_disease_list.setVisibility(View.GONE);
-            tv_work_list.setVisibility(View.GONE);
+            // The disease and work list links lead to the record's sub-records.
+            tv_disease_list.setVisibility(View.VISIBLE);
+            tv_work_list.setVisibility(View.VISIBLE);
             tv_xclx.setText(getContent(bean.getSearchType()));
             tv_weather.setText(getContent(bean.getWeather()));
             tv_lxbm.setText(getContent(bean.getRouteCode()));

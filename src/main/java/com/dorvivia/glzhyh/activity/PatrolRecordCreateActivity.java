@@ -668,6 +668,8 @@ public class PatrolRecordCreateActivity extends BaseActivity{
 		option.setScanSpan(1000); // 设置发起定位请求的间隔时间为1000ms
 		option.setIsNeedAddress(true);
 		mLocClient.setLocOption(option);
+		// Started here and stopped in onDestroy, so the stake estimate has a fix before a patrol runs.
+		mLocClient.start();
 		tvXCLX = (TextView) findViewById(R.id.tv_xclx);
 		tvXCFX = (TextView) findViewById(R.id.tv_xcfx);
 		tvCheDao = (TextView) findViewById(R.id.tv_cd);
@@ -689,9 +691,9 @@ public class PatrolRecordCreateActivity extends BaseActivity{
 			tvLXBM.setText(savedInspection.getRouteCode());
 			tv_weather.setText(savedInspection.getWeather());
 			try {
-				// The stored start stake is read as a count of hundred-metre units by getformatzh.
+				// The stored start stake is in metres, so it is shown as K…+… from metres.
 				// A value that cannot be parsed leaves the field empty.
-				mBHwz.setText(getformatzh(Integer.parseInt(savedInspection.getStartStake())));
+				mBHwz.setText(TransformUtils.getZhuanHuan(String.valueOf(Integer.parseInt(savedInspection.getStartStake()))));
 			}catch (Exception e)
 			{
 
@@ -702,6 +704,8 @@ public class PatrolRecordCreateActivity extends BaseActivity{
 			iv_location.setClickable(false);
 		}
 		getPatrolType();
+		// Fills the lane picker from the dictionary MainActivity stored.
+		getLane();
 		// The patrol type, direction and route can only be changed before a patrol starts.
 		findViewById(R.id.rl_xclx).setOnClickListener(v -> {
 			final Inspection savedInspection1 = SharedUtil.getInspection();
@@ -949,7 +953,8 @@ public class PatrolRecordCreateActivity extends BaseActivity{
 			double startPoint = Double.parseDouble(startStakeIng);
 			int beforePoint = ((int) (startPoint/1000));
 			int afterPoint = ((int) (startPoint%1000));
-			String apply_start_stake = beforePoint + "."+afterPoint;
+			// The metres part keeps its three digits, so 12045 becomes 12.045.
+			String apply_start_stake = beforePoint + "." + String.format("%03d", afterPoint);
 			et_start_point.setText(apply_start_stake);
 			// Only the range is needed to redraw the stake-range label, so a temporary RouteCode
 			// carries just the start and end stakes.
@@ -1120,7 +1125,8 @@ public class PatrolRecordCreateActivity extends BaseActivity{
 			Double dis = DistanceUtil.getDistance(gp2, start) + 900;
 			int currentzh = (int) (dis / 100);
 			try {
-				zhStart = Integer.parseInt(mRouteCode.getStartStake());
+				// Route stakes are in metres and the estimate in hundred-metre units.
+				zhStart = Integer.parseInt(mRouteCode.getStartStake()) / 100;
 			} catch (Exception e){
 
 			}
@@ -1134,7 +1140,7 @@ public class PatrolRecordCreateActivity extends BaseActivity{
 			Double dis = DistanceUtil.getDistance(gp2, end) + 900;
 			int currentzh = (int) (dis / 100);
 			try {
-				zhEnd = Integer.parseInt(mRouteCode.getEndStake());
+				zhEnd = Integer.parseInt(mRouteCode.getEndStake()) / 100;
 			} catch (Exception e){
 				zhEnd = 0;
 			}
@@ -1260,6 +1266,7 @@ public class PatrolRecordCreateActivity extends BaseActivity{
 
 					@Override
 					public void fail(String err_msg) {
+						dismissLoadingDialog();
 						ToastUtil.showToast(err_msg);
 					}
 				});
@@ -1415,6 +1422,7 @@ public class PatrolRecordCreateActivity extends BaseActivity{
 	protected void onDestroy() {
 
 		EventBus.getDefault().unregister(this);
+		mLocClient.stop();
 		super.onDestroy();
 	}
 

@@ -336,12 +336,16 @@ public class PatrolWorkCreateActivity extends BaseActivity {
                                     }
                                 }
                                 map.put("diseaseName","无");
-                                map.put("saveType","1");
+                                // Work items are saveType "0" and problems "1", as DiseaseRegisterWithinActivity writes them.
+                                map.put("saveType","0");
                                 map.put("diseaseNumber","0");
                                 map.put("measure",et_measure.getText().toString().trim());
                                 map.put("measureUnit",measureUnit);
                                 map.put("diseaseType",tv_disease_type.getText().toString().trim());
-                                map.put("image_md5","");
+                                // The lane lives in column image_md5 and the facility type in facilityType, as in
+                                // DiseaseRegisterWithinActivity.
+                                map.put("image_md5",tv_lane.getText().toString().trim());
+                                map.put("facilityType",tv_work_content.getText().toString().trim());
                                 map.put("localImageAddress",sb.toString());
                                 map.put("remark",tv_remark.getText().toString().trim());
                                 map.put("question",tv_remark.getText().toString().trim());

@@ -388,13 +388,13 @@ public class PatrolWorkCreateOutsideActivity extends BaseActivity {
                 map.put("routeCode", routeCodeBean.getRouteCode());
                 map.put("routeName", routeCodeBean.getRouteName());
                 map.put("drivingDirectionCode", "0");
-                map.put("facilityType", "");
+                map.put("facilityType", tv_work_content.getText().toString().trim());
                 map.put("measure", et_measure.getText().toString().trim());
                 map.put("measureUnit", measure_unit);
                 map.put("diseaseType", tv_disease_type.getText().toString().trim());
                 map.put("diseaseName", "无");
                 map.put("existingProblem", tv_remark.getText().toString().trim());
-                map.put("lane", "");
+                map.put("lane", tv_lane.getText().toString().trim());
                 // A coordinate equal to exactly 0.0 is treated as no location fix and sent as an
                 // empty string; this also covers the case where no location event has arrived yet.
                 map.put("latitude", String.valueOf(mCurrentLat).equals("0.0") ? "" : String.valueOf(mCurrentLat));

@@ -267,7 +267,8 @@ public class PatrolWorkListActivity extends BaseActivity implements BGARefreshLa
             options.error(R.drawable.bg_nopic)
                     .placeholder(R.drawable.bg_nopic)
                     .fallback(R.drawable.bg_nopic);
-            RequestOptions.bitmapTransform(new CropCircleTransformation(UpoApplication.getInstance()));
+            // glide-transformations 4 builds the circle crop with its no-argument constructor.
+            RequestOptions.bitmapTransform(new CropCircleTransformation());
             Glide.with(UpoApplication.getInstance())
                     .load(Utils.getImagePath(image))
                     .apply(options)

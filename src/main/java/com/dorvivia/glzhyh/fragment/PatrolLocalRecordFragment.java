@@ -203,6 +203,7 @@ public class PatrolLocalRecordFragment extends Fragment implements BGARefreshLay
                     dialog.setMessage("确定删除本次巡查？").setTitle("提示").setSingle(false).setOnClickBottomListener(new CustomDialog.OnClickBottomListener() {
                         @Override
                         public void onPositiveClick() {
+                            dialog.dismiss();
                             // position indexes mData as grouped by paixu, which is also the order
                             // the adapter shows.
                             mData.remove(position);
