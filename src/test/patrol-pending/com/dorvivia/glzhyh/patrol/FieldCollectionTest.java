@@ -1,0 +1,116 @@
+package com.dorvivia.glzhyh.patrol;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.database.FRSHelper;
+import com.dorvivia.glzhyh.location.LocationDemo;
+import com.dorvivia.glzhyh.location.YCActivity;
+import com.dorvivia.glzhyh.location.YCDetialActivity;
+import com.dorvivia.glzhyh.location.YCListActivity;
+import com.dorvivia.glzhyh.location.YUNCBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.layout;
+import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.login;
+import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.post;
+import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 云采集 from the map home's yc button: a collection kept on the device is listed by the location
+ * screen and opens again for editing; the collections the server holds (我的采集) open their detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FieldCollectionTest {
+
+    private StubServer server;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(18090);
+        token = login("zhangsan", "Zs@2024");
+        for (YUNCBean b : FRSHelper.getInstance().queryYCRecord()) {
+            FRSHelper.getInstance().deleteDataYC(b.getId());
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aKeptCollectionIsListedAndOpensAgain() {
+        ActivityController<LocationDemo> home = Robolectric.buildActivity(LocationDemo.class).setup();
+        assertEquals(View.VISIBLE, home.get().findViewById(R.id.tv_empty).getVisibility());
+        home.get().findViewById(R.id.collect).performClick();
+        Intent toForm = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals("add", toForm.getStringExtra("state"));
+
+        YCActivity form = Robolectric.buildActivity(YCActivity.class, toForm).setup().get();
+        ((EditText) form.findViewById(R.id.iv_bhwz)).setText("新城大桥");
+        ((EditText) form.findViewById(R.id.eeee)).setText("兰州市城关区");
+        ((EditText) form.findViewById(R.id.iv_bhwzp)).setText("G30");
+        ((EditText) form.findViewById(R.id.iv_bhwzvv)).setText("K1690+200");
+        ((EditText) form.findViewById(R.id.iv_bhwssz)).setText("35");
+        form.findViewById(R.id.keep).performClick();
+        assertTrue(form.isFinishing());
+
+        home.pause().resume();
+        RecyclerView rows = home.get().findViewById(R.id.recyclerView);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = layout(rows).getChildAt(0);
+        assertEquals("新城大桥", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.findViewById(R.id.ll_layout).performClick();
+
+        Intent toEdit = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals("update", toEdit.getStringExtra("state"));
+        YCActivity edit = Robolectric.buildActivity(YCActivity.class, toEdit).setup().get();
+        assertEquals("新城大桥", ((EditText) edit.findViewById(R.id.iv_bhwz)).getText().toString());
+        assertEquals("K1690+200", ((EditText) edit.findViewById(R.id.iv_bhwzvv)).getText().toString());
+        assertEquals("35", ((EditText) edit.findViewById(R.id.iv_bhwssz)).getText().toString());
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.delete).getVisibility());
+    }
+
+    @Test
+    public void aCollectionOnTheServerOpensItsDetail() throws Exception {
+        post("jsamapdata/createclouddata", token, "{\"cloudData\":{\"rowCode\":\"0\",\"acquisitionObjectType\":\"隧道\","
+                + "\"address\":\"七道梁\",\"cityHighwayBureauUnit\":\"C001\",\"cityHighwayBureauUnitName\":\"兰州高速公路养护中心\","
+                + "\"objectName\":\"七道梁隧道\",\"midStakeNum\":\"1700500\",\"routeCode\":\"G30\",\"routeType\":\"国道\"}}");
+
+        YCListActivity listScreen = Robolectric.buildActivity(YCListActivity.class).setup().get();
+        RecyclerView rows = listScreen.findViewById(R.id.lv_listview_data);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        View row = layout(rows).getChildAt(0);
+        assertEquals("G30", ((TextView) row.findViewById(R.id.iconName)).getText().toString());
+        row.findViewById(R.id.rl_info).performClick();
+
+        Intent toDetail = shadowOf(listScreen).getNextStartedActivity();
+        YCDetialActivity detail = Robolectric.buildActivity(YCDetialActivity.class, toDetail).setup().get();
+        assertEquals("信息详情", ((TextView) detail.findViewById(R.id.header_white_title)).getText().toString());
+        assertEquals("隧道", ((TextView) detail.findViewById(R.id.tv_sslx)).getText().toString());
+        assertEquals("七道梁隧道", ((TextView) detail.findViewById(R.id.iv_bhwz)).getText().toString());
+        assertEquals("七道梁", ((TextView) detail.findViewById(R.id.eeee)).getText().toString());
+        assertEquals("K1700+500", ((TextView) detail.findViewById(R.id.iv_bhwzvv)).getText().toString());
+        assertEquals("隧道进洞照片", ((TextView) detail.findViewById(R.id.pic_name1)).getText().toString());
+    }
+}

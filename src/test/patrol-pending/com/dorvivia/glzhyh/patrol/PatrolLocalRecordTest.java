@@ -1,0 +1,131 @@
+package com.dorvivia.glzhyh.patrol;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.activity.PatrolLocalRecordDetailActivity;
+import com.dorvivia.glzhyh.activity.PatrolLocalRecordDiseaseDetailsUpdateActivity;
+import com.dorvivia.glzhyh.activity.PatrolLocalRecordDiseaseListActivity;
+import com.dorvivia.glzhyh.activity.PatrolRecordActivity;
+import com.dorvivia.glzhyh.utils.Constant;
+import com.dorvivia.glzhyh.utils.FileUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import stubserver.StubServer;
+
+import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.clickInLatestDialog;
+import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.layout;
+import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.list;
+import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.login;
+import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A patrol saved on the device under the trunk-road type (tab 1): the hub's local tab lists it,
+ * its detail leads to its work items, an edited item is kept in the record, and 提交服务器 sends
+ * the record to appordinary/submitinspection and takes it off the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PatrolLocalRecordTest {
+
+    private StubServer server;
+    private String token;
+    private File file;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(18090);
+        Constant.tab_selected = 1;
+        token = login("lisi", "123456");
+        file = new File(com.dorvivia.glzhyh.database.Constant.SUPER_MAP + FileUtil.getFileName());
+        FileUtil.deleteFile(file.getPath());
+        // What 保存本地 on the patrol screen writes: the record, with its sub-records, after SPLIT.
+        FileUtil.writeTxtToFile(Constant.SPLIT + "{\"fillUnit\":\"D101\",\"custodyUnit\":\"C002\","
+                        + "\"routeCode\":\"G310\",\"routeName\":\"兰州-天水\",\"searchType\":\"日常巡查\",\"weather\":\"晴\","
+                        + "\"drivingDirectionCode\":\"下行\",\"startStake\":\"1500000\",\"endStake\":\"1502500\","
+                        + "\"inspectStartTime\":\"2024-06-03 08:30\",\"inspectEndTime\":\"2024-06-03 11:00\","
+                        + "\"makingTime\":\"2024-06-03 11:05:00\",\"sublists\":[{\"id\":\"7\",\"type\":\"0\","
+                        + "\"diseaseType\":\"路面\",\"diseaseName\":\"无\",\"measure\":\"2\",\"measureUnit\":\"平方米\","
+                        + "\"lane\":\"第一车道\",\"startStake\":\"1500100\",\"endStake\":\"1500200\",\"localImageAddress\":\"\"}]}",
+                com.dorvivia.glzhyh.database.Constant.SUPER_MAP, FileUtil.getFileName());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aLocalPatrolIsEditedAndSubmittedThenLeavesTheDevice() throws Exception {
+        PatrolRecordActivity hub = Robolectric.buildActivity(PatrolRecordActivity.class).setup().get();
+        RecyclerView[] local = new RecyclerView[1];
+        waitFor(() -> {
+            android.support.v4.app.Fragment f = hub.getSupportFragmentManager().getFragments().get(0);
+            local[0] = f.getView() == null ? null : (RecyclerView) f.getView().findViewById(R.id.recyclerView);
+            return local[0] != null && local[0].getAdapter().getItemCount() == 1;
+        });
+        View row = layout(local[0]).getChildAt(0);
+        assertEquals("G310", ((TextView) row.findViewById(R.id.h_head)).getText().toString());
+        assertEquals("2024-06-03 08:30", ((TextView) row.findViewById(R.id.tv_start_time)).getText().toString());
+        row.findViewById(R.id.rl_info).performClick();
+
+        Intent toDetail = shadowOf(hub).getNextStartedActivity();
+        PatrolLocalRecordDetailActivity detail =
+                Robolectric.buildActivity(PatrolLocalRecordDetailActivity.class, toDetail).setup().get();
+        assertEquals("G310", ((TextView) detail.findViewById(R.id.tv_lxbm)).getText().toString());
+        assertEquals("下行", ((TextView) detail.findViewById(R.id.tv_xcfx)).getText().toString());
+        assertEquals("2.5", ((TextView) detail.findViewById(R.id.et_xunchalicheng)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_work_list).getVisibility());
+
+        detail.findViewById(R.id.tv_work_list).performClick();
+        Intent toWorks = shadowOf(detail).getNextStartedActivity();
+        assertEquals("0", toWorks.getStringExtra("come"));
+        PatrolLocalRecordDiseaseListActivity works =
+                Robolectric.buildActivity(PatrolLocalRecordDiseaseListActivity.class, toWorks).setup().get();
+        RecyclerView worksList = works.findViewById(R.id.recyclerView);
+        View workRow = layout(worksList).getChildAt(0);
+        assertEquals("车道: 第一车道", ((TextView) workRow.findViewById(R.id.tv_lane)).getText().toString());
+        workRow.findViewById(R.id.ll_layout).performClick();
+
+        Intent toEdit = shadowOf(works).getNextStartedActivity();
+        PatrolLocalRecordDiseaseDetailsUpdateActivity edit =
+                Robolectric.buildActivity(PatrolLocalRecordDiseaseDetailsUpdateActivity.class, toEdit).setup().get();
+        assertEquals("2", ((EditText) edit.findViewById(R.id.eeee)).getText().toString());
+        ((EditText) edit.findViewById(R.id.eeee)).setText("3.5");
+        edit.findViewById(R.id.save).performClick();
+        assertTrue(edit.isFinishing());
+        // The edit is kept in the record on the device too.
+        assertTrue(FileUtil.getFileContent(file).contains("\"measure\":\"3.5\""));
+
+        detail.findViewById(R.id.start).performClick();
+        clickInLatestDialog("提交服务器");
+        waitFor(detail::isFinishing);
+
+        assertTrue(detail.isFinishing());
+        JsonArray stored = list("appordinary/getinspections", token,
+                "{\"fillUnit\":\"D101\",\"custodyUnit\":\"C002\",\"pageIndex\":1,\"pageSize\":\"10\"}");
+        assertEquals(1, stored.size());
+        JsonObject record = stored.get(0).getAsJsonObject();
+        assertEquals("G310", record.get("routeCode").getAsString());
+        assertEquals("1502500", record.get("endStake").getAsString());
+        assertEquals("3.5", record.getAsJsonArray("existProblemSublist").get(0).getAsJsonObject().get("measure").getAsString());
+        assertEquals("2", record.get("businessType").getAsString());
+        assertEquals("", FileUtil.getFileContent(file).trim());
+    }
+}

@@ -1,0 +1,143 @@
+package com.dorvivia.glzhyh.patrol;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.activity.PatrolRecordCreateActivity;
+import com.dorvivia.glzhyh.database.UserMessage;
+import com.dorvivia.glzhyh.entity.resp.Lane;
+import com.dorvivia.glzhyh.entity.resp.PreliminaryReportResponse;
+import com.dorvivia.glzhyh.utils.Constant;
+import com.dorvivia.glzhyh.utils.SharedUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.clickInLatestDialog;
+import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.list;
+import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.login;
+import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.post;
+import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starting and ending a patrol from the 养护巡查 tile of the expressway page (tab 0): the patrol
+ * starts on the chosen route at a start stake inside it, and ending it with 提交服务器 sends the
+ * record to appration/submitinspection.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PatrolRecordCreateActivityTest {
+
+    private StubServer server;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(18090);
+        Constant.tab_selected = 0;
+        token = login("zhangsan", "Zs@2024");
+        // What MainActivity keeps from android/getditi for this screen.
+        Gson gson = new Gson();
+        UserMessage.getInstance().setPatrolRecordCreatePatrolType(gson.fromJson(dictionary("巡查类型"),
+                new TypeToken<List<PreliminaryReportResponse.Data.ListBean>>() { }.getType()));
+        UserMessage.getInstance().setPatrolRecordCreateWeather(gson.fromJson(dictionary("天气"),
+                new TypeToken<List<PreliminaryReportResponse.Data.ListBean>>() { }.getType()));
+        UserMessage.getInstance().setPatrolRecordCreateLane(gson.fromJson(dictionary("车道"),
+                new TypeToken<List<Lane>>() { }.getType()));
+        SharedUtil.storageInspection(null);
+        SharedUtil.setLuXian("");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private JsonArray dictionary(String name) throws Exception {
+        return list("android/getditi", token, "{\"search\":\"" + name + "\"}");
+    }
+
+    @Test
+    public void aPatrolStartedOnTheRouteAndSubmittedIsStoredByTheServer() throws Exception {
+        ActivityController<PatrolRecordCreateActivity> controller =
+                Robolectric.buildActivity(PatrolRecordCreateActivity.class).setup();
+        PatrolRecordCreateActivity activity = controller.get();
+        TextView start = activity.findViewById(R.id.start);
+        assertEquals("G30", ((TextView) activity.findViewById(R.id.tv_lxbm)).getText().toString());
+        assertEquals("日常巡查", ((TextView) activity.findViewById(R.id.tv_xclx)).getText().toString());
+        assertEquals("第一车道", ((TextView) activity.findViewById(R.id.tv_cd)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.et_start_point)).setText("1690.2");
+        start.performClick();
+        clickInLatestDialog("确定");
+
+        assertNotNull(SharedUtil.getInspection());
+        assertEquals("1690200", SharedUtil.getInspection().getStartStake());
+        assertEquals("结束", start.getText().toString());
+
+        ((EditText) activity.findViewById(R.id.et_end_point)).setText("1695.5");
+        assertEquals("5.3", ((TextView) activity.findViewById(R.id.et_xunchalicheng)).getText().toString());
+        ((TextView) activity.findViewById(R.id.tv_patrol_date)).setText("2024-06-01");
+        ((TextView) activity.findViewById(R.id.tv_patrol_top_start_time1)).setText("08:00");
+        ((TextView) activity.findViewById(R.id.tv_patrol_top_end_time1)).setText("10:00");
+        start.performClick();
+        clickInLatestDialog("提交服务器");
+        waitFor(() -> SharedUtil.getInspection() == null);
+
+        assertNull(SharedUtil.getInspection());
+        assertTrue(activity.isFinishing());
+        JsonArray stored = list("appration/getinspections", token,
+                "{\"fillUnit\":\"D001\",\"custodyUnit\":\"C001\",\"pageIndex\":1,\"pageSize\":\"10\"}");
+        assertEquals(1, stored.size());
+        JsonObject record = stored.get(0).getAsJsonObject();
+        assertEquals("G30", record.get("routeCode").getAsString());
+        assertEquals("1690200", record.get("startStake").getAsString());
+        assertEquals("1695500", record.get("endStake").getAsString());
+        assertEquals("5.3", record.get("inspectLen").getAsString());
+        assertEquals("日常巡查", record.get("searchType").getAsString());
+        assertEquals("晴", record.get("weather").getAsString());
+        assertEquals("08:00,10:00", record.get("inspectTime1").getAsString());
+        assertEquals("1", record.get("submitStatus").getAsString());
+    }
+
+    @Test
+    public void aStartStakeOutsideTheRouteDoesNotStartThePatrol() throws Exception {
+        PatrolRecordCreateActivity activity = Robolectric.buildActivity(PatrolRecordCreateActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_start_point)).setText("12");
+        activity.findViewById(R.id.start).performClick();
+        clickInLatestDialog("确定");
+
+        assertNull(SharedUtil.getInspection());
+        assertEquals("开始", ((TextView) activity.findViewById(R.id.start)).getText().toString());
+        assertNotNull(PatrolTestSupport.findText(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "G30线路的起始桩号是K1680+000,结束桩号是K1720+000,请重新输入"));
+    }
+}
