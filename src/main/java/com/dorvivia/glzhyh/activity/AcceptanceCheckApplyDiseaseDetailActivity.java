@@ -381,7 +381,7 @@ public class AcceptanceCheckApplyDiseaseDetailActivity extends BaseActivity {
            // bitmap.
            try {
                retriever.release();
-           } catch (RuntimeException e) {
+           } catch (Exception e) {
                e.printStackTrace();
            }
        }

@@ -1282,7 +1282,12 @@ public class DiseaseListDetailsActivity extends BaseActivity implements View.OnC
             }
         } finally {
             if (media != null) {
-                media.release();
+                try {
+                    media.release();
+                } catch (Exception ex) {
+                    // release() declares IOException on newer SDKs.
+                    ex.printStackTrace();
+                }
             }
         }
         return bitmap;

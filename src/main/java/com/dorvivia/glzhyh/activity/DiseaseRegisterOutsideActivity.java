@@ -787,7 +787,12 @@ public class DiseaseRegisterOutsideActivity extends BaseActivity implements View
             e.printStackTrace();
         } finally {
             if (media != null) {
-                media.release();
+                try {
+                    media.release();
+                } catch (Exception ex) {
+                    // release() declares IOException on newer SDKs.
+                    ex.printStackTrace();
+                }
             }
         }
         return bitmap;

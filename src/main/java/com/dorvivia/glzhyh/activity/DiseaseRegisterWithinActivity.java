@@ -814,7 +814,12 @@ public class DiseaseRegisterWithinActivity extends BaseActivity {
             e.printStackTrace();
         } finally {
             if (media != null) {
-                media.release();
+                try {
+                    media.release();
+                } catch (Exception ex) {
+                    // release() declares IOException on newer SDKs.
+                    ex.printStackTrace();
+                }
             }
         }
         return bitmap;

@@ -929,7 +929,12 @@ public class DiseaseRegisterWithinUpdateActivity extends BaseActivity {
             ex.printStackTrace();
         } finally {
             if (media != null) {
-                media.release();
+                try {
+                    media.release();
+                } catch (Exception ex) {
+                    // release() declares IOException on newer SDKs.
+                    ex.printStackTrace();
+                }
             }
         }
         return bitmap;

@@ -492,7 +492,12 @@ public class PatrolLocalRecordDiseaseDetailsUpdateActivity extends BaseActivity 
             e.printStackTrace();
         } finally {
             if (media != null) {
-                media.release();
+                try {
+                    media.release();
+                } catch (Exception ex) {
+                    // release() declares IOException on newer SDKs.
+                    ex.printStackTrace();
+                }
             }
         }
         return bitmap;

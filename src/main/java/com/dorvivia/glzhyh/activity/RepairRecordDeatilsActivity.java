@@ -265,7 +265,7 @@ public class RepairRecordDeatilsActivity extends BaseActivity {
             // replace the result.
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

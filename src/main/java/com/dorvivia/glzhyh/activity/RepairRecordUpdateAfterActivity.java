@@ -457,7 +457,12 @@ public class RepairRecordUpdateAfterActivity extends BaseActivity {
             // The retriever is released in every case so its native resources are freed even after
             // a failure.
             if (media != null) {
-                media.release();
+                try {
+                    media.release();
+                } catch (Exception ex) {
+                    // release() declares IOException on newer SDKs.
+                    ex.printStackTrace();
+                }
             }
         }
         return bitmap;

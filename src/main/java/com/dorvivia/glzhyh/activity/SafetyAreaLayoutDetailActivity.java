@@ -245,7 +245,7 @@ public class SafetyAreaLayoutDetailActivity extends BaseActivity {
             // only logged, so the thumbnail result is still returned.
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

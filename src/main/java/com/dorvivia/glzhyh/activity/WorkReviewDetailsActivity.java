@@ -290,7 +290,7 @@ public class WorkReviewDetailsActivity extends BaseActivity {
                 // release is also wrapped, because it can throw on some devices, and the bitmap
                 // has to be returned either way.
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

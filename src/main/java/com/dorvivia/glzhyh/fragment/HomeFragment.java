@@ -1145,7 +1145,7 @@ public class HomeFragment extends BaseFragment implements OnGetRoutePlanResultLi
         super.onResume();
         // MapView的生命周期与Activity同步，当activity恢复时需调用MapView.onResume()
         mMapView.onResume();
-        boolean isInspection = SharedUtil.getInspection();
+        boolean isInspection = SharedUtil.getInspection() != null;
     }
 
     /**

@@ -1607,7 +1607,12 @@ public class YCActivity extends BaseActivity implements View.OnClickListener {
             bitmap = null;
         } finally {
             if (media != null)
-                media.release();
+                try {
+                    media.release();
+                } catch (Exception ex) {
+                    // release() declares IOException on newer SDKs.
+                    ex.printStackTrace();
+                }
         }
         return bitmap;
     }

@@ -1093,7 +1093,12 @@ public class YCDetialActivity extends BaseActivity implements View.OnClickListen
             ex.printStackTrace();
         } finally {
             if (media != null) {
-                media.release();
+                try {
+                    media.release();
+                } catch (Exception ex) {
+                    // release() declares IOException on newer SDKs.
+                    ex.printStackTrace();
+                }
             }
         }
         return bitmap;

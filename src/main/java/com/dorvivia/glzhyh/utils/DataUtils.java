@@ -434,7 +434,12 @@ public class DataUtils {
             // The retriever is released in finally on both paths, because it holds native
             // resources.
             if (media != null) {
-                media.release();
+                try {
+                    media.release();
+                } catch (Exception ex) {
+                    // release() declares IOException on newer SDKs.
+                    ex.printStackTrace();
+                }
             }
         }
         return  bitmap;

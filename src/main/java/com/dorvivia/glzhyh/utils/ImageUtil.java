@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 
 public class ImageUtil {
 
@@ -12,7 +13,12 @@ public class ImageUtil {
      * returns it as JPEG bytes at the given quality (0-100); null when the file cannot be decoded.
      */
     public static byte[] transImage(Context context, String path, int maxWidth, int maxHeight, int quality) {
-        Bitmap bitmap = PictureUtils.getSmallBitmap(context, path, maxWidth, maxHeight);
+        Bitmap bitmap;
+        try {
+            bitmap = PictureUtils.getSmallBitmap(context, path, maxWidth, maxHeight);
+        } catch (FileNotFoundException e) {
+            return null;
+        }
         if (bitmap == null) {
             return null;
         }

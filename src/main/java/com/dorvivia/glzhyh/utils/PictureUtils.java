@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -52,8 +53,13 @@ public class PictureUtils {
     /**
      * Decodes the image subsampled by a power of two so that it is not much larger than
      * reqWidth x reqHeight; null when the file cannot be decoded.
+     *
+     * @throws FileNotFoundException when there is no file at path
      */
-    public static Bitmap getSmallBitmap(Context context, String path, int reqWidth, int reqHeight) {
+    public static Bitmap getSmallBitmap(Context context, String path, int reqWidth, int reqHeight) throws FileNotFoundException {
+        if (path == null || !new File(path).isFile()) {
+            throw new FileNotFoundException(path);
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
