@@ -804,13 +804,14 @@ public class DataDownloadService extends ServiceBase {
 			if (this.maxUserId < featureSet.getInt32("SMID")) {// 若服务端ID大于本地此最大ID，即是新纪录
 				// 获取Geometry
 				Geometry geo = featureSet.getGeometry();
-				// Columns are copied by position, up to the smaller of the two field counts.
+				// The server's fields are walked up to the smaller of the two field counts; each is
+				// written into the local field of the same name.
 				int intFieldCount = writeRec.getFieldCount() < featureSet.getFieldCount() ? writeRec.getFieldCount() : featureSet
 						.getFieldCount();
 				writeRec.addNew(geo);
 				for (int j = 0; j < intFieldCount; j++) {
-					FieldInfo fd = fieldInfosLocal.get(j);
 					String fieldName = fieldInfos.get(j).getName();
+					FieldInfo fd = fieldInfosLocal.get(fieldName);
 					Object value = featureSet.getFieldValue(fieldName);
 					// System fields are skipped, except the server's SmID.
 					if (!(fd.isSystemField()) || fieldName.equals("SmID")) {// 若为系统字段且不为SMID,则略过之

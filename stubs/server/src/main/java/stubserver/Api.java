@@ -20,8 +20,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 final class Api {
 
@@ -812,106 +810,6 @@ final class Api {
         m.addProperty("createTime", now());
         coll("masters").add(m);
         return str(m, "flowNumber");
-    }
-
-    // ---------------------------------------------------------------- iServer query
-
-    /** queryResults.json: features of the named layers, filtered by attributeFilter, paged by startRecord/expectCount. */
-    synchronized JsonObject iServerQuery(JsonObject body) {
-        JsonObject qp = body.getAsJsonObject("queryParameters");
-        int start = intOf(str(qp, "startRecord"), 0);
-        int expect = intOf(str(qp, "expectCount"), 100000);
-        JsonObject layers = seed.getAsJsonObject("iserverLayers");
-        JsonArray recordsets = new JsonArray();
-        int current = 0;
-        int total = 0;
-        for (JsonElement q : StubServer.array(qp.get("queryParams"))) {
-            String name = str(q.getAsJsonObject(), "name");
-            if (!layers.has(name)) {
-                JsonObject err = new JsonObject();
-                JsonObject msg = new JsonObject();
-                msg.addProperty("code", 400);
-                msg.addProperty("errorMsg", "图层 " + name + " 不存在");
-                err.add("error", msg);
-                return err;
-            }
-            JsonObject layer = layers.getAsJsonObject(name);
-            JsonArray fields = layer.getAsJsonArray("fields");
-            JsonArray features = new JsonArray();
-            int matched = 0;
-            for (JsonElement f : layer.getAsJsonArray("features")) {
-                JsonObject feature = f.getAsJsonObject();
-                if (!attributeMatch(fields, feature.getAsJsonArray("fieldValues"), str(q.getAsJsonObject(), "attributeFilter"))) {
-                    continue;
-                }
-                if (matched++ >= start && features.size() < expect) {
-                    JsonObject out = new JsonObject();
-                    out.add("fieldNames", fields);
-                    out.add("fieldValues", feature.get("fieldValues"));
-                    out.add("geometry", feature.get("geometry"));
-                    out.add("ID", feature.get("geometry").getAsJsonObject().get("id"));
-                    features.add(out);
-                }
-            }
-            JsonObject rs = new JsonObject();
-            rs.addProperty("datasetName", name);
-            rs.add("fields", fields);
-            rs.add("fieldTypes", layer.get("fieldTypes"));
-            rs.add("fieldCaptions", layer.get("fieldCaptions"));
-            rs.add("features", features);
-            recordsets.add(rs);
-            current += features.size();
-            total += matched;
-        }
-        JsonObject reply = new JsonObject();
-        reply.addProperty("currentCount", current);
-        reply.addProperty("totalCount", total);
-        reply.add("recordsets", recordsets);
-        return reply;
-    }
-
-    private static final Pattern CLAUSE = Pattern.compile(
-            "^\\s*(\\w+)\\s*(=|<>|!=|>=|<=|>|<|(?i:like))\\s*'?(.*?)'?\\s*$");
-
-    /** A filter of clauses joined by AND: field op value, op one of = <> != > < >= <= like. */
-    private static boolean attributeMatch(JsonArray fields, JsonArray values, String filter) {
-        if (filter == null || filter.trim().isEmpty()) {
-            return true;
-        }
-        for (String clause : filter.split("(?i)\\s+and\\s+")) {
-            Matcher m = CLAUSE.matcher(clause);
-            if (!m.matches()) {
-                return false;
-            }
-            String have = m.group(1);
-            for (int i = 0; i < fields.size(); i++) {
-                if (fields.get(i).getAsString().equalsIgnoreCase(m.group(1))) {
-                    have = values.get(i).isJsonNull() ? "" : values.get(i).getAsString();
-                }
-            }
-            String op = m.group(2).toLowerCase(Locale.US);
-            String want = m.group(3);
-            int cmp;
-            try {
-                cmp = Double.compare(Double.parseDouble(have), Double.parseDouble(want));
-            } catch (NumberFormatException e) {
-                cmp = have.compareTo(want);
-            }
-            boolean ok;
-            switch (op) {
-                case "=": ok = cmp == 0; break;
-                case "<>": case "!=": ok = cmp != 0; break;
-                case ">": ok = cmp > 0; break;
-                case "<": ok = cmp < 0; break;
-                case ">=": ok = cmp >= 0; break;
-                case "<=": ok = cmp <= 0; break;
-                default: ok = have.matches(Pattern.quote(want).replace("%", "\\E.*\\Q").replace("_", "\\E.\\Q"));
-            }
-            if (!ok) {
-                return false;
-            }
-        }
-        return true;
     }
 
     // ---------------------------------------------------------------- helpers

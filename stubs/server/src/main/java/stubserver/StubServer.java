@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend servers (the JSON API under /api/, the file upload servlet and
- * the picture host) and for the iServer REST query that com.torrerio.services.QueryService calls.
+ * the picture host) and for the GIS server (iServer REST: map query, data service, login and analysis
+ * jobs) that the com.torrerio SDK clients call (see IServer).
  * It listens on 127.0.0.1 only and keeps everything in memory, loaded from stubs/server/seed.json.
  */
 package stubserver;
@@ -45,6 +46,7 @@ public final class StubServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private final Api api;
+    private final IServer iServer;
     private final File uploadDir;
     private final AtomicInteger uploadSeq = new AtomicInteger();
 
@@ -52,6 +54,7 @@ public final class StubServer {
         JsonObject seedJson = new JsonParser().parse(
                 new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         api = new Api(seedJson);
+        iServer = new IServer(seedJson);
         uploadDir = Files.createTempDirectory("stubserver-upload").toFile();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -135,11 +138,16 @@ public final class StubServer {
                 send(ex, 200, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("/UploadHandleServlet")) {
                 upload(ex, body);
-            } else if (path.startsWith("/iserver/") && path.endsWith("/queryResults.json")) {
-                JsonObject reply = api.iServerQuery(new JsonParser().parse(
-                        new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
-                int status = reply.has("error") ? 400 : 201;
-                send(ex, status, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/iserver/")) {
+                JsonObject params = queryParams(ex.getRequestURI().getRawQuery());
+                String method = params.has("_method") ? params.get("_method").getAsString() : ex.getRequestMethod();
+                IServer.Reply reply = iServer.handle(method.toUpperCase(Locale.US), path, params,
+                        new String(body, StandardCharsets.UTF_8), ex.getRequestHeaders().getFirst("Cookie"),
+                        ex.getRequestHeaders().getFirst("Host"));
+                if (reply.cookie != null) {
+                    ex.getResponseHeaders().add("Set-Cookie", reply.cookie);
+                }
+                send(ex, reply.status, "application/json;charset=UTF-8", reply.body.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/upload/") && "GET".equals(ex.getRequestMethod())) {
                 File f = new File(uploadDir, new File(path).getName());
                 if (f.isFile()) {

@@ -12,6 +12,7 @@ public class FieldType extends Enum {
     public static final FieldType INT64 = new FieldType(7, 7);
     public static final FieldType SINGLE = new FieldType(8, 8);
     public static final FieldType TEXT = new FieldType(9, 9);
+    public static final FieldType WTEXT = new FieldType(10, 10);
     private FieldType(int value, int index) {
         super(value, index);
     }

@@ -1,0 +1,97 @@
+package com.torrerio.services;
+
+import android.app.Application;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The home map's bridge and tunnel lookup: QueryService posts a queryResults request for one layer
+ * of a map service and reads the reply into a FeatureSet (typed fields, point geometry).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class QueryServiceTest {
+
+    private StubServer server;
+    private QueryService service;
+    private final Replies replies = new Replies();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        service = new QueryService(server.getBaseUrl() + "iserver");
+        service.setResponseCallback(replies);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private ServiceQueryParameter parameter(String layer, String filter, int start, int count) {
+        ServiceQueryParameter p = new ServiceQueryParameter();
+        p.setQueryServiceName("map-gansuSuidao/rest");
+        p.setQueryMapName("suidao@gansuSuidao");
+        p.setQueryLayerName(layer);
+        p.setAttributeFilter(filter);
+        p.setQueryRecordStart(start);
+        p.setExpectRecordCount(count);
+        p.setQueryOption(QueryOption.ATTRIBUTEANDGEOMETRY);
+        return p;
+    }
+
+    @Test
+    public void attributeFilterPicksTheMatchingBridgeWithItsTypedFieldsAndPoint() throws Exception {
+        service.query(parameter("qiao@gansuqiao@qiao", "ROUTECODE = 'G30'", 0, 10), QueryMode.SqlQuery);
+        replies.await("response", 1);
+
+        FeatureSet set = replies.featureSets.get(0);
+        assertEquals(1, set.getFeatureCount());
+        set.moveFirst();
+        assertEquals("黄河特大桥", set.getFieldValue("NAME"));
+        assertEquals(1120.0, (Double) set.getFieldValue("LENGTH"), 1e-9);
+        assertEquals(1, set.getInt32("SmID"));
+        assertEquals(103.781, set.getGeometry().getBounds().getLeft(), 1e-9);
+        assertEquals(36.068, set.getGeometry().getBounds().getTop(), 1e-9);
+    }
+
+    @Test
+    public void startRecordAndExpectCountPageThroughTheTunnels() throws Exception {
+        service.query(parameter("suidao@gansusuidao@suidao", "LENGTH > 0", 1, 1), QueryMode.SqlQuery);
+        service.query(parameter("suidao@gansusuidao@suidao", "LENGTH > 0", 2, 5), QueryMode.SqlQuery);
+        replies.await("response", 2);
+
+        String first = null;
+        String second = null;
+        for (FeatureSet set : replies.featureSets) {
+            assertEquals(1, set.getFeatureCount());
+            set.moveFirst();
+            if (set.getInt32("SmID") == 2) {
+                first = (String) set.getFieldValue("NAME");
+            } else if (set.getInt32("SmID") == 3) {
+                second = (String) set.getFieldValue("NAME");
+            }
+        }
+        assertEquals("皋兰山隧道", first);
+        assertEquals("麦积山隧道", second);
+    }
+
+    @Test
+    public void anUnknownLayerIsReportedAsAFailureWithTheServersMessage() throws Exception {
+        service.query(parameter("no_such@gansusuidao", "", 0, 10), QueryMode.SqlQuery);
+        replies.await("failed", 1);
+
+        assertTrue(replies.failures.get(0), replies.failures.get(0).contains("no_such@gansusuidao"));
+        assertEquals(0, replies.featureSets.size());
+    }
+}

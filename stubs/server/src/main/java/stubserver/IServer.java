@@ -1,0 +1,665 @@
+/*
+ * Stand-in for the GIS server (iServer REST) that the com.torrerio SDK clients call: the map query
+ * (queryResults.json), the data service (datasets, fields and features: list, read, add, modify,
+ * delete), the security login and the distributed-analysis jobs with the result maps they publish.
+ * Datasets live in memory, seeded from seed.json "iserverLayers" (layer "dataset@datasource@..."),
+ * and the analysis itself is not computed: a finished job publishes a map of its input dataset.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class IServer {
+
+    /** A reply: HTTP status, JSON body and an optional Set-Cookie value. */
+    static final class Reply {
+        final int status;
+        final JsonElement body;
+        String cookie;
+
+        Reply(int status, JsonElement body) { this.status = status; this.body = body; }
+    }
+
+    /** A stored dataset: its fields (SmID first) and its features {ID, values, geometry}. */
+    static final class Dataset {
+        final String datasource;
+        final String name;
+        String type;
+        String description = "";
+        String prjType = "PCS_EARTH_LONGITUDE_LATITUDE";
+        final List<JsonObject> fields = new ArrayList<>();
+        final List<JsonObject> features = new ArrayList<>();
+        int nextId = 1;
+
+        Dataset(String datasource, String name, String type) {
+            this.datasource = datasource;
+            this.name = name;
+            this.type = type;
+        }
+
+        int fieldIndex(String field) {
+            for (int i = 0; i < fields.size(); i++) {
+                if (Api.str(fields.get(i), "name").equalsIgnoreCase(field)) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+
+        JsonObject feature(int id) {
+            for (JsonObject f : features) {
+                if (f.get("ID").getAsInt() == id) {
+                    return f;
+                }
+            }
+            return null;
+        }
+    }
+
+    private static final Pattern DATA = Pattern.compile(
+            "^/iserver/services/(.+?)/data/datasources/([^/]+)(/datasets(?:/([^/]+)(?:/(fields|features|featureResults)(?:/([^/]+))?)?)?)?$");
+    private static final Pattern JOB = Pattern.compile("^/iserver/services/distributedanalyst/rest/v1/jobs/(.+?)(?:/(job-\\d+))?$");
+    private static final Pattern RESULT_MAPS = Pattern.compile("^/iserver/services/(map-[^/]+)/rest/maps$");
+
+    private final List<Dataset> datasets = new ArrayList<>();
+    private final JsonArray users;
+    private final List<String> sessions = new ArrayList<>();
+    private final Map<String, JsonObject> jobs = new LinkedHashMap<>();
+    private final Map<String, JsonArray> featureResults = new LinkedHashMap<>();
+
+    IServer(JsonObject seed) {
+        users = StubServer.array(seed.get("iserverUsers"));
+        JsonObject layers = seed.getAsJsonObject("iserverLayers");
+        for (String layer : layers.keySet()) {
+            String[] names = layer.split("@");
+            JsonObject l = layers.getAsJsonObject(layer);
+            JsonArray names0 = l.getAsJsonArray("fields");
+            JsonArray features = l.getAsJsonArray("features");
+            String type = features.size() == 0 ? "POINT"
+                    : Api.str(features.get(0).getAsJsonObject().getAsJsonObject("geometry"), "type");
+            Dataset ds = new Dataset(names[1], names[0], type);
+            for (int i = 0; i < names0.size(); i++) {
+                ds.fields.add(fieldInfo(names0.get(i).getAsString(), l.getAsJsonArray("fieldTypes").get(i).getAsString(),
+                        l.getAsJsonArray("fieldCaptions").get(i).getAsString()));
+            }
+            for (JsonElement e : features) {
+                JsonObject f = e.getAsJsonObject();
+                int id = f.getAsJsonObject("geometry").get("id").getAsInt();
+                JsonObject stored = new JsonObject();
+                stored.addProperty("ID", id);
+                stored.add("fieldValues", f.get("fieldValues"));
+                stored.add("geometry", f.get("geometry"));
+                ds.features.add(stored);
+                ds.nextId = Math.max(ds.nextId, id + 1);
+            }
+            datasets.add(ds);
+        }
+    }
+
+    private static JsonObject fieldInfo(String name, String type, String caption) {
+        JsonObject f = new JsonObject();
+        f.addProperty("name", name);
+        f.addProperty("caption", caption);
+        f.addProperty("type", type);
+        f.addProperty("defaultValue", "");
+        f.addProperty("maxLength", type.endsWith("TEXT") ? 255 : 4);
+        f.addProperty("isRequired", name.equalsIgnoreCase("SmID"));
+        f.addProperty("isZeroLengthAllowed", !name.equalsIgnoreCase("SmID"));
+        f.addProperty("isSystemField", name.regionMatches(true, 0, "Sm", 0, 2));
+        return f;
+    }
+
+    private Dataset dataset(String datasource, String name) {
+        for (Dataset ds : datasets) {
+            if (ds.name.equalsIgnoreCase(name) && (datasource == null || ds.datasource.equalsIgnoreCase(datasource))) {
+                return ds;
+            }
+        }
+        return null;
+    }
+
+    /** A map layer or analysis input: "dataset@datasource[@...]", or a bare dataset name. */
+    private Dataset byLayer(String layer) {
+        String[] names = layer.split("@");
+        return dataset(names.length > 1 ? names[1] : null, names[0]);
+    }
+
+    /** Answers a request under /iserver/; method is the HTTP method or the _method override. */
+    synchronized Reply handle(String method, String rawPath, JsonObject params, String body, String cookie, String host) {
+        String path = decode(rawPath).replaceAll("\\.json$", "");
+        String base = "http://" + host;
+        if (path.endsWith("/queryResults")) {
+            JsonObject reply = query(new JsonParser().parse(body).getAsJsonObject());
+            return new Reply(reply.has("error") ? 400 : 201, reply);
+        }
+        if (path.equals("/iserver/services/security/login")) {
+            return login(new JsonParser().parse(body).getAsJsonObject());
+        }
+        Matcher m = DATA.matcher(path);
+        if (m.matches()) {
+            return data(method, m, params, body, base + rawPath.replaceAll("\\.json$", ""));
+        }
+        m = JOB.matcher(path);
+        if (m.matches()) {
+            if (cookie == null || !sessionOf(cookie)) {
+                return error(401, "未登录或会话已过期");
+            }
+            return m.group(2) == null ? submit(m.group(1), new JsonParser().parse(body).getAsJsonObject(), base + path)
+                    : poll(m.group(2), base);
+        }
+        m = RESULT_MAPS.matcher(path);
+        if (m.matches()) {
+            for (JsonObject job : jobs.values()) {
+                if (m.group(1).equals(Api.str(job, "resultService"))) {
+                    String mapName = Api.str(job, "resultMap");
+                    JsonObject map = new JsonObject();
+                    map.addProperty("name", mapName);
+                    map.addProperty("path", base + "/iserver/services/" + m.group(1) + "/rest/maps/" + mapName);
+                    map.addProperty("resourceConfigID", "map");
+                    JsonArray maps = new JsonArray();
+                    maps.add(map);
+                    return new Reply(200, maps);
+                }
+            }
+        }
+        return error(404, "资源 " + path + " 不存在");
+    }
+
+    private boolean sessionOf(String cookie) {
+        Matcher m = Pattern.compile("JSESSIONID=([^;\\s]+)").matcher(cookie);
+        return m.find() && sessions.contains(m.group(1));
+    }
+
+    // ---------------------------------------------------------------- map query
+
+    /** queryResults.json: features of the named layers, filtered by attributeFilter and bounds, paged by startRecord/expectCount. */
+    private JsonObject query(JsonObject body) {
+        JsonObject qp = body.getAsJsonObject("queryParameters");
+        int start = intOf(Api.str(qp, "startRecord"), 0);
+        int expect = intOf(Api.str(qp, "expectCount"), 100000);
+        double[] bounds = null;
+        if (body.has("bounds") && body.get("bounds").isJsonObject()) {
+            JsonObject lb = body.getAsJsonObject("bounds").getAsJsonObject("leftBottom");
+            JsonObject rt = body.getAsJsonObject("bounds").getAsJsonObject("rightTop");
+            bounds = new double[] {lb.get("x").getAsDouble(), lb.get("y").getAsDouble(), rt.get("x").getAsDouble(),
+                    rt.get("y").getAsDouble()};
+        }
+        JsonArray recordsets = new JsonArray();
+        int current = 0;
+        int total = 0;
+        for (JsonElement q : StubServer.array(qp.get("queryParams"))) {
+            String name = Api.str(q.getAsJsonObject(), "name");
+            Dataset ds = byLayer(name);
+            if (ds == null) {
+                return error(400, "图层 " + name + " 不存在").body.getAsJsonObject();
+            }
+            JsonArray fields = new JsonArray();
+            JsonArray types = new JsonArray();
+            JsonArray captions = new JsonArray();
+            for (JsonObject f : ds.fields) {
+                fields.add(f.get("name"));
+                types.add(f.get("type"));
+                captions.add(f.get("caption"));
+            }
+            JsonArray features = new JsonArray();
+            int matched = 0;
+            for (JsonObject feature : ds.features) {
+                if (!attributeMatch(fields, feature.getAsJsonArray("fieldValues"), Api.str(q.getAsJsonObject(), "attributeFilter"))
+                        || !inBounds(feature.get("geometry"), bounds)) {
+                    continue;
+                }
+                if (matched++ >= start && features.size() < expect) {
+                    JsonObject out = new JsonObject();
+                    out.add("fieldNames", fields);
+                    out.add("fieldValues", feature.get("fieldValues"));
+                    out.add("geometry", feature.get("geometry"));
+                    out.add("ID", feature.get("ID"));
+                    features.add(out);
+                }
+            }
+            JsonObject rs = new JsonObject();
+            rs.addProperty("datasetName", ds.name + "@" + ds.datasource);
+            rs.add("fields", fields);
+            rs.add("fieldTypes", types);
+            rs.add("fieldCaptions", captions);
+            rs.add("features", features);
+            recordsets.add(rs);
+            current += features.size();
+            total += matched;
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("currentCount", current);
+        reply.addProperty("totalCount", total);
+        reply.add("recordsets", recordsets);
+        return reply;
+    }
+
+    private static boolean inBounds(JsonElement geometry, double[] bounds) {
+        if (bounds == null) {
+            return true;
+        }
+        if (geometry == null || !geometry.isJsonObject()) {
+            return false;
+        }
+        for (JsonElement p : StubServer.array(geometry.getAsJsonObject().get("points"))) {
+            double x = p.getAsJsonObject().get("x").getAsDouble();
+            double y = p.getAsJsonObject().get("y").getAsDouble();
+            if (x >= bounds[0] && x <= bounds[2] && y >= bounds[1] && y <= bounds[3]) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static final Pattern CLAUSE = Pattern.compile(
+            "^\\s*(\\w+)\\s*(=|<>|!=|>=|<=|>|<|(?i:like))\\s*'?(.*?)'?\\s*$");
+
+    /** A filter of clauses joined by AND: field op value, op one of = <> != > < >= <= like. */
+    private static boolean attributeMatch(JsonArray fields, JsonArray values, String filter) {
+        if (filter == null || filter.trim().isEmpty()) {
+            return true;
+        }
+        for (String clause : filter.split("(?i)\\s+and\\s+")) {
+            Matcher m = CLAUSE.matcher(clause);
+            if (!m.matches()) {
+                return false;
+            }
+            String have = m.group(1);
+            for (int i = 0; i < fields.size(); i++) {
+                if (fields.get(i).getAsString().equalsIgnoreCase(m.group(1))) {
+                    have = values.get(i).isJsonNull() ? "" : values.get(i).getAsString();
+                }
+            }
+            String op = m.group(2).toLowerCase(Locale.US);
+            String want = m.group(3);
+            int cmp;
+            try {
+                cmp = Double.compare(Double.parseDouble(have), Double.parseDouble(want));
+            } catch (NumberFormatException e) {
+                cmp = have.compareTo(want);
+            }
+            boolean ok;
+            switch (op) {
+                case "=": ok = cmp == 0; break;
+                case "<>": case "!=": ok = cmp != 0; break;
+                case ">": ok = cmp > 0; break;
+                case "<": ok = cmp < 0; break;
+                case ">=": ok = cmp >= 0; break;
+                case "<=": ok = cmp <= 0; break;
+                default: ok = have.matches(Pattern.quote(want).replace("%", "\\E.*\\Q").replace("_", "\\E.\\Q"));
+            }
+            if (!ok) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // ---------------------------------------------------------------- data service
+
+    /** datasources/{ds}[/datasets[/{dt}[/fields|features|featureResults[/{item}]]]]; url is this resource's address. */
+    private Reply data(String method, Matcher m, JsonObject params, String body, String url) {
+        String datasource = m.group(2);
+        if (m.group(3) == null) {
+            return error(404, "数据源资源不可用");
+        }
+        if (m.group(4) == null) {
+            return "POST".equals(method) ? createDataset(datasource, new JsonParser().parse(body).getAsJsonObject(), url)
+                    : error(405, "不支持的请求 " + method);
+        }
+        Dataset ds = dataset(datasource, m.group(4));
+        if (ds == null) {
+            return error(404, "数据集 " + m.group(4) + " 不存在");
+        }
+        String part = m.group(5);
+        String item = m.group(6);
+        if (part == null) {
+            if ("DELETE".equals(method)) {
+                datasets.remove(ds);
+                return succeed();
+            }
+            if ("PUT".equals(method)) {
+                JsonObject info = new JsonParser().parse(body).getAsJsonObject();
+                if (info.has("description")) {
+                    ds.description = Api.str(info, "description");
+                }
+                if (info.has("prjCoordSys")) {
+                    ds.prjType = Api.str(info.getAsJsonObject("prjCoordSys"), "type");
+                }
+                return succeed();
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("name", ds.name);
+            info.addProperty("dataSourceName", ds.datasource);
+            info.addProperty("type", ds.type);
+            info.addProperty("description", ds.description);
+            JsonObject prj = new JsonObject();
+            prj.addProperty("type", ds.prjType);
+            info.add("prjCoordSys", prj);
+            JsonObject reply = new JsonObject();
+            reply.add("datasetInfo", info);
+            reply.add("childUriList", uris(url + "/", "fields", "features"));
+            return new Reply(200, reply);
+        }
+        if (part.equals("fields")) {
+            if (item == null) {
+                JsonArray names = new JsonArray();
+                JsonArray children = new JsonArray();
+                for (JsonObject f : ds.fields) {
+                    names.add(f.get("name"));
+                    children.add(url + "/" + Api.str(f, "name"));
+                }
+                JsonObject reply = new JsonObject();
+                reply.add("fieldNames", names);
+                reply.add("childUriList", children);
+                return new Reply(200, reply);
+            }
+            int index = ds.fieldIndex(item);
+            if (index < 0) {
+                return error(404, "字段 " + item + " 不存在");
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("fieldInfo", ds.fields.get(index));
+            return new Reply(200, reply);
+        }
+        if (part.equals("featureResults")) {
+            JsonArray uris = item == null ? null : featureResults.get(item);
+            if (uris == null) {
+                return error(404, "结果 " + item + " 不存在");
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("featureUriList", uris);
+            return new Reply(200, reply);
+        }
+        String featuresUrl = item == null ? url : url.substring(0, url.lastIndexOf('/'));
+        if (item != null) {
+            JsonObject f = ds.feature(intOf(item, -1));
+            if (f == null) {
+                return error(404, "要素 " + item + " 不存在");
+            }
+            if ("DELETE".equals(method)) {
+                ds.features.remove(f);
+                return succeed();
+            }
+            return new Reply(200, featureJson(ds, f));
+        }
+        if ("POST".equals(method)) {
+            return addFeatures(ds, new JsonParser().parse(body).getAsJsonArray(), "true".equals(Api.str(params, "returnContent")),
+                    featuresUrl);
+        }
+        if ("DELETE".equals(method)) {
+            List<JsonObject> gone = new ArrayList<>();
+            for (JsonElement id : new JsonParser().parse(body).getAsJsonArray()) {
+                JsonObject f = ds.feature(id.getAsInt());
+                if (f == null) {
+                    return error(400, "要素 " + id + " 不存在");
+                }
+                gone.add(f);
+            }
+            ds.features.removeAll(gone);
+            return succeed();
+        }
+        if ("PUT".equals(method)) {
+            JsonArray edits = new JsonParser().parse(body).getAsJsonArray();
+            for (JsonElement e : edits) {
+                if (ds.feature(intOf(Api.str(e.getAsJsonObject(), "ID"), -1)) == null) {
+                    return error(400, "要素 " + Api.str(e.getAsJsonObject(), "ID") + " 不存在");
+                }
+            }
+            for (JsonElement e : edits) {
+                JsonObject edit = e.getAsJsonObject();
+                JsonObject f = ds.feature(intOf(Api.str(edit, "ID"), -1));
+                write(ds, f, edit);
+            }
+            return succeed();
+        }
+        // features list: the ids from fromIndex to toIndex (inclusive; -1 = to the end)
+        int from = Math.max(0, intOf(Api.str(params, "fromIndex"), 0));
+        int to = intOf(Api.str(params, "toIndex"), -1);
+        to = to < 0 ? ds.features.size() - 1 : Math.min(to, ds.features.size() - 1);
+        JsonArray children = new JsonArray();
+        for (int i = from; i <= to; i++) {
+            children.add(featuresUrl + "/" + ds.features.get(i).get("ID").getAsInt());
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("featureCount", ds.features.size());
+        reply.addProperty("geometryType", ds.type);
+        reply.add("childUriList", children);
+        return new Reply(200, reply);
+    }
+
+    private static JsonArray uris(String prefix, String... names) {
+        JsonArray a = new JsonArray();
+        for (String n : names) {
+            a.add(prefix + n);
+        }
+        return a;
+    }
+
+    private Reply createDataset(String datasource, JsonObject body, String url) {
+        String name = body.has("destDatasetName") ? Api.str(body, "destDatasetName") : Api.str(body, "datasetName");
+        if (name.isEmpty() || dataset(datasource, name) != null) {
+            return error(400, "数据集名称 " + name + " 不可用");
+        }
+        Dataset created;
+        if (body.has("srcDatasetName")) {
+            Dataset src = dataset(Api.str(body, "srcDatasourceName"), Api.str(body, "srcDatasetName"));
+            if (src == null) {
+                return error(400, "源数据集 " + Api.str(body, "srcDatasetName") + " 不存在");
+            }
+            created = new Dataset(datasource, name, src.type);
+            created.description = src.description;
+            created.prjType = src.prjType;
+            for (JsonObject f : src.fields) {
+                created.fields.add(f.deepCopy());
+            }
+            for (JsonObject f : src.features) {
+                created.features.add(f.deepCopy());
+            }
+            created.nextId = src.nextId;
+        } else {
+            created = new Dataset(datasource, name, Api.str(body, "datasetType"));
+            created.fields.add(fieldInfo("SmID", "INT32", "SmID"));
+            created.fields.add(fieldInfo("SmUserID", "INT32", "SmUserID"));
+        }
+        datasets.add(created);
+        JsonObject reply = succeed().body.getAsJsonObject();
+        reply.addProperty("newResourceLocation", url + "/" + name);
+        return new Reply(201, reply);
+    }
+
+    /** Adds each posted {fieldNames, fieldValues, geometry}; replies with the new ids or a result resource. */
+    private Reply addFeatures(Dataset ds, JsonArray posted, boolean returnContent, String featuresUrl) {
+        JsonArray ids = new JsonArray();
+        JsonArray uris = new JsonArray();
+        for (JsonElement e : posted) {
+            JsonObject f = new JsonObject();
+            int id = ds.nextId++;
+            f.addProperty("ID", id);
+            JsonArray values = new JsonArray();
+            for (JsonObject field : ds.fields) {
+                values.add(Api.str(field, "name").equalsIgnoreCase("SmID") ? String.valueOf(id) : "");
+            }
+            f.add("fieldValues", values);
+            write(ds, f, e.getAsJsonObject());
+            ds.features.add(f);
+            ids.add(id);
+            uris.add(featuresUrl + "/" + id);
+        }
+        if (returnContent) {
+            return new Reply(201, ids);
+        }
+        String key = UUID.randomUUID().toString().replace("-", "");
+        featureResults.put(key, uris);
+        JsonObject reply = succeed().body.getAsJsonObject();
+        reply.addProperty("newResourceLocation",
+                featuresUrl.substring(0, featuresUrl.lastIndexOf('/')) + "/featureResults/" + key + ".json");
+        return new Reply(201, reply);
+    }
+
+    /** Writes the posted values of the dataset's own non-system fields, and the geometry when given. */
+    private static void write(Dataset ds, JsonObject f, JsonObject posted) {
+        JsonArray names = StubServer.array(posted.get("fieldNames"));
+        JsonArray values = StubServer.array(posted.get("fieldValues"));
+        for (int i = 0; i < names.size() && i < values.size(); i++) {
+            int index = ds.fieldIndex(names.get(i).getAsString());
+            if (index >= 0 && !Api.str(ds.fields.get(index), "isSystemField").equals("true")) {
+                f.getAsJsonArray("fieldValues").set(index, values.get(i));
+            }
+        }
+        if (posted.has("geometry") && posted.get("geometry").isJsonObject()) {
+            JsonObject geometry = posted.getAsJsonObject("geometry").deepCopy();
+            geometry.addProperty("id", f.get("ID").getAsInt());
+            f.add("geometry", geometry);
+        }
+    }
+
+    private static JsonObject featureJson(Dataset ds, JsonObject f) {
+        JsonArray names = new JsonArray();
+        for (JsonObject field : ds.fields) {
+            names.add(field.get("name"));
+        }
+        JsonObject out = new JsonObject();
+        out.add("ID", f.get("ID"));
+        out.add("fieldNames", names);
+        out.add("fieldValues", f.get("fieldValues"));
+        out.add("geometry", f.has("geometry") ? f.get("geometry") : JsonNull.INSTANCE);
+        return out;
+    }
+
+    // ---------------------------------------------------------------- login and analysis jobs
+
+    private Reply login(JsonObject body) {
+        for (JsonElement u : users) {
+            if (Api.str(u.getAsJsonObject(), "username").equals(Api.str(body, "username"))
+                    && Api.str(u.getAsJsonObject(), "password").equals(Api.str(body, "password"))) {
+                String session = UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.US);
+                sessions.add(session);
+                Reply reply = new Reply(200, succeed().body);
+                reply.cookie = "JSESSIONID=" + session + "; Path=/iserver; HttpOnly";
+                return reply;
+            }
+        }
+        return error(401, "用户名或密码错误");
+    }
+
+    /** Accepts a job on an existing input dataset; it reports RUNNING on its first poll and its end on the next. */
+    private Reply submit(String kind, JsonObject body, String jobsUrl) {
+        String input = body.has("input") ? Api.str(body.getAsJsonObject("input"), "datasetName") : "";
+        Dataset ds = input.isEmpty() ? null : byLayer(input);
+        if (ds == null) {
+            return error(400, "输入数据集 " + input + " 不存在");
+        }
+        String id = "job-" + (jobs.size() + 1);
+        JsonObject job = new JsonObject();
+        job.addProperty("id", id);
+        job.addProperty("kind", kind);
+        job.addProperty("polls", 0);
+        JsonObject setting = new JsonObject();
+        setting.add("input", body.get("input"));
+        setting.add("analyst", body.has("analyst") ? body.get("analyst") : new JsonObject());
+        setting.add("serviceInfo", JsonNull.INSTANCE);
+        job.add("setting", setting);
+        JsonObject state = new JsonObject();
+        state.addProperty("runState", "RUNNING");
+        state.add("errorMsg", JsonNull.INSTANCE);
+        job.add("state", state);
+        jobs.put(id, job);
+        JsonObject reply = succeed().body.getAsJsonObject();
+        reply.addProperty("newResourceLocation", jobsUrl + "/" + id);
+        return new Reply(200, reply);
+    }
+
+    private static final String[] FIELD_PARAMS = {"fields", "groupField", "attributeField", "srcFields"};
+
+    private Reply poll(String id, String base) {
+        JsonObject job = jobs.get(id);
+        if (job == null) {
+            return error(404, "作业 " + id + " 不存在");
+        }
+        int polls = job.get("polls").getAsInt() + 1;
+        job.addProperty("polls", polls);
+        JsonObject state = job.getAsJsonObject("state");
+        if (polls >= 2 && Api.str(state, "runState").equals("RUNNING")) {
+            JsonObject setting = job.getAsJsonObject("setting");
+            Dataset ds = byLayer(Api.str(setting.getAsJsonObject("input"), "datasetName"));
+            String missing = null;
+            JsonObject analyst = setting.get("analyst").isJsonObject() ? setting.getAsJsonObject("analyst") : new JsonObject();
+            for (String param : FIELD_PARAMS) {
+                for (String field : Api.str(analyst, param).split(",")) {
+                    if (!field.trim().isEmpty() && (ds == null || ds.fieldIndex(field.trim()) < 0)) {
+                        missing = field.trim();
+                    }
+                }
+            }
+            if (ds == null || missing != null) {
+                state.addProperty("runState", "FAILED");
+                state.addProperty("errorMsg", ds == null ? "输入数据集已被删除" : "字段 " + missing + " 不存在");
+            } else {
+                String kind = Api.str(job, "kind");
+                String service = "map-" + kind.substring(kind.lastIndexOf('/') + 1) + "-" + id;
+                job.addProperty("resultService", service);
+                job.addProperty("resultMap", kind.substring(kind.lastIndexOf('/') + 1) + "_" + ds.name + "@" + ds.datasource);
+                JsonObject target = new JsonObject();
+                target.addProperty("serviceType", "RESTMAP");
+                target.addProperty("serviceAddress", base + "/iserver/services/" + service + "/rest");
+                JsonArray targets = new JsonArray();
+                targets.add(target);
+                JsonObject serviceInfo = new JsonObject();
+                serviceInfo.add("targetServiceInfos", targets);
+                setting.add("serviceInfo", serviceInfo);
+                state.addProperty("runState", "FINISHED");
+            }
+        }
+        return new Reply(200, job);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static Reply succeed() {
+        JsonObject o = new JsonObject();
+        o.addProperty("succeed", true);
+        return new Reply(200, o);
+    }
+
+    private static Reply error(int code, String message) {
+        JsonObject err = new JsonObject();
+        err.addProperty("code", code);
+        err.addProperty("errorMsg", message);
+        JsonObject o = new JsonObject();
+        o.addProperty("succeed", false);
+        o.add("error", err);
+        return new Reply(code, o);
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static int intOf(String s, int dflt) {
+        try {
+            return s.isEmpty() ? dflt : (int) Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+}
