@@ -61,6 +61,12 @@ public class RectifyNotifyTest {
         order.addProperty("existProblem", "路面坑槽");
         order.addProperty("rectficationRequest", "三日内修补");
         order.addProperty("noticeUnit", "D002");
+        JsonObject disease = new JsonObject();
+        disease.addProperty("diseaseId", "41");
+        disease.addProperty("diseaseName", "坑槽");
+        JsonArray sublists = new JsonArray();
+        sublists.add(disease);
+        order.add("sublists", sublists);
         post("appration/createrorder", wrap("rectificationsOrder", order));
 
         Activity list = Robolectric.buildActivity(RectifyNotifyActivity.class).setup().get();

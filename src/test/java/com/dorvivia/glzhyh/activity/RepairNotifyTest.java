@@ -54,6 +54,12 @@ public class RepairNotifyTest {
         report.addProperty("maintainUnit", "D001");
         report.addProperty("maintainUnitName", "第一养护工区");
         report.addProperty("adviseDisposeScheme", "热料修补");
+        JsonObject disease = new JsonObject();
+        disease.addProperty("diseaseId", "41");
+        disease.addProperty("diseaseName", "坑槽");
+        JsonArray sublists = new JsonArray();
+        sublists.add(disease);
+        report.add("sublists", sublists);
         JsonObject body = new JsonObject();
         body.addProperty("operationType", "1");
         body.add("minorReport", report);

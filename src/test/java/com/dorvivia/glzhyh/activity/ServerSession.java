@@ -1,5 +1,6 @@
 package com.dorvivia.glzhyh.activity;
 
+import android.Manifest;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,8 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -37,12 +40,28 @@ final class ServerSession {
     private ServerSession() {
     }
 
-    static StubServer start() throws IOException {
-        return StubServer.start(PORT);
+    /** Starts the stand-in, waiting up to two minutes while another run holds the port. */
+    static StubServer start() throws IOException, InterruptedException {
+        long end = System.currentTimeMillis() + 120000;
+        while (true) {
+            try {
+                return StubServer.start(PORT);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
     }
 
     /** Logs in at the stand-in and keeps its answer the way the login screen does. */
     static LoginResp.Data login(String userName, String password) throws IOException {
+        // the permissions BaseActivity asks for, granted as on a phone that allowed them once
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.INTERNET, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
         JsonObject body = new JsonObject();
         body.addProperty("userName", userName);
         body.addProperty("password", password);
