@@ -8,6 +8,10 @@ import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
 import com.dorvivia.glzhyh.utils.Constant;
+import com.dorvivia.glzhyh.entity.resp.DiseaseRecord;
+import com.dorvivia.glzhyh.entity.resp.RouteCode;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -16,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -52,6 +58,12 @@ public class RepairRecordTest {
         maintain.addProperty("principal", "张三");
         maintain.addProperty("dating", "2026-03-02 09:00");
         maintain.addProperty("minorReportCode", "XB0001");
+        JsonObject project = new JsonObject();
+        project.addProperty("projectContent", "铣刨重铺");
+        project.addProperty("completedQuantity", "6");
+        JsonArray projects = new JsonArray();
+        projects.add(project);
+        maintain.add("sublists", projects);
         post("appration/createmaintain", wrap("maintain", maintain));
 
         Activity records = Robolectric.buildActivity(RepairRecordActivity.class).setup().get();
@@ -68,6 +80,15 @@ public class RepairRecordTest {
         assertEquals("张三", ((TextView) details.findViewById(R.id.tv_fuzeren)).getText().toString());
 
         Activity after = Robolectric.buildActivity(RepairRecordUpdateAfterActivity.class, fill).setup().get();
+        // its project list and a project's details
+        after.findViewById(R.id.ll_xiangmuxinxi).performClick();
+        Activity projectList = Robolectric.buildActivity(RepairProjectListActivity.class,
+                shadowOf(after).getNextStartedActivity()).setup().get();
+        ServerSession.row(projectList.findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_layout).performClick();
+        Activity projectDetail = Robolectric.buildActivity(RepairProjectDetailActivity.class,
+                shadowOf(projectList).getNextStartedActivity()).setup().get();
+        assertEquals("铣刨重铺", ((TextView) projectDetail.findViewById(R.id.tv_xmnr)).getText().toString());
+
         ((EditText) after.findViewById(R.id.tv_shijijiliang)).setText("12");
         // What the unit picker (SingleSelectActivity, 1310) writes into its row.
         ((TextView) after.findViewById(R.id.tv_shijijiliangdanwei)).setText("㎡");
@@ -88,5 +109,77 @@ public class RepairRecordTest {
         assertEquals("㎡", stored.get("realMeasureUnit").getAsString());
         assertEquals("4", stored.get("longLen").getAsString());
         assertEquals("0", stored.get("widthLen").getAsString());
+    }
+
+    @Test
+    public void newRecordIsStoredWithItsDiseaseProjectsAndMachinery() throws Exception {
+        Gson gson = new Gson();
+        ActivityController<RepairRecordCreateActivity> controller =
+                Robolectric.buildActivity(RepairRecordCreateActivity.class).setup();
+        Activity create = controller.get();
+        TextView repairType = create.findViewById(R.id.tv_wxlx);
+        waitFor(() -> repairType.getText().length() > 0);
+
+        create.findViewById(R.id.ll_luxianbianma).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("bean", gson.fromJson("{\"routeCode\":\"G30\",\"routeName\":\"连霍高速\"}", RouteCode.class)));
+        ((TextView) create.findViewById(R.id.tv_project_name)).setText("路面修补");
+        // no disease chosen yet: refused, nothing sent
+        create.findViewById(R.id.submit).performClick();
+        assertEquals("请选择病害位置", ShadowToast.getTextOfLatestToast());
+
+        create.findViewById(R.id.rl_bhwz).performClick();
+        Intent diseaseRequest = shadowOf(create).getNextStartedActivity();
+        assertEquals("RepairRecordCreateActivity", diseaseRequest.getStringExtra("come"));
+        JsonObject open = new JsonObject();
+        open.addProperty("isMaintain", 0);
+        open.addProperty("auditStatus", 6);
+        open.addProperty("routeCode", "G30");
+        DiseaseRecord disease = gson.fromJson(list("android/getdiseaselist", open).get(0), DiseaseRecord.class);
+        shadowOf(create).receiveResult(diseaseRequest, Activity.RESULT_OK, new Intent().putExtra("bean", disease));
+
+        // 工程数量: one project entered on the project list
+        create.findViewById(R.id.keep).performClick();
+        Activity projects = Robolectric.buildActivity(ProjectListActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        ((EditText) projects.findViewById(R.id.et_project_content)).setText("坑槽修补");
+        ((EditText) projects.findViewById(R.id.et_jiliang)).setText("6");
+        projects.findViewById(R.id.bt_add).performClick();
+        projects.findViewById(R.id.save).performClick();
+        controller.pause().resume();
+
+        // a machine through the machinery list and its create screen
+        create.findViewById(R.id.bt_add_jiexieshebei).performClick();
+        Intent machineryRequest = shadowOf(create).getNextStartedActivity();
+        Activity machinery = Robolectric.buildActivity(MachineryDeviceListActivity.class, machineryRequest).setup().get();
+        machinery.findViewById(R.id.right_img).performClick();
+        Intent deviceRequest = shadowOf(machinery).getNextStartedActivity();
+        Activity device = Robolectric.buildActivity(MachineryDeviceCreateActivity.class, deviceRequest).setup().get();
+        device.findViewById(R.id.ll_device_name).performClick();
+        shadowOf(device).receiveResult(shadowOf(device).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("content", "压路机"));
+        ((EditText) device.findViewById(R.id.et_fuzeren)).setText("李四");
+        device.findViewById(R.id.start).performClick();
+        shadowOf(machinery).receiveResult(deviceRequest, Activity.RESULT_OK, shadowOf(device).getResultIntent());
+        machinery.findViewById(R.id.save).performClick();
+        shadowOf(create).receiveResult(machineryRequest, Activity.RESULT_OK, shadowOf(machinery).getResultIntent());
+
+        create.findViewById(R.id.submit).performClick();
+        JsonObject inRepair = new JsonObject();
+        inRepair.addProperty("auditStatus", "5");
+        waitFor(() -> {
+            try {
+                return list("appration/getmaintainlist", inRepair).size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JsonObject stored = list("appration/getmaintainlist", inRepair).get(0).getAsJsonObject();
+        assertEquals(disease.getRowCode(), stored.get("diseaseId").getAsString());
+        assertEquals(repairType.getText().toString(), stored.get("maintainType").getAsString());
+        assertEquals("坑槽修补", stored.getAsJsonArray("sublists").get(0).getAsJsonObject().get("projectContent").getAsString());
+        JsonObject machine = stored.getAsJsonArray("mechineUseList").get(0).getAsJsonObject();
+        assertEquals("压路机", machine.get("machineName").getAsString());
+        assertEquals("李四", machine.get("signPersonCharge").getAsString());
     }
 }
