@@ -70,8 +70,8 @@ final class Api {
     interface RouteSetup { void apply(Route r); }
 
     static {
-        String[] diseaseFilters = {"type", "auditStatus", "isSafety", "isMaintain", "isApply", "isRectify", "routeCode",
-                "inspectRecordNumber"};
+        String[] diseaseFilters = {"type", "auditStatus", "isSafety", "isMaintain", "isApply", "isRectify", "isMinorReport",
+                "routeCode", "inspectRecordNumber"};
         // patrols
         both("android/createinspection", "androidgeneral/createinspection", Op.CREATE, "inspections",
                 r -> r.wrap("inspectionRecord").codes("recordId", "inspectRecordNumber").def("submitStatus", "0")
@@ -86,7 +86,8 @@ final class Api {
                 r -> r.filters("fillUnit", "custodyUnit", "auditStatus", "submitStatus", "routeCode"));
         // diseases (type "0": problems found) and work records (type "1")
         both("android/createinssublist", "androidgeneral/createinssublist", Op.CREATE_ARRAY, "diseases",
-                r -> r.codes("diseaseNo", "diseaseId").fix("type", "0").def("auditStatus", "2"));
+                r -> r.codes("diseaseNo", "diseaseId").fix("type", "0").def("auditStatus", "2").def("isMaintain", "0")
+                        .def("isSafety", "0").def("isApply", "0").def("isRectify", "0").def("isMinorReport", "0"));
         both("android/createjoblist", "androidgeneral/createjoblist", Op.CREATE_ARRAY, "diseases",
                 r -> r.codes("diseaseNo", "diseaseId").fix("type", "1").def("auditStatus", "2"));
         both("android/getdiseaselist", "androidgeneral/getdiseaselist", Op.LIST, "diseases",

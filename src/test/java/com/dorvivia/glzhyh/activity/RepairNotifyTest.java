@@ -2,11 +2,15 @@ package com.dorvivia.glzhyh.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
 import com.dorvivia.glzhyh.utils.Constant;
+import com.dorvivia.glzhyh.entity.resp.DiseaseRecord;
+import com.dorvivia.glzhyh.entity.resp.RouteCode;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -16,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import stubserver.StubServer;
 
@@ -98,5 +105,53 @@ public class RepairNotifyTest {
         notice.findViewById(R.id.start).performClick();
         assertEquals(SafetyInspectorActivity.class.getName(),
                 shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The ordinary-road tile (DailyPatrolFragment, tab 1) takes the appordinary/ paths. */
+    @Test
+    public void newNoticeOnAnOrdinaryRoadIsStoredWithItsDiseases() throws Exception {
+        ServerSession.login("lisi", "123456");
+        Constant.tab_selected = 1;
+        Gson gson = new Gson();
+        Activity create = Robolectric.buildActivity(OperationMinorReportCreateActivity.class).setup().get();
+        TextView maintainUnit = create.findViewById(R.id.tv_maintain_unit);
+        waitFor(() -> maintainUnit.getText().length() > 0);
+        // no disease chosen yet: refused
+        create.findViewById(R.id.save).performClick();
+        assertEquals("请选择病害", ShadowToast.getTextOfLatestToast());
+
+        create.findViewById(R.id.tv_route_code).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("bean", gson.fromJson("{\"routeCode\":\"G310\",\"routeName\":\"连云港-天水线\"}", RouteCode.class)));
+        create.findViewById(R.id.tv_disease_name).performClick();
+        Intent diseaseRequest = shadowOf(create).getNextStartedActivity();
+        JsonObject open = new JsonObject();
+        open.addProperty("isMinorReport", 0);
+        open.addProperty("routeCode", "G310");
+        ArrayList<DiseaseRecord> diseases = new ArrayList<>();
+        diseases.add(gson.fromJson(list("androidgeneral/getdiseaselist", open).get(0), DiseaseRecord.class));
+        Bundle beans = new Bundle();
+        beans.putSerializable("list", diseases);
+        shadowOf(create).receiveResult(diseaseRequest, Activity.RESULT_OK, new Intent().putExtra("beanList", beans));
+        create.findViewById(R.id.tv_exsiting_problem).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("content", "清理边沟"));
+        create.findViewById(R.id.save).performClick();
+
+        JsonObject notIssued = new JsonObject();
+        notIssued.addProperty("auditStatus", "2");
+        waitFor(() -> {
+            try {
+                return list("appordinary/getminorlist", notIssued).size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JsonObject stored = list("appordinary/getminorlist", notIssued).get(0).getAsJsonObject();
+        assertEquals("清理边沟", stored.get("adviseDisposeScheme").getAsString());
+        assertEquals(maintainUnit.getText().toString(), stored.get("maintainUnitName").getAsString());
+        assertEquals("G310", stored.get("routeCode").getAsString());
+        assertEquals("边沟堵塞", stored.getAsJsonArray("sublists").get(0).getAsJsonObject().get("diseaseName").getAsString());
+        assertEquals(0, list("appration/getminorlist", notIssued).size());
     }
 }
