@@ -2,12 +2,17 @@ package com.dorvivia.glzhyh.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
 import com.dorvivia.glzhyh.utils.Constant;
+import com.dorvivia.glzhyh.entity.req.RequestBean;
+import com.dorvivia.glzhyh.entity.resp.DiseaseRecord;
+import com.dorvivia.glzhyh.entity.resp.RouteCode;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -16,14 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import stubserver.StubServer;
 
+import static com.dorvivia.glzhyh.activity.ServerSession.list;
 import static com.dorvivia.glzhyh.activity.ServerSession.post;
 import static com.dorvivia.glzhyh.activity.ServerSession.waitFor;
 import static com.dorvivia.glzhyh.activity.ServerSession.wrap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Safety areas: the inspector step, the list, the detail and the inspector's part (issue 10, jobs 4 and 5). */
@@ -45,18 +53,79 @@ public class SafetyAreaLayoutTest {
     }
 
     @Test
-    public void inspectorHandsItsEntriesToTheCreateScreen() {
+    public void inspectorAndCreateScreenStoreASafetyAreaWithItsSubItems() throws Exception {
+        Gson gson = new Gson();
         Activity inspector = Robolectric.buildActivity(SafetyInspectorActivity.class).setup().get();
         ((EditText) inspector.findViewById(R.id.et_record_name)).setText("G30 坑槽修补作业区");
         ((EditText) inspector.findViewById(R.id.et_principal)).setText("张三");
         ((EditText) inspector.findViewById(R.id.et_before_work_education)).setText("穿戴反光衣");
         inspector.findViewById(R.id.next).performClick();
-        Intent create = shadowOf(inspector).getNextStartedActivity();
-        assertEquals(SafetyAreaLayoutCreateActivity.class.getName(), create.getComponent().getClassName());
-        assertEquals("G30 坑槽修补作业区", create.getStringExtra("tv_record_name"));
-        assertEquals("张三", create.getStringExtra("tv_principal"));
-        assertEquals("穿戴反光衣", create.getStringExtra("tv_before_work_education"));
-        assertTrue(create.getStringArrayListExtra("file_path_list").isEmpty());
+        Intent createIntent = shadowOf(inspector).getNextStartedActivity();
+        assertEquals(SafetyAreaLayoutCreateActivity.class.getName(), createIntent.getComponent().getClassName());
+
+        Activity create = Robolectric.buildActivity(SafetyAreaLayoutCreateActivity.class, createIntent).setup().get();
+        TextView direction = create.findViewById(R.id.tv_drive_direction);
+        waitFor(() -> direction.getText().length() > 0);
+        ((TextView) create.findViewById(R.id.tv_project_name)).setText("路面修补");
+        create.findViewById(R.id.ll_route_code).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("bean", gson.fromJson("{\"routeCode\":\"G30\",\"routeName\":\"连霍高速\"}", RouteCode.class)));
+        // no disease chosen yet: refused
+        create.findViewById(R.id.submit).performClick();
+        assertEquals("请选择病害", ShadowToast.getTextOfLatestToast());
+
+        create.findViewById(R.id.ll_disease_name).performClick();
+        Intent diseaseRequest = shadowOf(create).getNextStartedActivity();
+        JsonObject open = new JsonObject();
+        open.addProperty("isSafety", 0);
+        open.addProperty("auditStatus", 6);
+        open.addProperty("routeCode", "G30");
+        ArrayList<DiseaseRecord> diseases = new ArrayList<>();
+        diseases.add(gson.fromJson(list("android/getdiseaselist", open).get(0), DiseaseRecord.class));
+        Bundle picked = new Bundle();
+        picked.putSerializable("list", diseases);
+        shadowOf(create).receiveResult(diseaseRequest, Activity.RESULT_OK, new Intent().putExtra("beanList", picked));
+        create.findViewById(R.id.ll_zuoyequfenlei).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("content", "一类作业区"));
+        create.findViewById(R.id.ll_job_type).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("content", "移动作业"));
+
+        // a sub-item through the sub-list screen (what its facility picker returns under 1207)
+        create.findViewById(R.id.bt_add).performClick();
+        Intent subRequest = shadowOf(create).getNextStartedActivity();
+        assertEquals("移动作业", subRequest.getStringExtra("job_type"));
+        Activity subList = Robolectric.buildActivity(SafetyAreaLayoutSubListActivity.class, subRequest).setup().get();
+        subList.findViewById(R.id.right_img).performClick();
+        RequestBean sign = new RequestBean();
+        sign.setSignName("前方施工");
+        sign.setAmount("2");
+        ArrayList<RequestBean> signs = new ArrayList<>();
+        signs.add(sign);
+        Bundle chosen = new Bundle();
+        chosen.putSerializable("list", signs);
+        chosen.putSerializable("res_list", signs);
+        shadowOf(subList).receiveResult(shadowOf(subList).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("beanList", chosen));
+        subList.findViewById(R.id.save).performClick();
+        shadowOf(create).receiveResult(subRequest, Activity.RESULT_OK, shadowOf(subList).getResultIntent());
+
+        create.findViewById(R.id.submit).performClick();
+        waitFor(() -> {
+            try {
+                return list("appration/getsafetylist", new JsonObject()).size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JsonObject stored = list("appration/getsafetylist", new JsonObject()).get(0).getAsJsonObject();
+        assertEquals("G30 坑槽修补作业区", stored.get("recordName").getAsString());
+        assertEquals("穿戴反光衣", stored.get("beforeWorkEducationContent").getAsString());
+        assertEquals(diseases.get(0).getRowCode(), stored.get("diseases").getAsString());
+        assertEquals("1694900", stored.get("startStake").getAsString());
+        assertEquals("移动作业", stored.get("jobType").getAsString());
+        assertEquals("前方施工", stored.getAsJsonArray("sublists").get(0).getAsJsonObject().get("signName").getAsString());
     }
 
     @Test
