@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -150,5 +152,44 @@ public class RectifyNotifyTest {
         assertEquals("第二养护工区", stored.get("noticeUnitName").getAsString());
         JsonArray sublists = stored.getAsJsonArray("sublists");
         assertEquals("坑槽", sublists.get(0).getAsJsonObject().get("diseaseName").getAsString());
+    }
+
+    @Test
+    public void issuedNoticeInReviewIsPassedFromTheIssuedList() throws Exception {
+        JsonObject order = new JsonObject();
+        order.addProperty("routeCode", "G30");
+        order.addProperty("existProblem", "护栏缺损");
+        order.add("sublists", new JsonArray());
+        post("appration/createrorder", wrap("rectificationsOrder", order));
+        JsonObject created = list("appration/getrectifylist", new JsonObject()).get(0).getAsJsonObject();
+        post("appration/receiptorder", wrap("rectificationsOrder", created));
+
+        Activity list = Robolectric.buildActivity(RectifyNotifyListActivity.class).setup().get();
+        RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
+        waitFor(() -> recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() == 1);
+        ServerSession.row(recyclerView, 0).findViewById(R.id.rl_info).performClick();
+        Intent details = shadowOf(list).getNextStartedActivity();
+        assertEquals("333333", details.getStringExtra("type"));
+        Activity detail = Robolectric.buildActivity(RectifyNotifyDetailsActivity.class, details).setup().get();
+        Button pass = detail.findViewById(R.id.ll_add).findViewById(R.id.keep);
+        // no review result entered yet: refused
+        pass.performClick();
+        assertEquals("请输入复查结果", ShadowToast.getTextOfLatestToast());
+        ((EditText) detail.findViewById(R.id.et_fuchajieguo)).setText("已修复");
+        pass.performClick();
+
+        JsonObject passed = new JsonObject();
+        passed.addProperty("auditStatus", "8");
+        waitFor(() -> {
+            try {
+                return list("appration/getrectifylist", passed).size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JsonObject stored = list("appration/getrectifylist", passed).get(0).getAsJsonObject();
+        assertEquals("已修复", stored.get("inspectionResult").getAsString());
+        // the reviewer field starts with the logged-in user's name
+        assertEquals("张三", stored.get("signatrueReinspector").getAsString());
     }
 }
