@@ -98,4 +98,22 @@ public class AcceptanceCheckApplyTest {
         assertEquals("良好", stored.get("acceptanSituation").getAsString());
         assertEquals("D001", stored.get("maintenanceUint").getAsString());
     }
+
+    @Test
+    public void storedSheetIsListedAndShownInDetail() throws Exception {
+        JsonObject sheet = new JsonObject();
+        sheet.addProperty("mainRecordNumber", "YS0001");
+        sheet.addProperty("jobContent", "坑槽修补");
+        sheet.addProperty("acceptanSituation", "良好");
+        post("android/createmaintaccept", wrap("maintAccept", sheet));
+
+        Activity list = Robolectric.buildActivity(TaskAcceptanceSheetListActivity.class).setup().get();
+        RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
+        waitFor(() -> recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() == 1);
+        ServerSession.row(recyclerView, 0).findViewById(R.id.rl_info).performClick();
+        Activity detail = Robolectric.buildActivity(TaskAcceptanceSheetDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("坑槽修补", ((TextView) detail.findViewById(R.id.tv_zuoyeneirong)).getText().toString());
+        assertEquals("良好", ((TextView) detail.findViewById(R.id.tv_yanshouqingkuang)).getText().toString());
+    }
 }
