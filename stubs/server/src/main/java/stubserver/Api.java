@@ -35,7 +35,7 @@ final class Api {
         String[] filters = {};       // list: body fields compared with the records ("~f" = contains)
         final Map<String, String> fixed = new LinkedHashMap<>();    // set on create, required on list
         final Map<String, String> defaults = new LinkedHashMap<>(); // set on create when absent
-        String status;               // UPDATE: the auditStatus it sets
+        String status;               // UPDATE (and CREATE when given): the auditStatus it sets
         final Map<String, String> typeStatus = new HashMap<>();     // OPERATE: operationType -> auditStatus
         String spill;                // CREATE: sub-list field whose items are also stored as diseases
         boolean raw;                 // reply data is a string "<code>:<value>" (read as raw JSON by the app)
@@ -119,8 +119,9 @@ final class Api {
         both("appration/getsafetylist", "appordinary/getsafetylist", Op.LIST, "safeties",
                 r -> r.filters("auditStatus", "routeCode", "custodyUnit"));
         // acceptance applications
+        // a new application waits for audit (2), whatever status the app posts (it sends 1)
         both("appration/createaccapply", "appordinary/createaccapply", Op.CREATE, "applies",
-                r -> r.wrap("accApply").codes("acceptanceApplyCode").def("auditStatus", "2"));
+                r -> r.wrap("accApply").codes("acceptanceApplyCode").status("2"));
         both("appration/getapplylist", "appordinary/getapplylist", Op.LIST, "applies",
                 r -> r.filters("auditStatus", "acceptReceptionDepart", "acceptInitiationDepart", "routeCode"));
         both("appration/auditaccapply", "appordinary/auditaccapply", Op.UPDATE, "applies", r -> r.key("acceptanceApplyCode"));
@@ -336,6 +337,9 @@ final class Api {
             if (str(rec, e.getKey()).isEmpty()) {
                 rec.addProperty(e.getKey(), e.getValue());
             }
+        }
+        if (route.op == Op.CREATE && route.status != null) {
+            rec.addProperty("auditStatus", route.status);
         }
         rec.addProperty("createTime", now);
         if (str(rec, "makingTime").isEmpty()) {

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -55,6 +56,13 @@ public class AcceptanceCheckApplyTest {
         apply.addProperty("acceptReceptionDepart", "D003");
         apply.addProperty("acceptReceptionDepartName", "工程技术科");
         apply.addProperty("remark", "坑槽修补完成");
+        JsonObject repaired = new JsonObject();
+        repaired.addProperty("routeCode", "G30");
+        repaired.addProperty("diseaseName", "坑槽");
+        repaired.addProperty("realMeasure", "12");
+        JsonArray sublists = new JsonArray();
+        sublists.add(repaired);
+        apply.add("sublists", sublists);
         post("appration/createaccapply", wrap("accApply", apply));
 
         Intent open = new Intent().putExtra("type", Constant.acceptance_check_notify);
@@ -67,6 +75,15 @@ public class AcceptanceCheckApplyTest {
 
         Activity detail = Robolectric.buildActivity(AcceptanceCheckApplyDetailActivity.class, details).setup().get();
         assertEquals("工程技术科", ((TextView) detail.findViewById(R.id.tv_accept_depart)).getText().toString());
+        // its repaired diseases and one's details
+        detail.findViewById(R.id.ll_disease_record).performClick();
+        Activity diseases = Robolectric.buildActivity(AcceptanceCheckApplyDiseaseListActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ServerSession.row(diseases.findViewById(R.id.recyclerView), 0).findViewById(R.id.layout).performClick();
+        Activity disease = Robolectric.buildActivity(AcceptanceCheckApplyDiseaseDetailActivity.class,
+                shadowOf(diseases).getNextStartedActivity()).setup().get();
+        assertEquals("12", ((TextView) disease.findViewById(R.id.tv_metering)).getText().toString());
+
         detail.findViewById(R.id.keep).performClick();
         detail.findViewById(R.id.text_submit).performClick();
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
@@ -115,5 +132,49 @@ public class AcceptanceCheckApplyTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("坑槽修补", ((TextView) detail.findViewById(R.id.tv_zuoyeneirong)).getText().toString());
         assertEquals("良好", ((TextView) detail.findViewById(R.id.tv_yanshouqingkuang)).getText().toString());
+    }
+
+    @Test
+    public void newApplicationCarriesTheRepairRecordsPickedForIt() throws Exception {
+        JsonObject maintain = new JsonObject();
+        maintain.addProperty("routeCode", "G30");
+        maintain.addProperty("diseaseName", "坑槽");
+        maintain.addProperty("auditStatus", "6");
+        maintain.addProperty("realMeasure", "12");
+        maintain.addProperty("realMeasureUnit", "㎡");
+        post("appration/createmaintain", wrap("maintain", maintain));
+
+        Activity create = Robolectric.buildActivity(AcceptanceCheckApplyCreateActivity.class).setup().get();
+        // no repair record picked yet: refused
+        create.findViewById(R.id.submit).performClick();
+        assertEquals("请选择需要验收的维修记录", ShadowToast.getTextOfLatestToast());
+
+        create.findViewById(R.id.ll_disease_location).performClick();
+        Intent pickRequest = shadowOf(create).getNextStartedActivity();
+        Activity pick = Robolectric.buildActivity(SelectRepairRecordActivity.class, pickRequest).setup().get();
+        RecyclerView records = pick.findViewById(R.id.recyclerView);
+        waitFor(() -> records.getAdapter() != null && records.getAdapter().getItemCount() == 1);
+        ServerSession.row(records, 0).findViewById(R.id.rl_info).performClick();
+        pick.findViewById(R.id.save).performClick();
+        shadowOf(create).receiveResult(pickRequest, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        create.findViewById(R.id.submit).performClick();
+
+        JsonObject pending = new JsonObject();
+        pending.addProperty("auditStatus", "2");
+        waitFor(() -> {
+            try {
+                return list("appration/getapplylist", pending).size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JsonObject stored = list("appration/getapplylist", pending).get(0).getAsJsonObject();
+        String maintainCode = list("appration/getmaintainlist", new JsonObject()).get(0).getAsJsonObject()
+                .get("maintainCode").getAsString();
+        JsonObject sub = stored.getAsJsonArray("sublists").get(0).getAsJsonObject();
+        assertEquals(maintainCode, sub.get("maintainRecordCode").getAsString());
+        assertEquals("12", sub.get("realMeasure").getAsString());
+        // the first entry of the acceptance list the login stored
+        assertEquals("D003", stored.get("acceptInitiationDepart").getAsString());
     }
 }
