@@ -3,6 +3,9 @@ package com.dorvivia.glzhyh.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import com.dorvivia.glzhyh.utils.Constant;
 import com.dorvivia.glzhyh.entity.req.RequestBean;
 import com.dorvivia.glzhyh.entity.resp.DiseaseRecord;
 import com.dorvivia.glzhyh.entity.resp.RouteCode;
+import com.dorvivia.glzhyh.fragment.SafetyAreaLayoutAlreadyAuditedFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -154,5 +158,30 @@ public class SafetyAreaLayoutTest {
         Activity inspector = Robolectric.buildActivity(SafetyInspectorDetailActivity.class, inspectorIntent).setup().get();
         assertEquals("G30 坑槽修补作业区", ((TextView) inspector.findViewById(R.id.tv_record_name)).getText().toString());
         assertEquals("穿戴反光衣", ((TextView) inspector.findViewById(R.id.tv_before_work_education)).getText().toString());
+    }
+
+    @Test
+    public void processedAreaOnTheSecondTabShowsItsPictures() throws Exception {
+        JsonObject safety = new JsonObject();
+        safety.addProperty("routeCode", "G30");
+        safety.addProperty("auditStatus", "6");
+        safety.addProperty("arrangedPhotoVideo", "{\"img\":\"upload/a.jpg,upload/b.jpg,\",\"video\":\"\"}");
+        post("appration/createsafety", wrap("safetyFacility", safety));
+
+        FragmentActivity list = Robolectric.buildActivity(SafetyAreaLayoutActivity.class).setup().get();
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Fragment processed = null;
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SafetyAreaLayoutAlreadyAuditedFragment) {
+                processed = f;
+            }
+        }
+        RecyclerView recyclerView = processed.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() == 1);
+        ServerSession.row(recyclerView, 0).findViewById(R.id.rl_info).performClick();
+        Activity detail = Robolectric.buildActivity(SafetyAreaLayoutProcessedDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("G30", ((TextView) detail.findViewById(R.id.record_tile_content1)).getText().toString());
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.pic_recycle)).getAdapter().getItemCount());
     }
 }
