@@ -3,6 +3,9 @@ package com.dorvivia.glzhyh.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,6 +16,7 @@ import com.dorvivia.glzhyh.R;
 import com.dorvivia.glzhyh.entity.resp.DiseaseRecord;
 import com.dorvivia.glzhyh.entity.resp.RouteCode;
 import com.dorvivia.glzhyh.entity.resp.TreeNewResponse;
+import com.dorvivia.glzhyh.fragment.RectifyNotifyAlreadyAuditedFragment;
 import com.dorvivia.glzhyh.utils.Constant;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -191,5 +196,23 @@ public class RectifyNotifyTest {
         assertEquals("已修复", stored.get("inspectionResult").getAsString());
         // the reviewer field starts with the logged-in user's name
         assertEquals("张三", stored.get("signatrueReinspector").getAsString());
+
+        // the passed notice on the audited tab of 整改通知单 opens as a common list
+        FragmentActivity notices = Robolectric.buildActivity(RectifyNotifyActivity.class).setup().get();
+        ((ViewPager) notices.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Fragment audited = null;
+        for (Fragment f : notices.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RectifyNotifyAlreadyAuditedFragment) {
+                audited = f;
+            }
+        }
+        RecyclerView auditedList = audited.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> auditedList.getAdapter() != null && auditedList.getAdapter().getItemCount() == 1);
+        ServerSession.row(auditedList, 0).findViewById(R.id.rl_info).performClick();
+        Intent common = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonListActivity.class.getName(), common.getComponent().getClassName());
+        assertEquals("22222211", common.getStringExtra("number"));
+        Activity commonList = Robolectric.buildActivity(CommonListActivity.class, common).setup().get();
+        assertEquals("整改通知单", ((TextView) commonList.findViewById(R.id.header_white_title)).getText().toString());
     }
 }
