@@ -2,6 +2,9 @@ package com.dorvivia.glzhyh.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,6 +13,7 @@ import com.dorvivia.glzhyh.R;
 import com.dorvivia.glzhyh.utils.Constant;
 import com.dorvivia.glzhyh.entity.resp.DiseaseRecord;
 import com.dorvivia.glzhyh.entity.resp.RouteCode;
+import com.dorvivia.glzhyh.fragment.RepairRecordInFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -73,12 +77,6 @@ public class RepairRecordTest {
         Intent fill = shadowOf(records).getNextStartedActivity();
         assertEquals(RepairRecordUpdateAfterActivity.class.getName(), fill.getComponent().getClassName());
 
-        // The same record opened by the in-repair and pick lists shows as details.
-        Intent detailsIntent = new Intent().putExtra("bean", fill.getSerializableExtra("bean"));
-        Activity details = Robolectric.buildActivity(RepairRecordUpdateIn2Activity.class, detailsIntent).setup().get();
-        assertEquals("XB0001", ((TextView) details.findViewById(R.id.tv_xunchajiludanhao)).getText().toString());
-        assertEquals("张三", ((TextView) details.findViewById(R.id.tv_fuzeren)).getText().toString());
-
         Activity after = Robolectric.buildActivity(RepairRecordUpdateAfterActivity.class, fill).setup().get();
         // its project list and a project's details
         after.findViewById(R.id.ll_xiangmuxinxi).performClick();
@@ -109,6 +107,23 @@ public class RepairRecordTest {
         assertEquals("㎡", stored.get("realMeasureUnit").getAsString());
         assertEquals("4", stored.get("longLen").getAsString());
         assertEquals("0", stored.get("widthLen").getAsString());
+
+        // now on the after-repair tab, whose row opens the record's details
+        FragmentActivity list = Robolectric.buildActivity(RepairRecordActivity.class).setup().get();
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Fragment repairedTab = null;
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RepairRecordInFragment) {
+                repairedTab = f;
+            }
+        }
+        RecyclerView repairedList = repairedTab.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> repairedList.getAdapter() != null && repairedList.getAdapter().getItemCount() == 1);
+        ServerSession.row(repairedList, 0).findViewById(R.id.rl_info).performClick();
+        Intent detailsIntent = shadowOf(list).getNextStartedActivity();
+        Activity details = Robolectric.buildActivity(RepairRecordUpdateIn2Activity.class, detailsIntent).setup().get();
+        assertEquals("XB0001", ((TextView) details.findViewById(R.id.tv_xunchajiludanhao)).getText().toString());
+        assertEquals("张三", ((TextView) details.findViewById(R.id.tv_fuzeren)).getText().toString());
     }
 
     @Test
