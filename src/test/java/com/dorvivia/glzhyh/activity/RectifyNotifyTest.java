@@ -92,6 +92,10 @@ public class RectifyNotifyTest {
         assertEquals(RectifyNotifyAgainActivity.class.getName(), again.getComponent().getClassName());
 
         Activity receipt = Robolectric.buildActivity(RectifyNotifyAgainActivity.class, again).setup().get();
+        // no report of the rectification yet: refused
+        ((EditText) receipt.findViewById(R.id.et_inspection_name)).setText("张三");
+        receipt.findViewById(R.id.save).performClick();
+        assertEquals("请输入整改情况汇报", ShadowToast.getTextOfLatestToast());
         ((TextView) receipt.findViewById(R.id.tv_inspection_result)).setText("已修补完成");
         ((EditText) receipt.findViewById(R.id.et_inspection_name)).setText("张三");
         receipt.findViewById(R.id.save).performClick();
@@ -119,6 +123,10 @@ public class RectifyNotifyTest {
         Intent route = new Intent().putExtra("bean",
                 gson.fromJson("{\"routeCode\":\"G30\",\"routeName\":\"连霍高速\"}", RouteCode.class));
         shadowOf(create).receiveResult(routeRequest, Activity.RESULT_OK, route);
+
+        // no disease chosen yet: refused
+        create.findViewById(R.id.keep).performClick();
+        assertEquals("请选择病害", ShadowToast.getTextOfLatestToast());
 
         create.findViewById(R.id.ll_disease_location).performClick();
         Intent diseaseRequest = shadowOf(create).getNextStartedActivity();
