@@ -38,6 +38,7 @@ final class Api {
         String status;               // UPDATE (and CREATE when given): the auditStatus it sets
         final Map<String, String> typeStatus = new HashMap<>();     // OPERATE: operationType -> auditStatus
         String spill;                // CREATE: sub-list field whose items are also stored as diseases
+        String mark;                 // CREATE: the disease flag (e.g. isMaintain) set to 1 on the diseases it takes
         boolean raw;                 // reply data is a string "<code>:<value>" (read as raw JSON by the app)
 
         Route(Op op, String coll) { this.op = op; this.coll = coll; }
@@ -50,6 +51,7 @@ final class Api {
         Route status(String s) { status = s; return this; }
         Route type(String t, String s) { typeStatus.put(t, s); return this; }
         Route spill(String s) { spill = s; return this; }
+        Route mark(String m) { mark = m; return this; }
         Route raw() { raw = true; return this; }
     }
 
@@ -104,24 +106,25 @@ final class Api {
         // minor repair notices (维修下发 / 小修通报单): operationType 1 create, 4 re-issue, 9 abandon
         both("appration/operationminorreport", "appordinary/operationminorreport", Op.OPERATE, "minorreports",
                 r -> r.wrap("minorReport").key("minorReportCode").codes("minorReportCode").def("auditStatus", "2")
-                        .type("4", "3").type("9", "9"));
+                        .type("4", "3").type("9", "9").mark("isMinorReport"));
         both("appration/getminorlist", "appordinary/getminorlist", Op.LIST, "minorreports",
                 r -> r.filters("auditStatus", "maintainUnit", "custodyUnit", "routeCode"));
         // repair records
         both("appration/createmaintain", "appordinary/createmaintain", Op.CREATE, "maintains",
-                r -> r.wrap("maintain").codes("maintainCode", "maintainRecordCode").def("auditStatus", "5"));
+                r -> r.wrap("maintain").codes("maintainCode", "maintainRecordCode").def("auditStatus", "5")
+                        .mark("isMaintain"));
         both("appration/updatemaintain", "androidgeneral/updatemaintain", Op.UPDATE, "maintains", r -> r.wrap("maintain"));
         both("appration/getmaintainlist", "appordinary/getmaintainlist", Op.LIST, "maintains",
                 r -> r.filters("auditStatus", "fillUnit", "custodyUnit", "routeCode", "flowNumber"));
         // safety areas
         both("appration/createsafety", "appordinary/createsafety", Op.CREATE, "safeties",
-                r -> r.wrap("safetyFacility").codes("safetyFacilityCode").def("auditStatus", "2"));
+                r -> r.wrap("safetyFacility").codes("safetyFacilityCode").def("auditStatus", "2").mark("isSafety"));
         both("appration/getsafetylist", "appordinary/getsafetylist", Op.LIST, "safeties",
                 r -> r.filters("auditStatus", "routeCode", "custodyUnit"));
         // acceptance applications
         // a new application waits for audit (2), whatever status the app posts (it sends 1)
         both("appration/createaccapply", "appordinary/createaccapply", Op.CREATE, "applies",
-                r -> r.wrap("accApply").codes("acceptanceApplyCode").status("2"));
+                r -> r.wrap("accApply").codes("acceptanceApplyCode").status("2").mark("isApply"));
         both("appration/getapplylist", "appordinary/getapplylist", Op.LIST, "applies",
                 r -> r.filters("auditStatus", "acceptReceptionDepart", "acceptInitiationDepart", "routeCode"));
         both("appration/auditaccapply", "appordinary/auditaccapply", Op.UPDATE, "applies", r -> r.key("acceptanceApplyCode"));
@@ -376,6 +379,9 @@ final class Api {
             }
         }
         coll(route.coll).add(rec);
+        if (route.mark != null) {
+            markDiseases(rec, route.mark);
+        }
         if (route.spill != null) {
             Route disease = ROUTES.get("android/createinssublist");
             for (JsonElement e : StubServer.array(rec.get(route.spill))) {
@@ -389,6 +395,21 @@ final class Api {
             }
         }
         return rec;
+    }
+
+    /** Sets the flag to 1 on the diseases a record takes: diseaseId, the "diseases" list, sub-lists' diseaseId. */
+    private void markDiseases(JsonObject rec, String flag) {
+        List<String> ids = new ArrayList<>();
+        ids.add(str(rec, "diseaseId"));
+        Collections.addAll(ids, str(rec, "diseases").split(","));
+        for (JsonElement e : StubServer.array(rec.get("sublists"))) {
+            ids.add(str(e.getAsJsonObject(), "diseaseId"));
+        }
+        for (JsonObject d : coll("diseases")) {
+            if (ids.contains(str(d, "rowCode"))) {
+                d.addProperty(flag, "1");
+            }
+        }
     }
 
     private JsonObject update(Route route, JsonObject user, JsonObject posted, String status) {
