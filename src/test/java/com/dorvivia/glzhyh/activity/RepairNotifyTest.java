@@ -51,6 +51,7 @@ public class RepairNotifyTest {
     @After
     public void tearDown() {
         server.stop();
+        Constant.tab_selected = 0; // the app's start value, for the tests that follow
     }
 
     @Test
