@@ -160,7 +160,7 @@ final class Api {
         // other stored things
         r("android/createfeedback", Op.CREATE, "feedbacks");
         r("android/appuse", Op.CREATE, "appuse");
-        r("jsamapdata/createclouddata", Op.CREATE, "clouddata").codes("id");
+        r("jsamapdata/createclouddata", Op.CREATE, "clouddata").wrap("cloudData").codes("id");
         r("jsamapdata/getclouddatas", Op.LIST, "clouddata").filters("routeCode", "acquisitionObjectType", "objectName");
         r("jsamapdata/createjsamapdata", Op.CREATE, "jsamapdata").codes("id").raw();
         // seeded lists

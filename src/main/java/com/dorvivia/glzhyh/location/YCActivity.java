@@ -425,6 +425,8 @@ public class YCActivity extends BaseActivity implements View.OnClickListener {
             tvXian.setText(mYUNCBean.getXs());
             lxlx.setText(mYUNCBean.getLxlx());
             mResultText.setText(mYUNCBean.getDz());
+            // The kept name comes back too; keep and submit refuse an empty one.
+            mBHwz.setText(mYUNCBean.getMc());
             edtLxbm.setText(mYUNCBean.getLxbm());
             edtZZH.setText(mYUNCBean.getZh());
             edtXDJL.setText(mYUNCBean.getXdjl());

@@ -46,7 +46,7 @@ public class FieldCollectionTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(18090);
+        server = PatrolTestSupport.startServer();
         token = login("zhangsan", "Zs@2024");
         for (YUNCBean b : FRSHelper.getInstance().queryYCRecord()) {
             FRSHelper.getInstance().deleteDataYC(b.getId());

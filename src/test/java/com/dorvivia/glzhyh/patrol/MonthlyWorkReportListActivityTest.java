@@ -33,7 +33,7 @@ public class MonthlyWorkReportListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(18090);
+        server = PatrolTestSupport.startServer();
         Constant.tab_selected = 0;
         login("zhangsan", "Zs@2024");
     }

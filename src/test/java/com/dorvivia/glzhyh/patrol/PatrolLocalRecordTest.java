@@ -50,7 +50,7 @@ public class PatrolLocalRecordTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(18090);
+        server = PatrolTestSupport.startServer();
         Constant.tab_selected = 1;
         token = login("lisi", "123456");
         file = new File(com.dorvivia.glzhyh.database.Constant.SUPER_MAP + FileUtil.getFileName());

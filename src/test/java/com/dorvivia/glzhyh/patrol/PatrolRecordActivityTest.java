@@ -48,7 +48,7 @@ public class PatrolRecordActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(18090);
+        server = PatrolTestSupport.startServer();
         Constant.tab_selected = 0;
         token = login("zhangsan", "Zs@2024");
         FileUtil.deleteFile(com.dorvivia.glzhyh.database.Constant.SUPER_MAP + FileUtil.getFileName());

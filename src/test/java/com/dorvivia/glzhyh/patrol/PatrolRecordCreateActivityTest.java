@@ -56,7 +56,7 @@ public class PatrolRecordCreateActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(18090);
+        server = PatrolTestSupport.startServer();
         Constant.tab_selected = 0;
         token = login("zhangsan", "Zs@2024");
         // What MainActivity keeps from android/getditi for this screen.

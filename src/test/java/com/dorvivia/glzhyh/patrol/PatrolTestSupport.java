@@ -29,6 +29,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import stubserver.StubServer;
+
 /**
  * What the patrol tests share: logging in through the app's own storage calls with what the
  * stand-in server's login returns, direct calls to the stand-in server to read what it stored, and
@@ -39,6 +41,23 @@ final class PatrolTestSupport {
     static final String BASE = "http://127.0.0.1:18090/api/";
 
     private PatrolTestSupport() {
+    }
+
+    /**
+     * Starts the stand-in server on the port of R.string.server_url, waiting while another run on
+     * this machine still holds the port.
+     */
+    static StubServer startServer() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return StubServer.start(18090);
+            } catch (java.net.BindException e) {
+                if (i >= 600) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
     }
 
     /** Posts a JSON body to an API path of the stand-in server and returns its reply. */

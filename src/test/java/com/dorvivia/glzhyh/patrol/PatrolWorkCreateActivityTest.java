@@ -44,7 +44,7 @@ public class PatrolWorkCreateActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(18090);
+        server = PatrolTestSupport.startServer();
         Constant.tab_selected = 1;
         String token = login("lisi", "123456");
         Gson gson = new Gson();

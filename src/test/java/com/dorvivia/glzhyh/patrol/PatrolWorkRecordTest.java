@@ -50,7 +50,7 @@ public class PatrolWorkRecordTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(18090);
+        server = PatrolTestSupport.startServer();
         Constant.tab_selected = 0;
         token = login("zhangsan", "Zs@2024");
         allow("工作记录列表");
