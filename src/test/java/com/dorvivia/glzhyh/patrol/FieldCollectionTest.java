@@ -31,6 +31,7 @@ import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.login;
 import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.post;
 import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,10 @@ public class FieldCollectionTest {
         assertEquals("add", toForm.getStringExtra("state"));
 
         YCActivity form = Robolectric.buildActivity(YCActivity.class, toForm).setup().get();
+        // Without a name nothing is kept.
+        form.findViewById(R.id.keep).performClick();
+        assertFalse(form.isFinishing());
+        assertEquals(0, FRSHelper.getInstance().queryYCRecord().size());
         ((EditText) form.findViewById(R.id.iv_bhwz)).setText("新城大桥");
         ((EditText) form.findViewById(R.id.eeee)).setText("兰州市城关区");
         ((EditText) form.findViewById(R.id.iv_bhwzp)).setText("G30");

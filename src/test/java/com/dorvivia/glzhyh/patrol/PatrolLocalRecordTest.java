@@ -33,6 +33,7 @@ import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.list;
 import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.login;
 import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,10 @@ public class PatrolLocalRecordTest {
         PatrolLocalRecordDiseaseDetailsUpdateActivity edit =
                 Robolectric.buildActivity(PatrolLocalRecordDiseaseDetailsUpdateActivity.class, toEdit).setup().get();
         assertEquals("2", ((EditText) edit.findViewById(R.id.eeee)).getText().toString());
+        // A zero quantity is refused and the screen stays.
+        ((EditText) edit.findViewById(R.id.eeee)).setText("0");
+        edit.findViewById(R.id.save).performClick();
+        assertFalse(edit.isFinishing());
         ((EditText) edit.findViewById(R.id.eeee)).setText("3.5");
         edit.findViewById(R.id.save).performClick();
         assertTrue(edit.isFinishing());
