@@ -91,7 +91,7 @@ final class Api {
                 r -> r.codes("diseaseNo", "diseaseId").fix("type", "1").def("auditStatus", "2"));
         both("android/getdiseaselist", "androidgeneral/getdiseaselist", Op.LIST, "diseases",
                 r -> r.filters(diseaseFilters));
-        r("android/getdiseasenameitemlist", Op.LIST, "diseases").filters("facilityType", "diseaseType", "routeCode");
+        r("android/getdiseasenameitemlist", Op.LIST, "diseaseNameItems").filters("facilityType", "diseaseType", "routeCode");
         both("appration/getWorkrecordlist", "appordinary/getWorkrecordlist", Op.LIST, "diseases",
                 r -> r.fix("type", "1").filters("auditStatus", "fillUnit", "custodyUnit"));
         both("appration/getexistProblemlist", "appordinary/getexistProblemlist", Op.LIST, "diseases",

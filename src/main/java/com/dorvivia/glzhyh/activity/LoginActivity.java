@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.entity.resp.DiseaseResponse;
 import com.dorvivia.glzhyh.entity.resp.LoginData;
 import com.dorvivia.glzhyh.entity.resp.LoginResp;
 import com.dorvivia.glzhyh.utils.JsonUtil;
@@ -82,6 +83,7 @@ public class LoginActivity extends BaseActivity {
                     SharedUtil.storageOrganInfoList(data.getOrganInfo());
                     SharedUtil.storageOrganInfo(data.getOrganInfo().get(0));
                     SharedUtil.storageToken(data.getUserToken());
+                    getDiseaseNames(data.getUserToken());
                     NetUtils.appuse(1, new NetUtils.AppUseCallBack() {
                         @Override
                         public void callback() {
@@ -103,6 +105,29 @@ public class LoginActivity extends BaseActivity {
             public void onFailure(Call<LoginResp> call, Throwable t) {
                 dismissLoadingDialog();
                 showToast("登录失败，请检查网络");
+            }
+        });
+    }
+
+    /**
+     * Keeps the disease names with their units and facility types as ("data","bookBh"), which
+     * the disease forms pick from.
+     */
+    private void getDiseaseNames(String userToken) {
+        Map<String, String> map = new HashMap<>();
+        map.put("pageIndex", "1");
+        map.put("pageSize", "1000");
+        mEngine.getDiseaseNameItemList(userToken, JsonUtil.getBody(map)).enqueue(new Callback<DiseaseResponse>() {
+            @Override
+            public void onResponse(Call<DiseaseResponse> call, Response<DiseaseResponse> response) {
+                DiseaseResponse body = response.body();
+                if (body != null && body.getResultCode() == 2000 && body.getData() != null) {
+                    SharedPreferencesUtil.saveIdentifyParamsData("data", "bookBh", new ArrayList<>(body.getData().getList()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DiseaseResponse> call, Throwable t) {
             }
         });
     }
