@@ -3,15 +3,19 @@ package com.dorvivia.glzhyh.patrol;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.activity.DiseaseRegisterWithinActivity;
 import com.dorvivia.glzhyh.activity.PatrolRecordCreateActivity;
 import com.dorvivia.glzhyh.database.UserMessage;
 import com.dorvivia.glzhyh.entity.resp.Lane;
 import com.dorvivia.glzhyh.entity.resp.PreliminaryReportResponse;
+import com.dorvivia.glzhyh.entity.resp.RouteCode;
+import com.dorvivia.glzhyh.utils.FileUtil;
 import com.dorvivia.glzhyh.utils.Constant;
 import com.dorvivia.glzhyh.utils.SharedUtil;
 import com.google.gson.Gson;
@@ -102,6 +106,13 @@ public class PatrolRecordCreateActivityTest {
         assertEquals("1690200", SharedUtil.getInspection().getStartStake());
         assertEquals("结束", start.getText().toString());
 
+        // 新增工作 opens the in-patrol registration on the patrol's route.
+        activity.findViewById(R.id.add).performClick();
+        Intent toWork = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiseaseRegisterWithinActivity.class.getName(), toWork.getComponent().getClassName());
+        assertEquals("work", toWork.getStringExtra("type"));
+        assertEquals("G30", ((RouteCode) toWork.getSerializableExtra("code")).getRouteCode());
+
         ((EditText) activity.findViewById(R.id.et_end_point)).setText("1695.5");
         assertEquals("5.3", ((TextView) activity.findViewById(R.id.et_xunchalicheng)).getText().toString());
         ((TextView) activity.findViewById(R.id.tv_patrol_date)).setText("2024-06-01");
@@ -139,5 +150,36 @@ public class PatrolRecordCreateActivityTest {
         assertNotNull(PatrolTestSupport.findText(
                 org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "G30线路的起始桩号是K1680+000,结束桩号是K1720+000,请重新输入"));
+    }
+
+    @Test
+    public void aTrunkRoadPatrolSavedOnTheDeviceGoesToItsFile() throws Exception {
+        Constant.tab_selected = 1;
+        String lisi = login("lisi", "123456");
+        String file = com.dorvivia.glzhyh.database.Constant.SUPER_MAP + FileUtil.getFileName();
+        FileUtil.deleteFile(file);
+        PatrolRecordCreateActivity activity = Robolectric.buildActivity(PatrolRecordCreateActivity.class).setup().get();
+        assertEquals("G310", ((TextView) activity.findViewById(R.id.tv_lxbm)).getText().toString());
+        ((EditText) activity.findViewById(R.id.et_start_point)).setText("1500");
+        activity.findViewById(R.id.start).performClick();
+        clickInLatestDialog("确定");
+        ((EditText) activity.findViewById(R.id.et_end_point)).setText("1502.5");
+        ((TextView) activity.findViewById(R.id.tv_start_time)).setText("2024-06-03 08:30");
+        ((TextView) activity.findViewById(R.id.tv_end_time)).setText("2024-06-03 11:00");
+        activity.findViewById(R.id.start).performClick();
+        clickInLatestDialog("保存本地");
+
+        assertNull(SharedUtil.getInspection());
+        assertEquals("", SharedUtil.getLuXian());
+        String saved = FileUtil.getFileContent(new java.io.File(file));
+        assertTrue(saved.startsWith(Constant.SPLIT + "{"));
+        com.dorvivia.glzhyh.entity.req.LocalPatrolRecordBean bean = new Gson().fromJson(
+                saved.substring(Constant.SPLIT.length()), com.dorvivia.glzhyh.entity.req.LocalPatrolRecordBean.class);
+        assertEquals("G310", bean.getRouteCode());
+        assertEquals("1500000", bean.getStartStake());
+        assertEquals("1502500", bean.getEndStake());
+        assertEquals("2024-06-03 11:00", bean.getInspectEndTime());
+        assertEquals(0, list("appordinary/getinspections", lisi,
+                "{\"fillUnit\":\"D101\",\"custodyUnit\":\"C002\",\"pageIndex\":1,\"pageSize\":\"10\"}").size());
     }
 }
