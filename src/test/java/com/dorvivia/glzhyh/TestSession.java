@@ -1,0 +1,184 @@
+package com.dorvivia.glzhyh;
+
+import android.os.Looper;
+
+import com.dorvivia.glzhyh.database.UserMessage;
+import com.dorvivia.glzhyh.entity.resp.LoginData;
+import com.dorvivia.glzhyh.entity.resp.LoginResp;
+import com.dorvivia.glzhyh.event.PostEvent;
+import com.dorvivia.glzhyh.utils.Constant;
+import com.dorvivia.glzhyh.utils.JsonUtil;
+import com.dorvivia.glzhyh.utils.SharedPreferencesUtil;
+import com.dorvivia.glzhyh.utils.SharedUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.io.IOException;
+import java.net.BindException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the app tests share: the stand-in server on the port of the app's setting (server_url),
+ * a login through the app's own Engine kept with the app's own storage calls (as LoginActivity
+ * keeps it), direct calls to the stand-in to read what it stored, waiting for Retrofit callbacks
+ * on the main looper, and a recorder of the app's EventManager events.
+ *
+ * <p>SharedUtil and UserMessage keep their preference files in static fields across the tests of
+ * one run, so {@link #reset()} empties them before a test.
+ */
+public final class TestSession {
+
+    /** The port of R.string.server_url. */
+    public static final int PORT = 18090;
+    public static final String API = "http://127.0.0.1:" + PORT + "/api/";
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    private TestSession() {
+    }
+
+    /**
+     * Starts the stand-in on the app's port. Another test run on this machine may hold the port
+     * for a while (BindException), so this tries again for up to two minutes.
+     */
+    public static StubServer startServer() throws Exception {
+        long end = System.currentTimeMillis() + 120000;
+        while (true) {
+            try {
+                return StubServer.start(PORT);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /** Empties what a former test (or user) left: stored user, dictionaries, privileges, road type. */
+    public static void reset() {
+        SharedUtil.clear();
+        SharedUtil.setLoginName("");
+        SharedUtil.storageToken("");
+        UserMessage.getInstance().clear();
+        Constant.userPrivilegesMap.clear();
+        Constant.tab_selected = 0;
+    }
+
+    /**
+     * Logs in through the app's Engine (login/newuserlogin) and keeps the answer the way
+     * LoginActivity does. Returns the logged-in user.
+     */
+    public static LoginResp.Data login(String userName, String password) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        map.put("userName", userName);
+        map.put("password", password);
+        LoginResp resp = UpoApplication.getInstance().getEngine().newUserLogin(JsonUtil.getBody(map)).execute().body();
+        if (resp == null || resp.getResultCode() != 2000) {
+            throw new AssertionError("login of " + userName + " refused: " + (resp == null ? null : resp.getResultMsg()));
+        }
+        LoginResp.Data data = resp.getData();
+        LoginData loginData = new LoginData();
+        loginData.setOrganInfo(data.getOrganInfo());
+        loginData.setAcceptUser(data.getAcceptUser());
+        List<LoginData> list = new ArrayList<>();
+        list.add(loginData);
+        SharedPreferencesUtil.saveIdentifyParamsData("data", "loginData", list);
+        SharedPreferencesUtil.saveIdentifyParamsData("pwd", "userPwd", password);
+        SharedUtil.setLoginName(userName);
+        SharedUtil.storageAccperUserList(data.getAcceptUser());
+        SharedUtil.storageAccperUser(data);
+        SharedUtil.storageOrganInfoList(data.getOrganInfo());
+        SharedUtil.storageOrganInfo(data.getOrganInfo().get(0));
+        SharedUtil.storageToken(data.getUserToken());
+        return data;
+    }
+
+    /** POSTs a JSON body to an API path of the stand-in (token may be null) and returns its envelope. */
+    public static JsonObject post(String path, String token, JsonObject body) throws IOException {
+        Request.Builder request = new Request.Builder()
+                .url(API + path)
+                .post(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), body.toString()));
+        if (token != null) {
+            request.header("userToken", token);
+        }
+        try (Response response = HTTP.newCall(request.build()).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** The rows a list call answers (empty for 2100 or no data). */
+    public static JsonArray list(String path, String token, JsonObject body) throws IOException {
+        JsonElement data = post(path, token, body).get("data");
+        if (data == null || !data.isJsonObject() || !data.getAsJsonObject().has("list")) {
+            return new JsonArray();
+        }
+        return data.getAsJsonObject().getAsJsonArray("list");
+    }
+
+    /** Runs the main looper (where Retrofit calls back) until the condition holds, at most 10 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        idle();
+        if (!Boolean.TRUE.equals(condition.call())) {
+            throw new AssertionError("condition not met in time");
+        }
+    }
+
+    /** Lets answers already on their way land (for checking that something did NOT happen). */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Records the event codes the app posts through EventManager while registered. */
+    public static final class Events {
+        public final List<Integer> codes = new ArrayList<>();
+
+        public static Events listen() {
+            Events events = new Events();
+            EventBus.getDefault().register(events);
+            return events;
+        }
+
+        @Subscribe
+        public void onEvent(PostEvent event) {
+            codes.add(event.what);
+        }
+
+        public void stop() {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+}
