@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.database.FRSHelper;
 import com.dorvivia.glzhyh.location.LocationDemo;
 import com.dorvivia.glzhyh.location.YCActivity;
@@ -47,7 +48,8 @@ public class FieldCollectionTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PatrolTestSupport.startServer();
+        server = TestSession.startServer();
+        TestSession.reset();
         token = login("zhangsan", "Zs@2024");
         for (YUNCBean b : FRSHelper.getInstance().queryYCRecord()) {
             FRSHelper.getInstance().deleteDataYC(b.getId());

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.MonthlyWorkReportListActivity;
 import com.dorvivia.glzhyh.utils.Constant;
 
@@ -33,7 +34,8 @@ public class MonthlyWorkReportListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PatrolTestSupport.startServer();
+        server = TestSession.startServer();
+        TestSession.reset();
         Constant.tab_selected = 0;
         login("zhangsan", "Zs@2024");
     }

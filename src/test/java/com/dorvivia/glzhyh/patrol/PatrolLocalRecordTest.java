@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.PatrolLocalRecordDetailActivity;
 import com.dorvivia.glzhyh.activity.PatrolLocalRecordDiseaseDetailsUpdateActivity;
 import com.dorvivia.glzhyh.activity.PatrolLocalRecordDiseaseListActivity;
@@ -51,7 +52,8 @@ public class PatrolLocalRecordTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PatrolTestSupport.startServer();
+        server = TestSession.startServer();
+        TestSession.reset();
         Constant.tab_selected = 1;
         token = login("lisi", "123456");
         file = new File(com.dorvivia.glzhyh.database.Constant.SUPER_MAP + FileUtil.getFileName());

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.LocusMapActivity;
 import com.dorvivia.glzhyh.activity.PatrolRecordActivity;
 import com.dorvivia.glzhyh.activity.PatrolRecordDetailsActivity;
@@ -48,7 +49,8 @@ public class PatrolRecordActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PatrolTestSupport.startServer();
+        server = TestSession.startServer();
+        TestSession.reset();
         Constant.tab_selected = 0;
         token = login("zhangsan", "Zs@2024");
         FileUtil.deleteFile(com.dorvivia.glzhyh.database.Constant.SUPER_MAP + FileUtil.getFileName());

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.DiseaseRegisterWithinActivity;
 import com.dorvivia.glzhyh.activity.PatrolRecordCreateActivity;
 import com.dorvivia.glzhyh.database.UserMessage;
@@ -60,7 +61,8 @@ public class PatrolRecordCreateActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PatrolTestSupport.startServer();
+        server = TestSession.startServer();
+        TestSession.reset();
         Constant.tab_selected = 0;
         token = login("zhangsan", "Zs@2024");
         // What MainActivity keeps from android/getditi for this screen.

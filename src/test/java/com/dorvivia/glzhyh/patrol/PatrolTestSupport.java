@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.entity.resp.AccperUser;
 import com.dorvivia.glzhyh.entity.resp.LoginResp;
 import com.dorvivia.glzhyh.entity.resp.OrganInfo;
@@ -29,11 +30,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import stubserver.StubServer;
 
 /**
- * What the patrol tests share: logging in through the app's own storage calls with what the
- * stand-in server's login returns, direct calls to the stand-in server to read what it stored, and
+ * What the patrol tests add to TestSession: the login with the routes of the user's unit kept as
+ * the app keeps them, direct calls to the stand-in server to read what it stored, and
  * clicks on the texts of the app's dialogs and action sheets.
  */
 final class PatrolTestSupport {
@@ -41,23 +41,6 @@ final class PatrolTestSupport {
     static final String BASE = "http://127.0.0.1:18090/api/";
 
     private PatrolTestSupport() {
-    }
-
-    /**
-     * Starts the stand-in server on the port of R.string.server_url, waiting while another run on
-     * this machine still holds the port.
-     */
-    static StubServer startServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return StubServer.start(18090);
-            } catch (java.net.BindException e) {
-                if (i >= 600) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
     }
 
     /** Posts a JSON body to an API path of the stand-in server and returns its reply. */
@@ -84,20 +67,12 @@ final class PatrolTestSupport {
     }
 
     /**
-     * Logs in as the login screen would leave it: the user, its organisation and the routes of its
-     * unit in SharedUtil, and the privileges the tests need. Returns the user token.
+     * Logs in through TestSession and keeps the routes of the user's unit as the app keeps them.
+     * Returns the user token.
      */
     static String login(String userName, String password) throws Exception {
-        JsonObject reply = post("login/newuserlogin", null,
-                "{\"userName\":\"" + userName + "\",\"password\":\"" + password + "\"}");
+        LoginResp.Data data = TestSession.login(userName, password);
         Gson gson = new Gson();
-        LoginResp.Data data = gson.fromJson(reply.get("data"), LoginResp.Data.class);
-        SharedUtil.setLoginName(userName);
-        SharedUtil.storageAccperUserList(data.getAcceptUser());
-        SharedUtil.storageAccperUser(data);
-        SharedUtil.storageOrganInfoList(data.getOrganInfo());
-        SharedUtil.storageOrganInfo(data.getOrganInfo().get(0));
-        SharedUtil.storageToken(data.getUserToken());
         AccperUser user = data;
         OrganInfo organ = data.getOrganInfo().get(0);
         JsonObject routes = post("android/getroutes", user.getUserToken(),

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.PatrolWorkCreateActivity;
 import com.dorvivia.glzhyh.database.FRSHelper;
 import com.dorvivia.glzhyh.database.UserMessage;
@@ -44,7 +45,8 @@ public class PatrolWorkCreateActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PatrolTestSupport.startServer();
+        server = TestSession.startServer();
+        TestSession.reset();
         Constant.tab_selected = 1;
         String token = login("lisi", "123456");
         Gson gson = new Gson();

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.PatrolWorkCreateOutsideActivity;
 import com.dorvivia.glzhyh.activity.PatrolWorkListActivity;
 import com.dorvivia.glzhyh.entity.resp.RouteCode;
@@ -50,7 +51,8 @@ public class PatrolWorkRecordTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PatrolTestSupport.startServer();
+        server = TestSession.startServer();
+        TestSession.reset();
         Constant.tab_selected = 0;
         token = login("zhangsan", "Zs@2024");
         allow("工作记录列表");
