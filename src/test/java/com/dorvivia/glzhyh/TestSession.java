@@ -1,7 +1,17 @@
 package com.dorvivia.glzhyh;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.dorvivia.glzhyh.activity.BaseActivity;
 import com.dorvivia.glzhyh.database.UserMessage;
 import com.dorvivia.glzhyh.entity.resp.LoginData;
 import com.dorvivia.glzhyh.entity.resp.LoginResp;
@@ -10,6 +20,7 @@ import com.dorvivia.glzhyh.utils.Constant;
 import com.dorvivia.glzhyh.utils.JsonUtil;
 import com.dorvivia.glzhyh.utils.SharedPreferencesUtil;
 import com.dorvivia.glzhyh.utils.SharedUtil;
+import com.dorvivia.glzhyh.utils.picture.NetUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,6 +28,9 @@ import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -110,6 +124,105 @@ public final class TestSession {
         SharedUtil.storageOrganInfo(data.getOrganInfo().get(0));
         SharedUtil.storageToken(data.getUserToken());
         return data;
+    }
+
+    /** Loads the logged-in user's privileges (menu titles) as FunctionFragment does, through NetUtils.getAuthMenu. */
+    public static void loadPrivileges() throws Exception {
+        NetUtils.getAuthMenu();
+        waitFor(() -> !Constant.userPrivilegesMap.isEmpty());
+    }
+
+    /** Shows a page fragment (a MainActivity tab, a FunctionFragment page) alone in a BaseActivity, as those pages are hosted. */
+    public static Host host(Fragment page) {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(Host.FRAME, page).commitNow();
+        idle();
+        return host;
+    }
+
+    /** A bare BaseActivity holding one fragment. */
+    public static class Host extends BaseActivity {
+        static final int FRAME = R.id.viewPager;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(FRAME);
+            setContentView(frame);
+        }
+
+        @Override
+        protected boolean isFillBar() {
+            return false;
+        }
+    }
+
+    /** Clicks what shows this text in the activity (a tile, a tab, a button) and returns the screen it started. */
+    public static Intent open(Activity activity, String label) {
+        click(activity.getWindow().getDecorView(), label);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        if (started == null) {
+            throw new AssertionError("\"" + label + "\" started nothing");
+        }
+        return started;
+    }
+
+    /** Clicks the entry with this text in the dialog shown last (an action sheet, a picker's button). */
+    public static void clickInLatestDialog(String label) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null) {
+            throw new AssertionError("no dialog shown");
+        }
+        click(dialog.getWindow().getDecorView(), label);
+    }
+
+    /** Clicks the view showing this text, or the nearest of its parents that takes clicks. */
+    public static void click(View root, String label) {
+        View view = findText(root, label);
+        if (view == null) {
+            throw new AssertionError("no \"" + label + "\" shown");
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    public static View findText(View root, String label) {
+        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())
+                && root.getVisibility() == View.VISIBLE) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Clicks a field that opens the app's text editor (FeedBackActivity) for this request code and
+     * hands the text back as the editor does.
+     */
+    public static void typeInEditor(Activity form, int field, int requestCode, String content) {
+        form.findViewById(field).performClick();
+        ShadowActivity.IntentForResult editor = shadowOf(form).getNextStartedActivityForResult();
+        if (editor == null || editor.requestCode != requestCode) {
+            throw new AssertionError("the field opened no editor for request " + requestCode);
+        }
+        shadowOf(form).receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putExtra("content", content));
+    }
+
+    /** The text of a TextView under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** POSTs a JSON body to an API path of the stand-in (token may be null) and returns its envelope. */

@@ -732,6 +732,7 @@ final class Api {
         day.addProperty("diseasesForDayPercent", percent(diseasesToday, allDiseases));
         JsonObject mon = new JsonObject();
         mon.addProperty("findDiseasesForMonth", findMonth);
+        mon.addProperty("findDiseasesForMonthPercent", percent(findMonth, allDiseases));
         mon.addProperty("maintainDiseasesForMonth", maintainMonth);
         mon.addProperty("finishDiseasesForMonth", finishMonth);
         mon.addProperty("maintainDiseasesForMonthPercent", percent(maintainMonth, findMonth));
@@ -770,8 +771,9 @@ final class Api {
         return envelope(2000, "查询成功", data);
     }
 
+    /** A share as the app reads it: a fraction (0.35), which the screen multiplies by 100. */
     private static double percent(int part, int whole) {
-        return whole == 0 ? 0 : Math.round(part * 10000.0 / whole) / 100.0;
+        return whole == 0 ? 0 : Math.round(part * 10000.0 / whole) / 10000.0;
     }
 
     // ---------------------------------------------------------------- flow numbers

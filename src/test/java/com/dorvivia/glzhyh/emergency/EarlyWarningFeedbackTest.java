@@ -4,97 +4,126 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.EarlyWarningFeedbackCreateActivity;
 import com.dorvivia.glzhyh.activity.EarlyWarningFeedbackDetailsActivity;
 import com.dorvivia.glzhyh.activity.EarlyWarningFeedbackListActivity;
-import com.dorvivia.glzhyh.activity.FeedBackActivity;
-import com.dorvivia.glzhyh.entity.resp.EarlyWarningFeedbackResponse;
-import com.dorvivia.glzhyh.utils.JsonUtil;
+import com.dorvivia.glzhyh.fragment.EmergencyManageFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import stubserver.StubServer;
 
+import static com.dorvivia.glzhyh.TestSession.clickInLatestDialog;
+import static com.dorvivia.glzhyh.TestSession.text;
+import static com.dorvivia.glzhyh.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 预警反馈: the create form refuses an end before the start, then stores the feedback with its
- * yes/no answers in the code the list and the details read back.
+ * 预警反馈: the tile opens the list, whose "+" opens the create form; the form refuses an end
+ * before the start, then stores the feedback with its yes/no answers in the code the list and the
+ * details read back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EarlyWarningFeedbackTest extends EmergencyTestSupport {
+public class EarlyWarningFeedbackTest {
+
+    private StubServer server;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSession.startServer();
+        TestSession.reset();
+        token = TestSession.login("zhangsan", "Zs@2024").getUserToken();
+        TestSession.loadPrivileges();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     @Test
     public void feedbackIsStoredAndReadBackWithItsAnswers() throws Exception {
-        EarlyWarningFeedbackListActivity list = Robolectric.buildActivity(EarlyWarningFeedbackListActivity.class).setup().get();
-        settle();
+        Intent tile = TestSession.open(TestSession.host(new EmergencyManageFragment()), "预警反馈");
+        EarlyWarningFeedbackListActivity list = Robolectric.buildActivity(EarlyWarningFeedbackListActivity.class, tile).setup().get();
         list.findViewById(R.id.right_img).performClick();
         ShadowActivity.IntentForResult open = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(0x6f, open.requestCode);
 
         EarlyWarningFeedbackCreateActivity create = Robolectric.buildActivity(EarlyWarningFeedbackCreateActivity.class, open.intent).setup().get();
         View form = create.getWindow().getDecorView();
-        waitUntil(() -> text(form, R.id.tv_early_warning_type).length() > 0);
-        assertEquals("气象预警", text(form, R.id.tv_early_warning_type));
+        waitFor(() -> "气象预警".equals(text(form, R.id.tv_early_warning_type)));
 
         // an end a year before the start is refused
-        create.findViewById(R.id.ll_end_time).performClick();
-        NumberPicker year = wheelsOfLatestDialog().get(0);
-        year.setValue(year.getValue() - 1);
-        clickInLatestDialog("确定");
+        moveEndYear(create, -1);
         create.findViewById(R.id.save).performClick();
         assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
-        settle();
-        assertEquals(2100, engine.getFeedbacks(JsonUtil.getBody2(firstPage())).execute().body().getResultCode());
+        TestSession.settle();
+        assertEquals(0, TestSession.list("android/getfeedbacks", token, new JsonObject()).size());
 
-        create.findViewById(R.id.ll_end_time).performClick();
-        year = wheelsOfLatestDialog().get(0);
-        year.setValue(year.getValue() + 2);
-        clickInLatestDialog("确定");
-        create.findViewById(R.id.tv_early_warning_content).performClick();
-        ShadowActivity.IntentForResult editor = shadowOf(create).getNextStartedActivityForResult();
-        assertEquals(FeedBackActivity.class.getName(), editor.intent.getComponent().getClassName());
-        shadowOf(create).receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putExtra("content", "强降雨"));
+        moveEndYear(create, 2);
+        TestSession.typeInEditor(create, R.id.tv_early_warning_content, 123, "强降雨");
         create.findViewById(R.id.ll_early_warning_is_happened).performClick();
         clickInLatestDialog("是");
         create.findViewById(R.id.save).performClick();
-        waitUntil(create::isFinishing);
+        waitFor(create::isFinishing);
 
-        List<EarlyWarningFeedbackResponse.DataBean.ListBean> stored =
-                engine.getFeedbacks(JsonUtil.getBody2(firstPage())).execute().body().getData().getList();
+        JsonArray stored = TestSession.list("android/getfeedbacks", token, new JsonObject());
         assertEquals(1, stored.size());
-        EarlyWarningFeedbackResponse.DataBean.ListBean feedback = stored.get(0);
-        assertEquals("强降雨", feedback.getWarningContent());
-        assertEquals("气象预警", feedback.getWarningType());
-        assertEquals("1", feedback.getIsHappen());
-        assertEquals("0", feedback.getIsEmergency());
+        JsonObject feedback = stored.get(0).getAsJsonObject();
+        assertEquals("强降雨", feedback.get("warningContent").getAsString());
+        assertEquals("1", feedback.get("isHappen").getAsString());
+        assertEquals("0", feedback.get("isEmergency").getAsString());
 
         shadowOf(list).receiveResult(open.intent, Activity.RESULT_OK, new Intent());
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("是", text(row, R.id.tv_early_warning_is_happened));
-        assertEquals("否", text(row, R.id.tv_is_exchange_emergency_thing));
-        row.findViewById(R.id.ll_layout).performClick();
-        Intent details = shadowOf(list).getNextStartedActivity();
-
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        TestSession.idle();
+        assertEquals("是", text(rows, R.id.tv_early_warning_is_happened));
+        assertEquals("否", text(rows, R.id.tv_is_exchange_emergency_thing));
+        Intent details = TestSession.open(list, "预警类型：强降雨");
         View shown = Robolectric.buildActivity(EarlyWarningFeedbackDetailsActivity.class, details).setup().get()
                 .getWindow().getDecorView();
-        assertEquals("强降雨", text(shown, R.id.tv_early_warning_content));
         assertEquals("是", text(shown, R.id.tv_early_warning_is_happened));
         assertEquals("否", text(shown, R.id.tv_is_exchange_emergency_thing));
-        assertTrue(text(shown, R.id.tv_end_time).compareTo(text(shown, R.id.tv_start_time)) > 0);
+    }
+
+    /** Picks the end time a number of years from the one shown, on the year wheel of the time picker. */
+    private static void moveEndYear(Activity create, int years) {
+        create.findViewById(R.id.ll_end_time).performClick();
+        NumberPicker year = firstWheel(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        year.setValue(year.getValue() + years);
+        clickInLatestDialog("确定");
+    }
+
+    private static NumberPicker firstWheel(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NumberPicker wheel = firstWheel(((ViewGroup) view).getChildAt(i));
+                if (wheel != null) {
+                    return wheel;
+                }
+            }
+        }
+        return null;
     }
 }

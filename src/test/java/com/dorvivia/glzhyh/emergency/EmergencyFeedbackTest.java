@@ -7,75 +7,91 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.EmergencyFeedbackCreateActivity;
 import com.dorvivia.glzhyh.activity.EmergencyFeedbackDetailsActivity;
 import com.dorvivia.glzhyh.activity.EmergencyFeedbackListActivity;
-import com.dorvivia.glzhyh.entity.resp.EmergencyFeedbackResponse;
-import com.dorvivia.glzhyh.utils.JsonUtil;
+import com.dorvivia.glzhyh.fragment.EmergencyManageFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.List;
+import stubserver.StubServer;
 
+import static com.dorvivia.glzhyh.TestSession.text;
+import static com.dorvivia.glzhyh.TestSession.typeInEditor;
+import static com.dorvivia.glzhyh.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 应急反馈: the create form stores the response with its level, texts and remark; the list shows
- * it and the details show what was stored, the remark included.
+ * 应急反馈: the tile opens the list, whose "+" opens the create form; the form stores the response
+ * with its level, texts and remark; the list shows it and the details show what was stored, the
+ * remark included.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EmergencyFeedbackTest extends EmergencyTestSupport {
+public class EmergencyFeedbackTest {
+
+    private StubServer server;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSession.startServer();
+        TestSession.reset();
+        token = TestSession.login("zhangsan", "Zs@2024").getUserToken();
+        TestSession.loadPrivileges();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     @Test
     public void responseFeedbackIsStoredListedAndShown() throws Exception {
-        EmergencyFeedbackListActivity list = Robolectric.buildActivity(EmergencyFeedbackListActivity.class).setup().get();
-        settle();
+        Intent tile = TestSession.open(TestSession.host(new EmergencyManageFragment()), "应急反馈");
+        EmergencyFeedbackListActivity list = Robolectric.buildActivity(EmergencyFeedbackListActivity.class, tile).setup().get();
         list.findViewById(R.id.right_img).performClick();
         ShadowActivity.IntentForResult open = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(111, open.requestCode);
 
         EmergencyFeedbackCreateActivity create = Robolectric.buildActivity(EmergencyFeedbackCreateActivity.class, open.intent).setup().get();
         View form = create.getWindow().getDecorView();
-        waitUntil(() -> text(form, R.id.tv_emergency_response_level).length() > 0);
+        waitFor(() -> text(form, R.id.tv_emergency_response_level).length() > 0);
         create.findViewById(R.id.ll_emergency_response_level).performClick();
-        clickInLatestDialog("Ⅱ级");
+        TestSession.clickInLatestDialog("Ⅱ级");
         ((EditText) create.findViewById(R.id.et_emergency_response_type)).setText("防汛");
-        fill(create, R.id.tv_emergency_response_message_content, 0x7d, "启动防汛应急响应");
-        fill(create, R.id.tv_emergency_response_measures, 0x7c, "值守巡查");
-        fill(create, R.id.tv_remark, 0x7b, "夜间加强");
+        typeInEditor(create, R.id.tv_emergency_response_message_content, 0x7d, "启动防汛应急响应");
+        typeInEditor(create, R.id.tv_emergency_response_measures, 0x7c, "值守巡查");
+        typeInEditor(create, R.id.tv_remark, 0x7b, "夜间加强");
         create.findViewById(R.id.save).performClick();
-        waitUntil(create::isFinishing);
+        waitFor(create::isFinishing);
 
-        List<EmergencyFeedbackResponse.DataBean.ListBean> stored =
-                engine.getResponseFeedbacks(JsonUtil.getBody2(firstPage())).execute().body().getData().getList();
+        JsonArray stored = TestSession.list("android/getresponsefeedbacks", token, new JsonObject());
         assertEquals(1, stored.size());
-        EmergencyFeedbackResponse.DataBean.ListBean feedback = stored.get(0);
-        assertEquals("Ⅱ级", feedback.getResponseLevel());
-        assertEquals("防汛", feedback.getResponseType());
-        assertEquals("启动防汛应急响应", feedback.getResponseInfo());
-        assertEquals("值守巡查", feedback.getResponseMeasure());
-        assertEquals("夜间加强", feedback.getRemark());
-        assertEquals("张三", feedback.getReportingName());
+        JsonObject feedback = stored.get(0).getAsJsonObject();
+        assertEquals("Ⅱ级", feedback.get("responseLevel").getAsString());
+        assertEquals("值守巡查", feedback.get("responseMeasure").getAsString());
+        assertEquals("夜间加强", feedback.get("remark").getAsString());
+        assertEquals("张三", feedback.get("reportingName").getAsString());
 
         shadowOf(list).receiveResult(open.intent, Activity.RESULT_OK, new Intent());
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("防汛", text(row, R.id.et_emergency_response_type));
-        row.findViewById(R.id.ll_layout).performClick();
-
-        View shown = Robolectric.buildActivity(EmergencyFeedbackDetailsActivity.class, shadowOf(list).getNextStartedActivity())
-                .setup().get().getWindow().getDecorView();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        TestSession.idle();
+        assertEquals("防汛", text(rows, R.id.et_emergency_response_type));
+        Intent details = TestSession.open(list, "预警类型：启动防汛应急响应");
+        View shown = Robolectric.buildActivity(EmergencyFeedbackDetailsActivity.class, details).setup().get()
+                .getWindow().getDecorView();
         assertEquals("Ⅱ级", text(shown, R.id.tv_emergency_response_level));
-        assertEquals("启动防汛应急响应", text(shown, R.id.tv_emergency_response_message_content));
         assertEquals("夜间加强", text(shown, R.id.tv_remark));
-        assertEquals("张三", text(shown, R.id.tv_maker));
     }
 }

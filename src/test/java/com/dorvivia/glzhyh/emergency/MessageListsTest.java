@@ -1,89 +1,76 @@
 package com.dorvivia.glzhyh.emergency;
 
-import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.widget.FrameLayout;
+import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
-import com.dorvivia.glzhyh.activity.BaseActivity;
-import com.dorvivia.glzhyh.entity.resp.YJMessage;
+import com.dorvivia.glzhyh.TestSession;
+import com.dorvivia.glzhyh.fragment.MessageFragment;
+import com.dorvivia.glzhyh.fragment.QXYJListViewFragment;
 import com.dorvivia.glzhyh.fragment.XSTXListViewFragment;
 import com.dorvivia.glzhyh.fragment.YJInnerListViewFragment;
-import com.dorvivia.glzhyh.utils.SharedUtil;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /**
- * 预警消息 and 限时提醒: each list first draws twenty empty rows, then a refresh shows what
- * jhtml.getcode / jhtml.newuser answer (the rows, or the answer's message when it reports a
- * failure).
+ * The message tab: 预警消息 and 气象预警 list what jhtml.getcode answers, 限时提醒 what jhtml.newuser
+ * answers; each page first draws twenty empty rows, and a pull to refresh shows the server's rows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessageListsTest extends EmergencyTestSupport {
+public class MessageListsTest {
 
-    /** The message tab's host is a BaseActivity (MainActivity); the lists check replies through it. */
-    public static class Host extends BaseActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(R.id.viewPager);
-            setContentView(frame);
-        }
+    private StubServer server;
 
-        @Override
-        protected boolean isFillBar() {
-            return false;
-        }
+    @Before
+    public void setUp() throws Exception {
+        server = TestSession.startServer();
+        TestSession.reset();
+        TestSession.login("zhangsan", "Zs@2024");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     @Test
-    public void listsShowPlaceholdersThenTheServersAnswer() throws Exception {
-        Map<String, String> page = new HashMap<>();
-        page.put("tokenid", SharedUtil.takeToken());
-        page.put("_pageNo", "1");
-        page.put("_pageSize", "10");
+    public void eachPageShowsTheServersRowsOnRefresh() throws Exception {
+        MessageFragment message = new MessageFragment();
+        TestSession.host(message);
+        TabLayout tabs = message.getView().findViewById(R.id.tabLayout);
 
-        YJMessage warnings = engine.code(page).execute().body();
-        ListView warningRows = open(new YJInnerListViewFragment());
-        assertEquals("1", warnings.getResult());
-        assertEquals(warnings.getRows() == null ? 0 : warnings.getRows().size(), warningRows.getCount());
-
-        YJMessage reminders = engine.newuser(page).execute().body();
-        ListView reminderRows = open(new XSTXListViewFragment());
-        if ("0".equals(reminders.getResult())) {
-            // a failed answer keeps the placeholders and shows its message
-            assertEquals(20, reminderRows.getCount());
-            assertEquals(reminders.getMessage(), ShadowToast.getTextOfLatestToast());
-        } else {
-            assertEquals(reminders.getRows() == null ? 0 : reminders.getRows().size(), reminderRows.getCount());
-        }
+        assertRows(message, tabs, 0, YJInnerListViewFragment.class, "预警消息", 3, "预警类型：超速预警");
+        assertRows(message, tabs, 1, QXYJListViewFragment.class, "气象预警", 3, "预警类型：恶劣天气预警");
+        assertRows(message, tabs, 2, XSTXListViewFragment.class, "限时提醒", 2, "车牌号码：WX20190822003");
     }
 
-    /** Shows the list as the message tab does, checks its placeholders, then pulls to refresh. */
-    private ListView open(Fragment list) throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.viewPager, list).commitNow();
-        settle();
-        ListView rows = list.getView().findViewById(R.id.lv_listview_data);
+    /** Selects the tab, checks its page's placeholders, pulls to refresh and looks for a row. */
+    private static void assertRows(MessageFragment message, TabLayout tabs, int index, Class<? extends Fragment> page,
+                                   String title, int count, String row) throws Exception {
+        assertEquals(title, tabs.getTabAt(index).getText().toString());
+        tabs.getTabAt(index).select();
+        TestSession.settle();
+        View shown = null;
+        for (Fragment f : message.getChildFragmentManager().getFragments()) {
+            shown = page.isInstance(f) ? f.getView() : shown;
+        }
+        ListView rows = shown.findViewById(R.id.lv_listview_data);
         assertEquals(20, rows.getCount());
-        TextView first = rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_title);
-        assertEquals(true, first.getText().toString().endsWith("："));
-        ((BGARefreshLayout) list.getView().findViewById(R.id.rl_listview_refresh)).beginRefreshing();
-        settle();
-        return rows;
+        ((BGARefreshLayout) shown.findViewById(R.id.rl_listview_refresh)).beginRefreshing();
+        TestSession.waitFor(() -> rows.getCount() == count);
+        TestSession.idle();
+        assertNotNull(TestSession.findText(rows, row));
     }
 }

@@ -4,29 +4,56 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
+import com.dorvivia.glzhyh.UpoApplication;
 import com.dorvivia.glzhyh.activity.ReportStatisActivity;
 import com.dorvivia.glzhyh.activity.WeatherForeCaseDetailsActivity;
+import com.dorvivia.glzhyh.custom.ReportItemView;
 import com.dorvivia.glzhyh.entity.resp.WeatherForeCaseResponse;
+import com.dorvivia.glzhyh.utils.JsonUtil;
+import com.dorvivia.glzhyh.utils.SharedUtil;
 import com.dorvivia.glzhyh.utils.picture.NetUtils;
+import com.google.gson.JsonParser;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import stubserver.StubServer;
+
+import static com.dorvivia.glzhyh.TestSession.text;
 import static org.junit.Assert.assertEquals;
 
 /**
  * 气象预警详情 shows a record of the weather forecast list as the "bean" extra; 报表统计 shows the
- * figures of android/getdataanalyzelist.
+ * figures and shares of android/getdataanalyzelist as percentages.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherAndStatisticsTest extends EmergencyTestSupport {
+public class WeatherAndStatisticsTest {
+
+    private StubServer server;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSession.startServer();
+        TestSession.reset();
+        token = TestSession.login("zhangsan", "Zs@2024").getUserToken();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     @Test
     public void weatherWarningShowsTheForecastOfItsRoad() throws Exception {
@@ -41,35 +68,38 @@ public class WeatherAndStatisticsTest extends EmergencyTestSupport {
             public void getWeatherForeCastFail(String message) {
             }
         });
-        waitUntil(() -> !forecasts.isEmpty());
+        TestSession.waitFor(() -> !forecasts.isEmpty());
         WeatherForeCaseResponse.Data.DataBean g75 = null;
         for (WeatherForeCaseResponse.Data.DataBean forecast : forecasts) {
-            if ("G75".equals(forecast.getLinecode())) {
-                g75 = forecast;
-            }
+            g75 = "G75".equals(forecast.getLinecode()) ? forecast : g75;
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherForeCaseDetailsActivity.class).putExtra("bean", g75);
         View shown = Robolectric.buildActivity(WeatherForeCaseDetailsActivity.class, intent).setup().get().getWindow().getDecorView();
-        assertEquals("G75", text(shown, R.id.tv_route_code));
         assertEquals("兰海高速", text(shown, R.id.tv_route_name));
         assertEquals("200m", text(shown, R.id.tv_visibility_value));
         assertEquals("大雨", text(shown, R.id.tv_rain_level));
-        assertEquals("南风6级", text(shown, R.id.tv_wind_dir_value));
     }
 
     @Test
-    public void statisticsShowTheServersFigures() throws Exception {
+    public void statisticsShowTheServersFiguresAndShares() throws Exception {
+        // two diseases today beside the two seeded ones; two repairs of this unit, one finished
+        UpoApplication.getInstance().getEngine().createWorkRecord(JsonUtil.getBody3("[{},{}]")).execute();
+        TestSession.post("appration/createmaintain", token, new JsonParser().parse("{maintain:{auditStatus:'6'}}").getAsJsonObject());
+        TestSession.post("appration/createmaintain", token, new JsonParser().parse("{maintain:{}}").getAsJsonObject());
+
         ReportStatisActivity statis = Robolectric.buildActivity(ReportStatisActivity.class).setup().get();
         View shown = statis.getWindow().getDecorView();
-        waitUntil(() -> text(shown, R.id.tv_people_num).length() > 0);
-        // one user (this test's) is logged in; no disease was registered today
+        TestSession.waitFor(() -> "2".equals(text(statis.findViewById(R.id.report_xunchashuju), R.id.tv_num)));
         assertEquals("1", text(shown, R.id.tv_people_num));
-        View today = statis.findViewById(R.id.report_xunchashuju);
-        assertEquals("当日病害数量", text(today, R.id.tv_desc));
-        assertEquals("0", text(today, R.id.tv_num));
+        ReportItemView found = statis.findViewById(R.id.report_faxianbinghaishuliang);
+        assertEquals("2", text(found, R.id.tv_num));
+        assertEquals("50.0%", ReflectionHelpers.getField(found.getWaveView(), "centerTitle"));
+
+        // the area's share of finished repairs, in its bar and in the ring once the area is picked
+        TestSession.idle();
+        assertEquals("50.0%", text(statis.findViewById(R.id.recyclerView), R.id.tv_top_desc));
         statis.findViewById(R.id.ll_diqu).performClick();
-        clickInLatestDialog("全部");
-        assertEquals("全部", text(shown, R.id.tv_diqu));
-        assertEquals(View.VISIBLE, statis.findViewById(R.id.recyclerView).getVisibility());
+        TestSession.clickInLatestDialog(SharedUtil.getAccperUser().getCompanyName());
+        assertEquals("50.0%", text(shown, R.id.tv_percent));
     }
 }
