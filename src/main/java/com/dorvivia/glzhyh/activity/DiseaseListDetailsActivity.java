@@ -1282,7 +1282,12 @@ public class DiseaseListDetailsActivity extends BaseActivity implements View.OnC
             }
         } finally {
             if (media != null) {
-                media.release();
+                // release() declares IOException on this SDK
+                try {
+                    media.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return bitmap;
@@ -1375,7 +1380,7 @@ public class DiseaseListDetailsActivity extends BaseActivity implements View.OnC
                             e.printStackTrace();
                         }
                     }
-                } catch (FileNotFoundException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

@@ -279,7 +279,12 @@ public class DiseaseRecordDetailsActivity extends BaseActivity {
             e.printStackTrace();
         } finally {
             try {
-                retriever.release();
+                // release() declares IOException on this SDK
+                try {
+                    retriever.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }

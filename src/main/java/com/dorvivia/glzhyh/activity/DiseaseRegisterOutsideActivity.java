@@ -787,7 +787,12 @@ public class DiseaseRegisterOutsideActivity extends BaseActivity implements View
             e.printStackTrace();
         } finally {
             if (media != null) {
-                media.release();
+                // release() declares IOException on this SDK
+                try {
+                    media.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return bitmap;

@@ -814,7 +814,12 @@ public class DiseaseRegisterWithinActivity extends BaseActivity {
             e.printStackTrace();
         } finally {
             if (media != null) {
-                media.release();
+                // release() declares IOException on this SDK
+                try {
+                    media.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return bitmap;

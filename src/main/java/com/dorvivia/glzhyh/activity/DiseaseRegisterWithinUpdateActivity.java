@@ -929,7 +929,12 @@ public class DiseaseRegisterWithinUpdateActivity extends BaseActivity {
             ex.printStackTrace();
         } finally {
             if (media != null) {
-                media.release();
+                // release() declares IOException on this SDK
+                try {
+                    media.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return bitmap;

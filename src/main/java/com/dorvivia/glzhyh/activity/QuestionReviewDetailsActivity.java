@@ -464,7 +464,12 @@ public class QuestionReviewDetailsActivity extends BaseActivity {
             e.printStackTrace();
         } finally {
             try {
-                retriever.release();
+                // release() declares IOException on this SDK
+                try {
+                    retriever.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }

@@ -289,7 +289,12 @@ public class WorkReviewDetailsActivity extends BaseActivity {
             try {
                 // release is also wrapped, because it can throw on some devices, and the bitmap
                 // has to be returned either way.
-                retriever.release();
+                // release() declares IOException on this SDK
+                try {
+                    retriever.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
