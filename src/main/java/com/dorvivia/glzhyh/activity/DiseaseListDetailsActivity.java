@@ -1282,11 +1282,11 @@ public class DiseaseListDetailsActivity extends BaseActivity implements View.OnC
             }
         } finally {
             if (media != null) {
-                // release() declares IOException on this SDK
                 try {
                     media.release();
-                } catch (java.io.IOException e) {
-                    e.printStackTrace();
+                } catch (Exception ex) {
+                    // release() declares IOException on newer SDKs.
+                    ex.printStackTrace();
                 }
             }
         }

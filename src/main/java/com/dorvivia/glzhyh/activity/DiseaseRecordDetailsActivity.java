@@ -279,13 +279,8 @@ public class DiseaseRecordDetailsActivity extends BaseActivity {
             e.printStackTrace();
         } finally {
             try {
-                // release() declares IOException on this SDK
-                try {
-                    retriever.release();
-                } catch (java.io.IOException e) {
-                    e.printStackTrace();
-                }
-            } catch (RuntimeException e) {
+                retriever.release();
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -787,11 +787,11 @@ public class DiseaseRegisterOutsideActivity extends BaseActivity implements View
             e.printStackTrace();
         } finally {
             if (media != null) {
-                // release() declares IOException on this SDK
                 try {
                     media.release();
-                } catch (java.io.IOException e) {
-                    e.printStackTrace();
+                } catch (Exception ex) {
+                    // release() declares IOException on newer SDKs.
+                    ex.printStackTrace();
                 }
             }
         }

@@ -814,11 +814,11 @@ public class DiseaseRegisterWithinActivity extends BaseActivity {
             e.printStackTrace();
         } finally {
             if (media != null) {
-                // release() declares IOException on this SDK
                 try {
                     media.release();
-                } catch (java.io.IOException e) {
-                    e.printStackTrace();
+                } catch (Exception ex) {
+                    // release() declares IOException on newer SDKs.
+                    ex.printStackTrace();
                 }
             }
         }

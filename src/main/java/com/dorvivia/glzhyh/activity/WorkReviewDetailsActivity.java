@@ -289,13 +289,8 @@ public class WorkReviewDetailsActivity extends BaseActivity {
             try {
                 // release is also wrapped, because it can throw on some devices, and the bitmap
                 // has to be returned either way.
-                // release() declares IOException on this SDK
-                try {
-                    retriever.release();
-                } catch (java.io.IOException e) {
-                    e.printStackTrace();
-                }
-            } catch (RuntimeException e) {
+                retriever.release();
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
