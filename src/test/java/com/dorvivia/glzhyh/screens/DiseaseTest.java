@@ -27,12 +27,18 @@ import com.dorvivia.glzhyh.activity.SelectedDiseaseListActivity;
 import com.dorvivia.glzhyh.activity.WorkReviewActivity;
 import com.dorvivia.glzhyh.activity.WorkReviewDetailsActivity;
 import com.dorvivia.glzhyh.database.FRSHelper;
+import com.dorvivia.glzhyh.database.UserMessage;
 import com.dorvivia.glzhyh.entity.req.InspectionSublist;
 import com.dorvivia.glzhyh.entity.resp.DiseaseRecord;
 import com.dorvivia.glzhyh.entity.resp.PatrolInspection;
+import com.dorvivia.glzhyh.entity.resp.PreliminaryReportResponse;
+import com.dorvivia.glzhyh.entity.resp.WorkContentDicResponse;
+import com.dorvivia.glzhyh.fragment.DiseaseListAlreadyFinishFragment;
+import com.dorvivia.glzhyh.fragment.DiseaseListNoFinishFragment;
 import com.dorvivia.glzhyh.entity.resp.RouteCode;
 import com.dorvivia.glzhyh.event.LocEventBusEvent;
 import com.dorvivia.glzhyh.utils.SharedUtil;
+import com.dorvivia.glzhyh.utils.picture.NetUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -125,19 +131,36 @@ public class DiseaseTest extends ScreenTestSupport {
         assertEquals("36.05", stored.get("latitude").getAsString());
     }
 
+    private static ListView pageList(Activity a, Class<?> fragmentClass) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (fragmentClass.isInstance(f) && f.getView() != null) {
+                return f.getView().findViewById(R.id.lv_listview_data);
+            }
+        }
+        throw new AssertionError(fragmentClass.getSimpleName() + " is not shown");
+    }
+
     @Test
     public void diseaseList_showsUnfinishedThenFinishedDiseases_andOpensTheDetails() throws Exception {
+        post("android/createinssublist", "[{\"routeCode\":\"G75\",\"facilityType\":\"路面\",\"diseaseName\":\"裂缝\",\"startStake\":\"12000\",\"endStake\":\"12100\"}]");
         // opened from the list icon of DiseaseRegisterOutsideActivity
         Activity a = Robolectric.buildActivity(DiseaseListActivity.class, new Intent()).setup().get();
         android.support.v4.view.ViewPager pager = a.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         layout(a);
-        ListView list = (ListView) a.findViewById(R.id.lv_listview_data);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
-        View row = list.getAdapter().getView(0, null, list);
-        assertTrue(((TextView) row.findViewById(R.id.tv_type)).getText().toString().startsWith("病害名称："));
+        ListView unfinished = pageList(a, DiseaseListNoFinishFragment.class);
+        waitFor(() -> unfinished.getAdapter() != null && unfinished.getAdapter().getCount() == 1);
+        View row = unfinished.getAdapter().getView(0, null, unfinished);
+        assertEquals("病害名称：坑槽", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
 
-        shadowOf(list).performItemClick(0);
+        pager.setCurrentItem(1);
+        layout(a);
+        ListView finished = pageList(a, DiseaseListAlreadyFinishFragment.class);
+        waitFor(() -> finished.getAdapter() != null && finished.getAdapter().getCount() == 1);
+        View done = finished.getAdapter().getView(0, null, finished);
+        assertEquals("病害名称：裂缝", ((TextView) done.findViewById(R.id.tv_type)).getText().toString());
+
+        shadowOf(unfinished).performItemClick(0);
         Intent details = shadowOf(a).getNextStartedActivity();
         assertEquals(DiseaseListDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertNotNull(details.getExtras().getSerializable("obj"));
@@ -157,7 +180,50 @@ public class DiseaseTest extends ScreenTestSupport {
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_image_no_desc).getVisibility());
     }
 
-    private Activity openWithin(String type) {
+    /** The dictionaries MainActivity caches at start, loaded through the same calls. */
+    private static void cacheDictionaries() throws Exception {
+        final UserMessage cache = UserMessage.getInstance();
+        NetUtils.getAndroidDiti("病害类型", new NetUtils.GetAndroidDitiCallback() {
+            @Override
+            public void getAndroidDitiSuccess(List<PreliminaryReportResponse.Data.ListBean> list) {
+                cache.setDiseaseRegisterWithinDiseaseType(list);
+            }
+
+            @Override
+            public void getAndroidDitiFail(String msg) {
+            }
+        });
+        NetUtils.getAndroidDiti("位置", new NetUtils.GetAndroidDitiCallback() {
+            @Override
+            public void getAndroidDitiSuccess(List<PreliminaryReportResponse.Data.ListBean> list) {
+                cache.setQuestionLocation(list);
+            }
+
+            @Override
+            public void getAndroidDitiFail(String msg) {
+            }
+        });
+        // the work content tree as the screen reads it: facility types holding their work items
+        // (isReport "0") and problems (isReport "1")
+        WorkContentDicResponse.Data.DataBean road = new WorkContentDicResponse.Data.DataBean();
+        road.setProjectNum("路面");
+        List<WorkContentDicResponse.Data.DataBean> items = new ArrayList<>();
+        for (String[] item : new String[][]{{"路面清扫", "0"}, {"坑槽", "1"}}) {
+            WorkContentDicResponse.Data.DataBean child = new WorkContentDicResponse.Data.DataBean();
+            child.setEnCode(item[0]);
+            child.setName(item[0]);
+            child.setIsReport(item[1]);
+            items.add(child);
+        }
+        road.setChildren(items);
+        List<WorkContentDicResponse.Data.DataBean> dictionary = new ArrayList<>();
+        dictionary.add(road);
+        cache.setWorkContentDicHighSpeed(dictionary);
+        waitFor(() -> !cache.getDiseaseRegisterWithinDiseaseType().isEmpty() && !cache.getQuestionLocation().isEmpty());
+    }
+
+    private Activity openWithin(String type) throws Exception {
+        cacheDictionaries();
         SharedUtil.setStartStake(g30.getStartStake());
         SharedUtil.setEndStake(g30.getEndStake());
         Bundle bundle = new Bundle();
@@ -176,12 +242,20 @@ public class DiseaseTest extends ScreenTestSupport {
         ((EditText) text(a, R.id.et_start_point)).setText("1690.2");
         ((EditText) text(a, R.id.et_end_point)).setText("1690.4");
         ((EditText) text(a, R.id.eeee)).setText("12");
+        a.findViewById(R.id.tv_measure_unit).performClick();
+        Intent unit = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("实际计量单位", unit.getStringExtra("search"));
+        shadowOf(a).receiveResult(unit, Activity.RESULT_OK, new Intent().putExtra("content", "平方米"));
+        a.findViewById(R.id.rl_cd).performClick();
+        Intent lane = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("车道位置", lane.getStringExtra("type"));
+        shadowOf(a).receiveResult(lane, Activity.RESULT_OK, new Intent().putExtra("content", "第一车道"));
         a.findViewById(R.id.tv_jianyichulifangan).performClick();
         Intent feedback = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(FeedBackActivity.class.getName(), feedback.getComponent().getClassName());
         shadowOf(a).receiveResult(feedback, Activity.RESULT_OK, new Intent().putExtra("content", "清理边沟"));
         a.findViewById(R.id.save).performClick();
-        assertTrue(a.isFinishing());
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), a.isFinishing());
 
         List<InspectionSublist> saved = FRSHelper.getInstance().queryDiseaseList("0");
         assertEquals(1, saved.size());
@@ -215,7 +289,7 @@ public class DiseaseTest extends ScreenTestSupport {
     @Test
     public void recordList_showsThePatrolsRecords_andTheDetailsOpenPictures() throws Exception {
         PatrolInspection record = new PatrolInspection();
-        record.setInspectRecordNumber("XC001");
+        record.setDiseaseNo("XC001");
         record.setDiseaseName("坑槽");
         record.setFacilityType("路面");
         record.setStartStake("1690200");
@@ -255,7 +329,7 @@ public class DiseaseTest extends ScreenTestSupport {
         Activity a = Robolectric.buildActivity(SelectedDiseaseListActivity.class, intent).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("病害名称 坑槽", rowText(a, list, 0, R.id.tv_disease_name));
+        assertEquals("病害名称:坑槽", rowText(a, list, 0, R.id.tv_disease_name));
         clickRow(a, list, 0, R.id.ll_layout);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         DiseaseRecord chosen = (DiseaseRecord) shadowOf(a).getResultIntent().getSerializableExtra("bean");

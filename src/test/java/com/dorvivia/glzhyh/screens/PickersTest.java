@@ -167,8 +167,14 @@ public class PickersTest extends ScreenTestSupport {
         Bundle result = shadowOf(a).getResultIntent().getBundleExtra("beanList");
         @SuppressWarnings("unchecked")
         List<RequestBean> chosen = (List<RequestBean>) result.getSerializable("res_list");
-        assertEquals(1, chosen.size());
+        @SuppressWarnings("unchecked")
+        List<RequestBean> signs = (List<RequestBean>) result.getSerializable("list");
+        // ticking the area ticks its signs: the area and both signs are returned, the signs alone go to "list"
+        assertEquals(3, chosen.size());
         assertEquals("警告区", chosen.get(0).getAuxiliaryInfoType());
+        assertEquals(2, signs.size());
+        assertEquals("前方施工", signs.get(0).getSignName());
+        assertEquals("限速60", signs.get(1).getSignName());
     }
 
     @Test

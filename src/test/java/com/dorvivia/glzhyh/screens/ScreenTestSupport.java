@@ -35,7 +35,20 @@ public abstract class ScreenTestSupport {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(StubServer.DEFAULT_PORT);
+        // The app's server setting names this port; another run on the same machine may hold it
+        // for a while.
+        long end = System.currentTimeMillis() + 120000;
+        while (true) {
+            try {
+                server = StubServer.start(StubServer.DEFAULT_PORT);
+                return;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
     }
 
     @AfterClass
@@ -106,7 +119,8 @@ public abstract class ScreenTestSupport {
         }
         ShadowLooper.shadowMainLooper().idle();
         if (!Boolean.TRUE.equals(condition.call())) {
-            throw new AssertionError("condition not met in time");
+            throw new AssertionError("condition not met in time; last toast: "
+                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
     }
 
