@@ -96,9 +96,14 @@ final class Api {
                 r -> r.fix("type", "1").filters("auditStatus", "fillUnit", "custodyUnit"));
         both("appration/getexistProblemlist", "appordinary/getexistProblemlist", Op.LIST, "diseases",
                 r -> r.fix("type", "0").filters("auditStatus", "fillUnit", "custodyUnit"));
-        both("appration/adoptWorkrecord", "appordinary/adoptWorkrecord", Op.UPDATE, "diseases", r -> r.status("3"));
-        both("appration/adoptexistProblem", "appordinary/adoptexistProblem", Op.UPDATE, "diseases", r -> r.status("3"));
-        both("appration/rejectexistProblem", "appordinary/rejectexistProblem", Op.UPDATE, "diseases", r -> r.status("4"));
+        // the review screens post the record as WorkContentDicResponse's bean, which carries diseaseNo
+        // but not rowCode
+        both("appration/adoptWorkrecord", "appordinary/adoptWorkrecord", Op.UPDATE, "diseases",
+                r -> r.key("diseaseNo").status("3"));
+        both("appration/adoptexistProblem", "appordinary/adoptexistProblem", Op.UPDATE, "diseases",
+                r -> r.key("diseaseNo").status("3"));
+        both("appration/rejectexistProblem", "appordinary/rejectexistProblem", Op.UPDATE, "diseases",
+                r -> r.key("diseaseNo").status("4"));
         r("android/updateminorstatus", Op.UPDATE, "diseases");
         // minor repair notices (维修下发 / 小修通报单): operationType 1 create, 4 re-issue, 9 abandon
         both("appration/operationminorreport", "appordinary/operationminorreport", Op.OPERATE, "minorreports",

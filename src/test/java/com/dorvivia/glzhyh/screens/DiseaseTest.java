@@ -140,6 +140,16 @@ public class DiseaseTest extends ScreenTestSupport {
         throw new AssertionError(fragmentClass.getSimpleName() + " is not shown");
     }
 
+    private static boolean listShows(ListView list, int textId, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (text.equals(((TextView) row.findViewById(textId)).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void diseaseList_showsUnfinishedThenFinishedDiseases_andOpensTheDetails() throws Exception {
         post("android/createinssublist", "[{\"routeCode\":\"G75\",\"facilityType\":\"路面\",\"diseaseName\":\"裂缝\",\"startStake\":\"12000\",\"endStake\":\"12100\"}]");
@@ -156,9 +166,8 @@ public class DiseaseTest extends ScreenTestSupport {
         pager.setCurrentItem(1);
         layout(a);
         ListView finished = pageList(a, DiseaseListAlreadyFinishFragment.class);
-        waitFor(() -> finished.getAdapter() != null && finished.getAdapter().getCount() == 1);
-        View done = finished.getAdapter().getView(0, null, finished);
-        assertEquals("病害名称：裂缝", ((TextView) done.findViewById(R.id.tv_type)).getText().toString());
+        waitFor(() -> finished.getAdapter() != null && finished.getAdapter().getCount() > 0);
+        assertTrue(listShows(finished, R.id.tv_type, "病害名称：裂缝"));
 
         shadowOf(unfinished).performItemClick(0);
         Intent details = shadowOf(a).getNextStartedActivity();
@@ -361,9 +370,16 @@ public class DiseaseTest extends ScreenTestSupport {
         Activity a = Robolectric.buildActivity(QuestionReviewActivity.class, new Intent()).setup().get();
         assertEquals("问题审核", shown(a, R.id.header_white_title));
         RecyclerView list = a.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("存在问题:护栏破损", rowText(a, list, 0, R.id.tv_disease_name));
-        clickRow(a, list, 0, R.id.ll_layout);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        int before = list.getAdapter().getItemCount();
+        int row = -1;
+        for (int i = 0; i < before; i++) {
+            if ("存在问题:护栏破损".equals(rowText(a, list, i, R.id.tv_disease_name))) {
+                row = i;
+            }
+        }
+        assertTrue("the new problem is listed", row >= 0);
+        clickRow(a, list, row, R.id.ll_layout);
         Intent details = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(QuestionReviewDetailsActivity.class.getName(), details.getComponent().getClassName());
 
@@ -376,10 +392,11 @@ public class DiseaseTest extends ScreenTestSupport {
         d.findViewById(R.id.submit).performClick();
         waitFor(d::isFinishing);
         JsonObject rejected = list("appration/getexistProblemlist", "{\"auditStatus\":\"4\"}").get(0).getAsJsonObject();
+        assertEquals("护栏破损", rejected.get("existingProblem").getAsString());
         assertEquals("照片不清", rejected.get("rejectOpinion").getAsString());
 
         // the list reloads when the review returns
         shadowOf(a).receiveResult(details, Activity.RESULT_OK, null);
-        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        waitFor(() -> list.getAdapter().getItemCount() == before - 1);
     }
 }
