@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.dorvivia.glzhyh.utils.Utils;
 
 import java.util.List;
 
@@ -76,7 +77,8 @@ public class MyImageAdapter extends PagerAdapter {
         mPhotoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (position < url.size()) {
             if (url != null) {
-                Glide.with(mContext).load(url.get(position)).into(mPhotoView);
+                // The urls are the server's picture paths, read through the picture host.
+                Glide.with(mContext).load(Utils.getImagePath(url.get(position))).into(mPhotoView);
             }
         } else {
             // With 2 urls and 3 bitmaps, page 3 shows bitmap index 1.

@@ -2,17 +2,26 @@ package com.dorvivia.glzhyh.screens;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.VideoView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.activity.BaseActivity;
 import com.dorvivia.glzhyh.activity.CommonListActivity;
 import com.dorvivia.glzhyh.activity.CommonSearchActivity;
 import com.dorvivia.glzhyh.activity.ExpandableListViewActivity;
 import com.dorvivia.glzhyh.activity.FeedBackActivity;
+import com.dorvivia.glzhyh.activity.GridImageActivity;
+import com.dorvivia.glzhyh.activity.PlayVideoActivity;
+import com.dorvivia.glzhyh.activity.ShowPicActivity;
+import com.dorvivia.glzhyh.activity.VideoCameraActivity;
 import com.dorvivia.glzhyh.activity.MultipleSelectActivity;
 import com.dorvivia.glzhyh.activity.RoutesCodeListActivity;
 import com.dorvivia.glzhyh.activity.SingleRectificationDepartmentActivity;
@@ -30,8 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -214,5 +226,127 @@ public class PickersTest extends ScreenTestSupport {
         waitFor(a::isFinishing);
         JsonObject after = list("appration/getrectifylist", "{\"flowNumber\":\"LZ001\"}").get(0).getAsJsonObject();
         assertEquals("8", after.get("auditStatus").getAsString());
+    }
+
+    /** The album as MediaStore answers it: one picture on the device. */
+    public static class Album extends android.content.ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                String col = projection[i];
+                row[i] = MediaStore.Images.Media.DATA.equals(col) ? path : MediaStore.Images.Media._ID.equals(col) ? "1" : "photo";
+            }
+            c.addRow(row);
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void gridImage_returnsThePickedAlbumPhoto() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "album.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Album.path = photo.getAbsolutePath();
+        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        // as BaseActivity.setPermissonsStorage opens it (request 1001)
+        Activity a = Robolectric.buildActivity(GridImageActivity.class, new Intent()).setup().get();
+        android.widget.GridView grid = a.findViewById(R.id.sdcard);
+        assertEquals(1, grid.getAdapter().getCount());
+        a.findViewById(R.id.ok_btn).performClick();
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+
+        layout(a);
+        shadowOf(grid).performItemClick(0);
+        a.findViewById(R.id.ok_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(photo.getAbsolutePath(), shadowOf(a).getResultIntent().getStringExtra("imageUrl"));
+        assertTrue(shadowOf(a).getResultIntent().getByteArrayExtra("image").length > 0);
+    }
+
+    @Test
+    public void showPic_pagesTheFormsPictures_andDeletesOneUnlessReadOnly() {
+        BaseActivity.mNeedGetFromPort = new ArrayList<>(java.util.Arrays.asList("upload/a.jpg", "upload/b.jpg"));
+        BaseActivity.mNeedBitmap = new ArrayList<>();
+        BaseActivity.mNeedDeletePic = new ArrayList<>();
+        // read-only, as DiseaseListDetailsActivity opens it
+        Activity view = Robolectric.buildActivity(ShowPicActivity.class,
+                new Intent().putExtra("currentPosition", 1).putExtra("type", "Submit")).setup().get();
+        assertEquals("2/2", ((TextView) view.findViewById(R.id.number)).getText().toString());
+        assertEquals(View.GONE, view.findViewById(R.id.delete).getVisibility());
+
+        Activity edit = Robolectric.buildActivity(ShowPicActivity.class, new Intent().putExtra("currentPosition", 1)).setup().get();
+        edit.findViewById(R.id.delete).performClick();
+        assertEquals(java.util.Collections.singletonList("upload/a.jpg"), BaseActivity.mNeedGetFromPort);
+        assertEquals(java.util.Collections.singletonList("upload/b.jpg"), BaseActivity.mNeedDeletePic);
+    }
+
+    @Test
+    public void playVideo_playsAServerVideoThroughTheServerSetting_andALocalFileAsIs() {
+        // as DiseaseRecordDetailsActivity opens it for a stored video
+        Activity a = Robolectric.buildActivity(PlayVideoActivity.class, new Intent().putExtra("url", "upload/v1.mp4")).setup().get();
+        VideoView video = a.findViewById(R.id.video_view);
+        assertEquals(a.getString(R.string.server_url) + "upload/v1.mp4", shadowOf(video).getVideoURIString());
+
+        // as DataUtils.playVideo opens it for a recording on the device
+        Activity b = Robolectric.buildActivity(PlayVideoActivity.class,
+                new Intent().putExtra("url", "/sdcard/v2.mp4").putExtra("type", PlayVideoActivity.local)).setup().get();
+        VideoView local = b.findViewById(R.id.video_view);
+        assertEquals("file:///sdcard/v2.mp4", shadowOf(local).getVideoURIString());
+    }
+
+    @Test
+    public void videoCamera_returnsThePathOfTheRecording() throws Exception {
+        Intent capture = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Record";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(capture, camera);
+        // as DiseaseRegisterOutsideActivity opens it (request 1021)
+        Activity a = Robolectric.buildActivity(VideoCameraActivity.class, new Intent()).setup().get();
+        Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, started.getAction());
+        android.net.Uri output = started.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the camera app records into the file the uri names
+        File recording = new File(a.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES), output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(recording)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        shadowOf(a).receiveResult(started, Activity.RESULT_OK, new Intent());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        String url = shadowOf(a).getResultIntent().getStringExtra("url");
+        assertTrue(url, url.endsWith(".mp4"));
+        assertEquals(8, new File(url).length());
     }
 }
