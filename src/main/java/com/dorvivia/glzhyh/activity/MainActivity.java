@@ -92,8 +92,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 			decorView.setSystemUiVisibility(option);
 			getWindow().setStatusBarColor(Color.TRANSPARENT);
 		}
-        // Dictionary loads run on a background thread; getAppVersion is also called at its end, so
-        // the version check can run twice.
+        // Dictionary loads run on a background thread; the version check runs once, below.
         initData();
         //版本更新检测
         getAppVersion();
@@ -132,7 +131,6 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 		  getQuestionLocation();
 		  NetUtils.getDailyWorkContentDic();
 		  NetUtils.getDailyWorkContentDicHighSpeed();
-		  getAppVersion();
 	  }).start();
 	}
 	private void checkPassword() {

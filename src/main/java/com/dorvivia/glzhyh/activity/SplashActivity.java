@@ -33,6 +33,7 @@ public class SplashActivity extends Activity {
     private static final int MSG_FINISH = 1;
     private static final int MSG_SETTEXT = 2;
     private static final int MAX_WAIT_TIME = 3000;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -77,9 +78,11 @@ public class SplashActivity extends Activity {
         mSkipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The skip button opens login but does not finish or cancel the delayed task, so
-                // the timer still starts a second screen afterwards.
+                // The skip button opens login and cancels the delayed task, so the timer starts
+                // no second screen afterwards.
+                handler.removeCallbacksAndMessages(null);
                 startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                finish();
             }
         });
         ImageView avd = findViewById(R.id.iv_ad);
@@ -88,7 +91,6 @@ public class SplashActivity extends Activity {
 
     private void switchMain() {
 
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -104,8 +106,9 @@ public class SplashActivity extends Activity {
                         try {
                             String s = (String) SharedPreferencesUtil.getIdentifyParamsData("pwd", "userPwd");
                             // A cached password equal to "123456" sends the user to change it
-                            // before entering the main screen.
-                            if (s.equals("123456")) {
+                            // before entering the main screen; a login stored without a password
+                            // goes to the main screen.
+                            if ("123456".equals(s)) {
                                 Intent intent = new Intent();
                                 intent.setClass(SplashActivity.this,
                                         PasswordUpdateActivity.class);

@@ -264,9 +264,8 @@ public class UserInfoActivity extends BaseActivity {
             if (photoFile != null) {
                 takePictureIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                 takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                // The authority string must match a FileProvider declared in the manifest, or
-                // getUriForFile throws.
-                Uri photoURI = FileProvider.getUriForFile(this, "com.hengbao.facepass.fileprovider", photoFile);
+                // The authority is the FileProvider the manifest declares, as on the other screens.
+                Uri photoURI = FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 startActivityForResult(takePictureIntent, REQ_GALLERY);
             }

@@ -104,6 +104,8 @@ public class DailyMaintenanceFragment extends Fragment {
                 undisposedMinor = list.getUndisposedMinor();
                 undisposedSafety = list.getUndisposedSafety();
                 undisposedMaintain = list.getUndisposedMaintain();
+                undisposedApply = list.getApplyUntreatedCount();
+                undisposedRectify = list.getRectifyUntreatedCount();
             }
         }
 

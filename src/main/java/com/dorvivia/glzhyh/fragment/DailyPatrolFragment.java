@@ -92,8 +92,6 @@ public class DailyPatrolFragment extends Fragment {
         int minorUntreatedCount = 0;
         int safetyUntreatedCount = 0;
         int maintainUntreatedCount = 0;
-        // Nothing in this method ever assigns these two counts, so the tiles that use them always
-        // show a badge of 0.
         int applyUntreatedCount = 0;
         int rectifyUntreatedCount = 0;
 
@@ -105,6 +103,8 @@ public class DailyPatrolFragment extends Fragment {
                 minorUntreatedCount = list.getUndisposedMinor();
                 safetyUntreatedCount = list.getUndisposedSafety();
                 maintainUntreatedCount = list.getUndisposedMaintain();
+                applyUntreatedCount = list.getApplyUntreatedCount();
+                rectifyUntreatedCount = list.getRectifyUntreatedCount();
             }
         }
         //维修下发

@@ -366,51 +366,53 @@ public class HomeFragment extends BaseFragment implements OnGetRoutePlanResultLi
         com.torrerio.mapping.MapView m_mapView = (com.torrerio.mapping.MapView) view.findViewById(R.id.Map_view);
         ZoomControls m_zoom = (ZoomControls) view.findViewById(R.id.zoomControls1);
 
+        // The GIS server is the app's server setting (R.string.server_url), not a fixed address.
+        String iserver = getString(R.string.server_url) + "iserver";
         Workspace workspace = new Workspace();
         // 底图流数据
         DatasourceConnectionInfo baseMap = new DatasourceConnectionInfo();
         baseMap.setEngineType(EngineType.Rest);
-        baseMap.setServer("http://203.0.113.10:8090/iserver/services/map-baseMap/rest/maps/baseMap");
+        baseMap.setServer(iserver + "/services/map-baseMap/rest/maps/baseMap");
         baseMap.setAlias("baseMap");
 
         // 高速流数据
         DatasourceConnectionInfo gaosu = new DatasourceConnectionInfo();
         gaosu.setEngineType(EngineType.Rest);
-        gaosu.setServer("http://203.0.113.10:8090/iserver/services/map-gansuGaosu/rest/maps/gaosuLine@gansuGaosu");
+        gaosu.setServer(iserver + "/services/map-gansuGaosu/rest/maps/gaosuLine@gansuGaosu");
         gaosu.setAlias("gaosu");
 
         // 国道流数据
         DatasourceConnectionInfo guodao = new DatasourceConnectionInfo();
         guodao.setEngineType(EngineType.Rest);
-        guodao.setServer("http://203.0.113.10:8090/iserver/services/map-gansuGuodao/rest/maps/guodaoLine@gansuGuodao");
+        guodao.setServer(iserver + "/services/map-gansuGuodao/rest/maps/guodaoLine@gansuGuodao");
         guodao.setAlias("guodao");
         // 省道
 
         DatasourceConnectionInfo shengdao = new DatasourceConnectionInfo();
         shengdao.setEngineType(EngineType.Rest);
-        shengdao.setServer("http://203.0.113.10:8090/iserver/services/map-gansuShengdao/rest/maps/shengdaoLine@gansuShengdao");
+        shengdao.setServer(iserver + "/services/map-gansuShengdao/rest/maps/shengdaoLine@gansuShengdao");
         shengdao.setAlias("shengdao");
         // 县道
         DatasourceConnectionInfo xiandao = new DatasourceConnectionInfo();
         xiandao.setEngineType(EngineType.Rest);
-        xiandao.setServer("http://203.0.113.10:8090/iserver/services/map-gansuXiandao/rest/maps/县道_L@gansuXiandao");
+        xiandao.setServer(iserver + "/services/map-gansuXiandao/rest/maps/县道_L@gansuXiandao");
         xiandao.setAlias("xiandao");
 
         // 乡道
         DatasourceConnectionInfo xiangdao = new DatasourceConnectionInfo();
         xiangdao.setEngineType(EngineType.Rest);
-        xiangdao.setServer("http://203.0.113.10:8090/iserver/services/map-gansuXiangdao/rest/maps/乡镇村道_L@gansuXiangdao");
+        xiangdao.setServer(iserver + "/services/map-gansuXiangdao/rest/maps/乡镇村道_L@gansuXiangdao");
         xiangdao.setAlias("xiangdao");
 
         // 隧道
         DatasourceConnectionInfo suidao = new DatasourceConnectionInfo();
         suidao.setEngineType(EngineType.Rest);
-        suidao.setServer("http://203.0.113.10:8090/iserver/services/map-gansuSuidao/rest/maps/suidao@gansuSuidao");
+        suidao.setServer(iserver + "/services/map-gansuSuidao/rest/maps/suidao@gansuSuidao");
         suidao.setAlias("suidao");
         // 桥梁
         DatasourceConnectionInfo qiao = new DatasourceConnectionInfo();
         qiao.setEngineType(EngineType.Rest);
-        qiao.setServer("http://203.0.113.10:8090/iserver/services/map-gansuQiao/rest/maps/qiao@gansuQiao");
+        qiao.setServer(iserver + "/services/map-gansuQiao/rest/maps/qiao@gansuQiao");
         qiao.setAlias("qiao");
 
         // Every datasource is opened before the null check, but only the base map result is
@@ -508,7 +510,7 @@ public class HomeFragment extends BaseFragment implements OnGetRoutePlanResultLi
             }, 2000);
 
 
-            QueryService queryService = new QueryService("http://203.0.113.10:8090/iserver");
+            QueryService queryService = new QueryService(iserver);
             ServiceQueryParameter serviceQueryParameter = new ServiceQueryParameter();
             serviceQueryParameter.setQueryServiceName("map-gansuQiao/rest");
             serviceQueryParameter.setQueryLayerName("suidao@gansusuidao@suidao");

@@ -1,0 +1,151 @@
+package com.dorvivia.glzhyh.shell;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Text;
+import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.activity.LoginActivity;
+import com.dorvivia.glzhyh.activity.MainActivity;
+import com.dorvivia.glzhyh.activity.PatrolRecordCreateActivity;
+import com.dorvivia.glzhyh.database.UserMessage;
+import com.dorvivia.glzhyh.entity.req.Inspection;
+import com.dorvivia.glzhyh.entity.resp.AccperUser;
+import com.dorvivia.glzhyh.entity.resp.RouteCode;
+import com.dorvivia.glzhyh.fragment.SecondFragment;
+import com.dorvivia.glzhyh.location.LocationDemo;
+import com.dorvivia.glzhyh.privatecustom.view.MyTabWidget;
+import com.dorvivia.glzhyh.service.WorkService;
+import com.dorvivia.glzhyh.utils.Constant;
+import com.dorvivia.glzhyh.utils.SharedUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen and its map home tab, reached from the start through the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest extends ShellTestSupport {
+
+    @Test
+    public void theMainScreenShowsFourTabsLoadsItsDataAndStartsTheWorkService() throws Exception {
+        MainActivity main = (MainActivity) logIn("zhangsan", "Zs@2024");
+
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        MyTabWidget tabs = main.findViewById(R.id.tab_widget);
+        assertEquals(4, tabs.getChildCount());
+        assertEquals("我的", ((TextView) tabs.getChildAt(3).findViewById(R.id.text)).getText().toString());
+        tabs.getChildAt(3).performClick();
+        assertEquals(3, pager.getCurrentItem());
+
+        waitFor(() -> UserMessage.getInstance().getPatrolRecordCreatePatrolType() != null
+                && UserMessage.getInstance().getPatrolRecordCreateWeather() != null
+                && UserMessage.getInstance().getDiseaseRegisterWithinDiseaseType() != null
+                && UserMessage.getInstance().getDiseaseRegisterWithinFacilitiesType() != null
+                && UserMessage.getInstance().getPatrolRecordCreateLane() != null
+                && UserMessage.getInstance().getPatrolWorkCreateMeasureUnit() != null);
+        assertFalse(UserMessage.getInstance().getPatrolRecordCreatePatrolType().isEmpty());
+        waitFor(() -> "兰州市".equals(Constant.gsCityMap.get("620100")) && "城关区".equals(Constant.gsCityMap.get("620102")));
+
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> services = new ArrayList<>();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            services.add(started.getComponent().getClassName());
+        }
+        assertTrue(services.contains(WorkService.class.getName()));
+    }
+
+    @Test
+    public void backWarnsOnceAndWhileAPatrolRunsShowsTheWarningInstead() throws Exception {
+        MainActivity main = (MainActivity) logIn("zhangsan", "Zs@2024");
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+
+        SharedUtil.storageInspection(new Inspection());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void anExpiredLoginReturnsToTheLoginScreen() throws Exception {
+        logIn("zhangsan", "Zs@2024");
+        closeScreens();
+        AccperUser user = SharedUtil.getAccperUser();
+        user.setUserToken("expired");
+        SharedUtil.storageAccperUser(user);
+
+        MainActivity main = (MainActivity) afterSplash(launch());
+        Activity login = next(main);
+        assertTrue(login instanceof LoginActivity);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void mapHomeKeepsTheRoutesDrawsTheLayersAndOpensPatrolAndCollection() throws Exception {
+        MainActivity main = (MainActivity) logIn("wangwu", "Ww@2024");
+        SecondFragment home = fragment(main.getSupportFragmentManager(), SecondFragment.class);
+        View view = home.getView();
+
+        waitFor(() -> SharedUtil.getRouteCodeList() != null);
+        List<String> codes = new ArrayList<>();
+        for (RouteCode route : SharedUtil.getRouteCodeList()) {
+            codes.add(route.getRouteCode());
+        }
+        assertFalse(codes.isEmpty());
+
+        ((CheckBox) view.findViewById(R.id.ck_xl)).setChecked(true);
+        idle();
+        List<String> labels = new ArrayList<>();
+        for (Overlay overlay : ((MapView) view.findViewById(R.id.bmapView)).getMap().getOverlays()) {
+            if (overlay instanceof Text) {
+                labels.add(((Text) overlay).getText());
+            }
+        }
+        assertEquals(codes, labels);
+        ((CheckBox) view.findViewById(R.id.ck_qd)).setChecked(true);
+        assertEquals(codes.size() + 1, ((MapView) view.findViewById(R.id.bmapView)).getMap().getOverlays().size());
+
+        // the privilege menu shows the bottom bar
+        waitFor(() -> view.findViewById(R.id.rl_shouyedibugongnengcaidanlan).getVisibility() == View.VISIBLE);
+
+        // wangwu has both road types: the start-patrol button asks which one
+        view.findViewById(R.id.yhcx).performClick();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, choice.getListView().getCount());
+        shadowOf(choice).clickOnItem(1);
+        assertEquals(1, Constant.tab_selected);
+        assertEquals(PatrolRecordCreateActivity.class.getName(), nextStarted(main));
+
+        view.findViewById(R.id.yc).performClick();
+        assertEquals(LocationDemo.class.getName(), nextStarted(main));
+    }
+}

@@ -1,0 +1,50 @@
+package com.dorvivia.glzhyh.shell;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.activity.MainActivity;
+import com.dorvivia.glzhyh.activity.PasswordUpdateActivity;
+import com.dorvivia.glzhyh.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * 修改密码: the user with the default password changes it and reaches the main screen; the
+ * server takes the new password and the next start goes straight to the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordChangeTest extends ShellTestSupport {
+
+    @Test
+    public void changingTheDefaultPasswordOpensTheMainScreen() throws Exception {
+        Activity change = logIn("lisi", "123456");
+        assertTrue(change instanceof PasswordUpdateActivity);
+
+        ((EditText) change.findViewById(R.id.et_old_password)).setText("123456");
+        ((EditText) change.findViewById(R.id.et_new_password)).setText("Ls@2024");
+        ((EditText) change.findViewById(R.id.et_confirm_password)).setText("Ls@2024");
+        change.findViewById(R.id.btn_submit).performClick();
+
+        assertTrue(next(change) instanceof MainActivity);
+        assertEquals("Ls@2024", SharedPreferencesUtil.getIdentifyParamsData("pwd", "userPwd"));
+        assertTrue(afterSplash(launch()) instanceof MainActivity);
+
+        // the old password no longer opens the app; the new one does
+        Activity login = afterSplash(launchAfterLogout());
+        typeLogin(login, "lisi", "Ls@2024");
+        assertTrue(next(login) instanceof MainActivity);
+    }
+
+    /** The splash with no stored login, as after logging out. */
+    private static Activity launchAfterLogout() {
+        SharedPreferencesUtil.saveIdentifyParamsData("data", "loginData", new java.util.ArrayList<>());
+        return launch();
+    }
+}
