@@ -91,7 +91,7 @@ final class Api {
                 r -> r.codes("diseaseNo", "diseaseId").fix("type", "1").def("auditStatus", "2"));
         both("android/getdiseaselist", "androidgeneral/getdiseaselist", Op.LIST, "diseases",
                 r -> r.filters(diseaseFilters));
-        r("android/getdiseasenameitemlist", Op.LIST, "diseases").filters("facilityType", "diseaseType", "routeCode");
+        r("android/getdiseasenameitemlist", Op.LIST, "diseaseNameItems").filters("facilityType", "diseaseType", "routeCode");
         both("appration/getWorkrecordlist", "appordinary/getWorkrecordlist", Op.LIST, "diseases",
                 r -> r.fix("type", "1").filters("auditStatus", "fillUnit", "custodyUnit"));
         both("appration/getexistProblemlist", "appordinary/getexistProblemlist", Op.LIST, "diseases",
@@ -160,7 +160,7 @@ final class Api {
         // other stored things
         r("android/createfeedback", Op.CREATE, "feedbacks");
         r("android/appuse", Op.CREATE, "appuse");
-        r("jsamapdata/createclouddata", Op.CREATE, "clouddata").codes("id");
+        r("jsamapdata/createclouddata", Op.CREATE, "clouddata").wrap("cloudData").codes("id");
         r("jsamapdata/getclouddatas", Op.LIST, "clouddata").filters("routeCode", "acquisitionObjectType", "objectName");
         r("jsamapdata/createjsamapdata", Op.CREATE, "jsamapdata").codes("id").raw();
         // seeded lists
