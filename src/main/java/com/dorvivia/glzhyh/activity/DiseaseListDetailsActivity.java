@@ -1380,7 +1380,7 @@ public class DiseaseListDetailsActivity extends BaseActivity implements View.OnC
                             e.printStackTrace();
                         }
                     }
-                } catch (Exception e) {
+                } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
             }
