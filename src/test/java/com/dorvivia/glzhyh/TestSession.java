@@ -81,6 +81,14 @@ public final class TestSession {
         UserMessage.getInstance().clear();
         Constant.userPrivilegesMap.clear();
         Constant.tab_selected = 0;
+        // FileProvider keeps the roots of the first test's files folder in a static cache.
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
