@@ -12,6 +12,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -96,9 +97,9 @@ final class Api {
                 r -> r.fix("type", "1").filters("auditStatus", "fillUnit", "custodyUnit"));
         both("appration/getexistProblemlist", "appordinary/getexistProblemlist", Op.LIST, "diseases",
                 r -> r.fix("type", "0").filters("auditStatus", "fillUnit", "custodyUnit"));
-        both("appration/adoptWorkrecord", "appordinary/adoptWorkrecord", Op.UPDATE, "diseases", r -> r.status("3"));
-        both("appration/adoptexistProblem", "appordinary/adoptexistProblem", Op.UPDATE, "diseases", r -> r.status("3"));
-        both("appration/rejectexistProblem", "appordinary/rejectexistProblem", Op.UPDATE, "diseases", r -> r.status("4"));
+        both("appration/adoptWorkrecord", "appordinary/adoptWorkrecord", Op.UPDATE, "diseases", r -> r.key("diseaseNo").status("3"));
+        both("appration/adoptexistProblem", "appordinary/adoptexistProblem", Op.UPDATE, "diseases", r -> r.key("diseaseNo").status("3"));
+        both("appration/rejectexistProblem", "appordinary/rejectexistProblem", Op.UPDATE, "diseases", r -> r.key("diseaseNo").status("4"));
         r("android/updateminorstatus", Op.UPDATE, "diseases");
         // minor repair notices (维修下发 / 小修通报单): operationType 1 create, 4 re-issue, 9 abandon
         both("appration/operationminorreport", "appordinary/operationminorreport", Op.OPERATE, "minorreports",
@@ -177,6 +178,9 @@ final class Api {
         r("android/getsafetyfacilities", Op.LIST, "safetyFacilities").filters("safetyFacilityType");
     }
 
+    /** The paths called before a login, which answer without a known token. */
+    private static final List<String> OPEN = Arrays.asList("login/newuserlogin", "login/getcode", "login/gettoken");
+
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     private final JsonObject seed;
@@ -227,7 +231,7 @@ final class Api {
         JsonObject user = null;
         if (token != null && !token.isEmpty()) {
             user = tokens.get(token);
-            if (user == null && !path.startsWith("login/")) {
+            if (user == null && !OPEN.contains(path)) {
                 return envelope(2002, "登录已失效，请重新登录", null);
             }
         }
