@@ -97,9 +97,14 @@ final class Api {
                 r -> r.fix("type", "1").filters("auditStatus", "fillUnit", "custodyUnit"));
         both("appration/getexistProblemlist", "appordinary/getexistProblemlist", Op.LIST, "diseases",
                 r -> r.fix("type", "0").filters("auditStatus", "fillUnit", "custodyUnit"));
-        both("appration/adoptWorkrecord", "appordinary/adoptWorkrecord", Op.UPDATE, "diseases", r -> r.key("diseaseNo").status("3"));
-        both("appration/adoptexistProblem", "appordinary/adoptexistProblem", Op.UPDATE, "diseases", r -> r.key("diseaseNo").status("3"));
-        both("appration/rejectexistProblem", "appordinary/rejectexistProblem", Op.UPDATE, "diseases", r -> r.key("diseaseNo").status("4"));
+        // the review screens post the record as WorkContentDicResponse's bean, which carries diseaseNo
+        // but not rowCode
+        both("appration/adoptWorkrecord", "appordinary/adoptWorkrecord", Op.UPDATE, "diseases",
+                r -> r.key("diseaseNo").status("3"));
+        both("appration/adoptexistProblem", "appordinary/adoptexistProblem", Op.UPDATE, "diseases",
+                r -> r.key("diseaseNo").status("3"));
+        both("appration/rejectexistProblem", "appordinary/rejectexistProblem", Op.UPDATE, "diseases",
+                r -> r.key("diseaseNo").status("4"));
         r("android/updateminorstatus", Op.UPDATE, "diseases");
         // minor repair notices (维修下发 / 小修通报单): operationType 1 create, 4 re-issue, 9 abandon
         both("appration/operationminorreport", "appordinary/operationminorreport", Op.OPERATE, "minorreports",
@@ -161,7 +166,7 @@ final class Api {
         // other stored things
         r("android/createfeedback", Op.CREATE, "feedbacks");
         r("android/appuse", Op.CREATE, "appuse");
-        r("jsamapdata/createclouddata", Op.CREATE, "clouddata").codes("id");
+        r("jsamapdata/createclouddata", Op.CREATE, "clouddata").wrap("cloudData").codes("id");
         r("jsamapdata/getclouddatas", Op.LIST, "clouddata").filters("routeCode", "acquisitionObjectType", "objectName");
         r("jsamapdata/createjsamapdata", Op.CREATE, "jsamapdata").codes("id").raw();
         // seeded lists
