@@ -4,11 +4,9 @@ import com.dorvivia.glzhyh.R;
 import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.UpoApplication;
 import com.dorvivia.glzhyh.entity.resp.AccperUser;
-import com.dorvivia.glzhyh.entity.resp.LoginResp;
 import com.dorvivia.glzhyh.entity.resp.PreliminaryReportResponse;
 import com.dorvivia.glzhyh.entity.resp.WorkContentDicResponse;
 import com.dorvivia.glzhyh.utils.Constant;
-import com.dorvivia.glzhyh.utils.JsonUtil;
 import com.dorvivia.glzhyh.utils.SharedUtil;
 import com.dorvivia.glzhyh.utils.Utils;
 import com.dorvivia.glzhyh.utils.picture.NetUtils;
@@ -39,15 +37,13 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The app's server calls through its own Engine and NetUtils against the stand-in: the login,
- * a dictionary, problems reported on the ordinary road and listed for the reporter's unit, their
- * adoption, the file upload and the picture URL built from its path, and the menu of a session
- * the server no longer knows.
+ * The app's server calls through its own NetUtils against the stand-in (the login itself is
+ * shell.StartAndLoginTest's): a dictionary, problems reported on the ordinary road and listed
+ * for the reporter's unit, their adoption, the file upload and the picture URL built from its
+ * path, and the menu of a session the server no longer knows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerCallsTest {
@@ -67,23 +63,6 @@ public class ServerCallsTest {
     public void tearDown() {
         Constant.tab_selected = 0;
         server.stop();
-    }
-
-    @Test
-    public void loginRefusesAWrongPasswordAndGivesTheRightOneItsUserAndUnits() throws Exception {
-        Map<String, String> map = new HashMap<>();
-        map.put("userName", "lisi");
-        map.put("password", "654321");
-        LoginResp refused = UpoApplication.getInstance().getEngine().newUserLogin(JsonUtil.getBody(map)).execute().body();
-        assertEquals(2001, refused.getResultCode());
-        assertNull(refused.getData());
-
-        LoginResp.Data user = TestSession.login("lisi", "123456");
-        assertFalse(user.getUserToken().isEmpty());
-        assertEquals("U002", user.getUserId());
-        assertEquals("C002", user.getCompanyId());
-        assertEquals("D101", user.getOrganInfo().get(0).getGuid());
-        assertEquals("D102", user.getAcceptUser().get(0).getDepartmentId());
     }
 
     @Test
