@@ -12,6 +12,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -94,14 +95,19 @@ final class Api {
                 r -> r.codes("diseaseNo", "diseaseId").fix("type", "1").def("auditStatus", "2"));
         both("android/getdiseaselist", "androidgeneral/getdiseaselist", Op.LIST, "diseases",
                 r -> r.filters(diseaseFilters));
-        r("android/getdiseasenameitemlist", Op.LIST, "diseases").filters("facilityType", "diseaseType", "routeCode");
+        r("android/getdiseasenameitemlist", Op.LIST, "diseaseNameItems").filters("facilityType", "diseaseType", "routeCode");
         both("appration/getWorkrecordlist", "appordinary/getWorkrecordlist", Op.LIST, "diseases",
                 r -> r.fix("type", "1").filters("auditStatus", "fillUnit", "custodyUnit"));
         both("appration/getexistProblemlist", "appordinary/getexistProblemlist", Op.LIST, "diseases",
                 r -> r.fix("type", "0").filters("auditStatus", "fillUnit", "custodyUnit"));
-        both("appration/adoptWorkrecord", "appordinary/adoptWorkrecord", Op.UPDATE, "diseases", r -> r.status("3"));
-        both("appration/adoptexistProblem", "appordinary/adoptexistProblem", Op.UPDATE, "diseases", r -> r.status("3"));
-        both("appration/rejectexistProblem", "appordinary/rejectexistProblem", Op.UPDATE, "diseases", r -> r.status("4"));
+        // the review screens post the record as WorkContentDicResponse's bean, which carries diseaseNo
+        // but not rowCode
+        both("appration/adoptWorkrecord", "appordinary/adoptWorkrecord", Op.UPDATE, "diseases",
+                r -> r.key("diseaseNo").status("3"));
+        both("appration/adoptexistProblem", "appordinary/adoptexistProblem", Op.UPDATE, "diseases",
+                r -> r.key("diseaseNo").status("3"));
+        both("appration/rejectexistProblem", "appordinary/rejectexistProblem", Op.UPDATE, "diseases",
+                r -> r.key("diseaseNo").status("4"));
         r("android/updateminorstatus", Op.UPDATE, "diseases");
         // minor repair notices (维修下发 / 小修通报单): operationType 1 create, 4 re-issue, 9 abandon
         both("appration/operationminorreport", "appordinary/operationminorreport", Op.OPERATE, "minorreports",
@@ -165,7 +171,7 @@ final class Api {
         // other stored things
         r("android/createfeedback", Op.CREATE, "feedbacks");
         r("android/appuse", Op.CREATE, "appuse");
-        r("jsamapdata/createclouddata", Op.CREATE, "clouddata").codes("id");
+        r("jsamapdata/createclouddata", Op.CREATE, "clouddata").wrap("cloudData").codes("id");
         r("jsamapdata/getclouddatas", Op.LIST, "clouddata").filters("routeCode", "acquisitionObjectType", "objectName");
         r("jsamapdata/createjsamapdata", Op.CREATE, "jsamapdata").codes("id").raw();
         // seeded lists
@@ -181,6 +187,9 @@ final class Api {
         r("weather/getweatherforecastlist", Op.LIST, "weather").filters("areaCode", "~city");
         r("android/getsafetyfacilities", Op.LIST, "safetyFacilities").filters("safetyFacilityType");
     }
+
+    /** The paths called before a login, which answer without a known token. */
+    private static final List<String> OPEN = Arrays.asList("login/newuserlogin", "login/getcode", "login/gettoken");
 
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
@@ -232,7 +241,7 @@ final class Api {
         JsonObject user = null;
         if (token != null && !token.isEmpty()) {
             user = tokens.get(token);
-            if (user == null && !path.startsWith("login/")) {
+            if (user == null && !OPEN.contains(path)) {
                 return envelope(2002, "登录已失效，请重新登录", null);
             }
         }
@@ -758,6 +767,7 @@ final class Api {
         day.addProperty("diseasesForDayPercent", percent(diseasesToday, allDiseases));
         JsonObject mon = new JsonObject();
         mon.addProperty("findDiseasesForMonth", findMonth);
+        mon.addProperty("findDiseasesForMonthPercent", percent(findMonth, allDiseases));
         mon.addProperty("maintainDiseasesForMonth", maintainMonth);
         mon.addProperty("finishDiseasesForMonth", finishMonth);
         mon.addProperty("maintainDiseasesForMonthPercent", percent(maintainMonth, findMonth));
@@ -796,8 +806,9 @@ final class Api {
         return envelope(2000, "查询成功", data);
     }
 
+    /** A share as the app reads it: a fraction (0.35), which the screen multiplies by 100. */
     private static double percent(int part, int whole) {
-        return whole == 0 ? 0 : Math.round(part * 10000.0 / whole) / 100.0;
+        return whole == 0 ? 0 : Math.round(part * 10000.0 / whole) / 10000.0;
     }
 
     // ---------------------------------------------------------------- flow numbers

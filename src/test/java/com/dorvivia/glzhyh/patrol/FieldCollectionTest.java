@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.database.FRSHelper;
 import com.dorvivia.glzhyh.location.LocationDemo;
 import com.dorvivia.glzhyh.location.YCActivity;
@@ -31,6 +32,7 @@ import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.login;
 import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.post;
 import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +48,8 @@ public class FieldCollectionTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(18090);
+        server = TestSession.startServer();
+        TestSession.reset();
         token = login("zhangsan", "Zs@2024");
         for (YUNCBean b : FRSHelper.getInstance().queryYCRecord()) {
             FRSHelper.getInstance().deleteDataYC(b.getId());
@@ -67,6 +70,10 @@ public class FieldCollectionTest {
         assertEquals("add", toForm.getStringExtra("state"));
 
         YCActivity form = Robolectric.buildActivity(YCActivity.class, toForm).setup().get();
+        // Without a name nothing is kept.
+        form.findViewById(R.id.keep).performClick();
+        assertFalse(form.isFinishing());
+        assertEquals(0, FRSHelper.getInstance().queryYCRecord().size());
         ((EditText) form.findViewById(R.id.iv_bhwz)).setText("新城大桥");
         ((EditText) form.findViewById(R.id.eeee)).setText("兰州市城关区");
         ((EditText) form.findViewById(R.id.iv_bhwzp)).setText("G30");

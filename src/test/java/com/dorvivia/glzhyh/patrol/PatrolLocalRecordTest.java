@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.PatrolLocalRecordDetailActivity;
 import com.dorvivia.glzhyh.activity.PatrolLocalRecordDiseaseDetailsUpdateActivity;
 import com.dorvivia.glzhyh.activity.PatrolLocalRecordDiseaseListActivity;
@@ -33,6 +34,7 @@ import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.list;
 import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.login;
 import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +52,8 @@ public class PatrolLocalRecordTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(18090);
+        server = TestSession.startServer();
+        TestSession.reset();
         Constant.tab_selected = 1;
         token = login("lisi", "123456");
         file = new File(com.dorvivia.glzhyh.database.Constant.SUPER_MAP + FileUtil.getFileName());
@@ -107,6 +110,10 @@ public class PatrolLocalRecordTest {
         PatrolLocalRecordDiseaseDetailsUpdateActivity edit =
                 Robolectric.buildActivity(PatrolLocalRecordDiseaseDetailsUpdateActivity.class, toEdit).setup().get();
         assertEquals("2", ((EditText) edit.findViewById(R.id.eeee)).getText().toString());
+        // A zero quantity is refused and the screen stays.
+        ((EditText) edit.findViewById(R.id.eeee)).setText("0");
+        edit.findViewById(R.id.save).performClick();
+        assertFalse(edit.isFinishing());
         ((EditText) edit.findViewById(R.id.eeee)).setText("3.5");
         edit.findViewById(R.id.save).performClick();
         assertTrue(edit.isFinishing());
