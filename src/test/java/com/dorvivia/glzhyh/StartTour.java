@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dorvivia.glzhyh.shell.ShellTestSupport;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +18,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import static com.dorvivia.glzhyh.TestSession.*;
 
 /**
  * The README's start command: starts the stand-in server, launches the manifest's launcher
@@ -31,7 +32,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartTour extends ShellTestSupport {
+public class StartTour {
+
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
 
     private static final File SCREENS = new File("target/screens");
     private int shot;

@@ -13,24 +13,16 @@ import com.dorvivia.glzhyh.location.LocationDemo;
 import com.dorvivia.glzhyh.location.YCActivity;
 import com.dorvivia.glzhyh.location.YCDetialActivity;
 import com.dorvivia.glzhyh.location.YCListActivity;
-import com.dorvivia.glzhyh.location.YUNCBean;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.List;
-
-import stubserver.StubServer;
-
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.layout;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.login;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.post;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.waitFor;
+import static com.dorvivia.glzhyh.TestSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,22 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FieldCollectionTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
     private String token;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.reset();
-        token = login("zhangsan", "Zs@2024");
-        for (YUNCBean b : FRSHelper.getInstance().queryYCRecord()) {
-            FRSHelper.getInstance().deleteDataYC(b.getId());
-        }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        token = login("zhangsan", "Zs@2024").getUserToken();
+        keepRoutes();
     }
 
     @Test
@@ -85,8 +69,8 @@ public class FieldCollectionTest {
         home.pause().resume();
         RecyclerView rows = home.get().findViewById(R.id.recyclerView);
         assertEquals(1, rows.getAdapter().getItemCount());
-        View row = layout(rows).getChildAt(0);
-        assertEquals("新城大桥", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        View row = row(rows, 0);
+        assertEquals("新城大桥", text(row, R.id.tv_name));
         row.findViewById(R.id.ll_layout).performClick();
 
         Intent toEdit = shadowOf(home.get()).getNextStartedActivity();
@@ -107,8 +91,8 @@ public class FieldCollectionTest {
         YCListActivity listScreen = Robolectric.buildActivity(YCListActivity.class).setup().get();
         RecyclerView rows = listScreen.findViewById(R.id.lv_listview_data);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        View row = layout(rows).getChildAt(0);
-        assertEquals("G30", ((TextView) row.findViewById(R.id.iconName)).getText().toString());
+        View row = row(rows, 0);
+        assertEquals("G30", text(row, R.id.iconName));
         row.findViewById(R.id.rl_info).performClick();
 
         Intent toDetail = shadowOf(listScreen).getNextStartedActivity();

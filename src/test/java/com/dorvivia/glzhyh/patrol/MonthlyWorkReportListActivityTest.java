@@ -7,20 +7,15 @@ import android.widget.TextView;
 import com.dorvivia.glzhyh.R;
 import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.MonthlyWorkReportListActivity;
-import com.dorvivia.glzhyh.utils.Constant;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.layout;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.login;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.waitFor;
+import static com.dorvivia.glzhyh.TestSession.*;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -30,19 +25,12 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class MonthlyWorkReportListActivityTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
 
     @Before
     public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.reset();
-        Constant.tab_selected = 0;
         login("zhangsan", "Zs@2024");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -53,10 +41,10 @@ public class MonthlyWorkReportListActivityTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
 
         assertEquals(2, rows.getAdapter().getItemCount());
-        View first = layout(rows).getChildAt(0);
-        assertEquals("单号:JH20240601", ((TextView) first.findViewById(R.id.tv_patrol_record_code)).getText().toString());
-        assertEquals("存在问题:坑槽修补", ((TextView) first.findViewById(R.id.tv_disease_name)).getText().toString());
-        assertEquals("起始桩号:K1690+200", ((TextView) first.findViewById(R.id.tv_start_stake)).getText().toString());
-        assertEquals("G30", ((TextView) first.findViewById(R.id.tv_route_code)).getText().toString());
+        View first = row(rows, 0);
+        assertEquals("单号:JH20240601", text(first, R.id.tv_patrol_record_code));
+        assertEquals("存在问题:坑槽修补", text(first, R.id.tv_disease_name));
+        assertEquals("起始桩号:K1690+200", text(first, R.id.tv_start_stake));
+        assertEquals("G30", text(first, R.id.tv_route_code));
     }
 }

@@ -17,8 +17,8 @@ import com.dorvivia.glzhyh.utils.FileUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,13 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import stubserver.StubServer;
-
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.clickInLatestDialog;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.layout;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.list;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.login;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.waitFor;
+import static com.dorvivia.glzhyh.TestSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,18 +40,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PatrolLocalRecordTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
     private String token;
     private File file;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.reset();
         Constant.tab_selected = 1;
-        token = login("lisi", "123456");
+        token = login("lisi", "123456").getUserToken();
         file = new File(com.dorvivia.glzhyh.database.Constant.SUPER_MAP + FileUtil.getFileName());
-        FileUtil.deleteFile(file.getPath());
         // What 保存本地 on the patrol screen writes: the record, with its sub-records, after SPLIT.
         FileUtil.writeTxtToFile(Constant.SPLIT + "{\"fillUnit\":\"D101\",\"custodyUnit\":\"C002\","
                         + "\"routeCode\":\"G310\",\"routeName\":\"兰州-天水\",\"searchType\":\"日常巡查\",\"weather\":\"晴\","
@@ -69,11 +61,6 @@ public class PatrolLocalRecordTest {
                 com.dorvivia.glzhyh.database.Constant.SUPER_MAP, FileUtil.getFileName());
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
     public void aLocalPatrolIsEditedAndSubmittedThenLeavesTheDevice() throws Exception {
         PatrolRecordActivity hub = Robolectric.buildActivity(PatrolRecordActivity.class).setup().get();
@@ -83,9 +70,9 @@ public class PatrolLocalRecordTest {
             local[0] = f.getView() == null ? null : (RecyclerView) f.getView().findViewById(R.id.recyclerView);
             return local[0] != null && local[0].getAdapter().getItemCount() == 1;
         });
-        View row = layout(local[0]).getChildAt(0);
-        assertEquals("G310", ((TextView) row.findViewById(R.id.h_head)).getText().toString());
-        assertEquals("2024-06-03 08:30", ((TextView) row.findViewById(R.id.tv_start_time)).getText().toString());
+        View row = row(local[0], 0);
+        assertEquals("G310", text(row, R.id.h_head));
+        assertEquals("2024-06-03 08:30", text(row, R.id.tv_start_time));
         row.findViewById(R.id.rl_info).performClick();
 
         Intent toDetail = shadowOf(hub).getNextStartedActivity();
@@ -102,8 +89,8 @@ public class PatrolLocalRecordTest {
         PatrolLocalRecordDiseaseListActivity works =
                 Robolectric.buildActivity(PatrolLocalRecordDiseaseListActivity.class, toWorks).setup().get();
         RecyclerView worksList = works.findViewById(R.id.recyclerView);
-        View workRow = layout(worksList).getChildAt(0);
-        assertEquals("车道: 第一车道", ((TextView) workRow.findViewById(R.id.tv_lane)).getText().toString());
+        View workRow = row(worksList, 0);
+        assertEquals("车道: 第一车道", text(workRow, R.id.tv_lane));
         workRow.findViewById(R.id.ll_layout).performClick();
 
         Intent toEdit = shadowOf(works).getNextStartedActivity();

@@ -12,25 +12,17 @@ import com.dorvivia.glzhyh.activity.LocusMapActivity;
 import com.dorvivia.glzhyh.activity.PatrolRecordActivity;
 import com.dorvivia.glzhyh.activity.PatrolRecordDetailsActivity;
 import com.dorvivia.glzhyh.entity.req.Inspection;
-import com.dorvivia.glzhyh.utils.Constant;
 import com.dorvivia.glzhyh.utils.FileUtil;
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
-import stubserver.StubServer;
-
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.layout;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.login;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.post;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.waitFor;
+import static com.dorvivia.glzhyh.TestSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,21 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PatrolRecordActivityTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
     private String token;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.reset();
-        Constant.tab_selected = 0;
-        token = login("zhangsan", "Zs@2024");
-        FileUtil.deleteFile(com.dorvivia.glzhyh.database.Constant.SUPER_MAP + FileUtil.getFileName());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        token = login("zhangsan", "Zs@2024").getUserToken();
     }
 
     @Test
@@ -92,11 +76,11 @@ public class PatrolRecordActivityTest {
             return lists[0] != null && lists[1] != null && lists[1].getAdapter().getItemCount() == 1;
         });
         assertEquals(1, lists[0].getAdapter().getItemCount());
-        View localRow = layout(lists[0]).getChildAt(0);
+        View localRow = row(lists[0], 0);
         assertEquals("G75", ((TextView) localRow.findViewById(R.id.h_head)).getText().toString());
         assertEquals("K1+000", ((TextView) localRow.findViewById(R.id.tv_high_speed_start_stake)).getText().toString());
 
-        View submittedRow = layout(lists[1]).getChildAt(0);
+        View submittedRow = row(lists[1], 0);
         assertEquals("G30", ((TextView) submittedRow.findViewById(R.id.h_head)).getText().toString());
         assertEquals("08:00", ((TextView) submittedRow.findViewById(R.id.tv_patrol_top_start_time1)).getText().toString());
         submittedRow.findViewById(R.id.rl_info).performClick();

@@ -24,8 +24,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,13 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-import stubserver.StubServer;
-
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.clickInLatestDialog;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.list;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.login;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.post;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.waitFor;
+import static com.dorvivia.glzhyh.TestSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -56,15 +50,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PatrolRecordCreateActivityTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
     private String token;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.reset();
-        Constant.tab_selected = 0;
-        token = login("zhangsan", "Zs@2024");
+        token = login("zhangsan", "Zs@2024").getUserToken();
+        keepRoutes();
         // What MainActivity keeps from android/getditi for this screen.
         Gson gson = new Gson();
         UserMessage.getInstance().setPatrolRecordCreatePatrolType(gson.fromJson(dictionary("巡查类型"),
@@ -79,11 +72,6 @@ public class PatrolRecordCreateActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private JsonArray dictionary(String name) throws Exception {
@@ -149,7 +137,7 @@ public class PatrolRecordCreateActivityTest {
 
         assertNull(SharedUtil.getInspection());
         assertEquals("开始", ((TextView) activity.findViewById(R.id.start)).getText().toString());
-        assertNotNull(PatrolTestSupport.findText(
+        assertNotNull(findText(
                 org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "G30线路的起始桩号是K1680+000,结束桩号是K1720+000,请重新输入"));
     }
@@ -157,9 +145,9 @@ public class PatrolRecordCreateActivityTest {
     @Test
     public void aTrunkRoadPatrolSavedOnTheDeviceGoesToItsFile() throws Exception {
         Constant.tab_selected = 1;
-        String lisi = login("lisi", "123456");
+        String lisi = login("lisi", "123456").getUserToken();
+        keepRoutes();
         String file = com.dorvivia.glzhyh.database.Constant.SUPER_MAP + FileUtil.getFileName();
-        FileUtil.deleteFile(file);
         PatrolRecordCreateActivity activity = Robolectric.buildActivity(PatrolRecordCreateActivity.class).setup().get();
         assertEquals("G310", ((TextView) activity.findViewById(R.id.tv_lxbm)).getText().toString());
         ((EditText) activity.findViewById(R.id.et_start_point)).setText("1500");

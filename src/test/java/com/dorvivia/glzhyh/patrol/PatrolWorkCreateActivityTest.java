@@ -11,14 +11,13 @@ import com.dorvivia.glzhyh.database.FRSHelper;
 import com.dorvivia.glzhyh.database.UserMessage;
 import com.dorvivia.glzhyh.entity.req.InspectionSublist;
 import com.dorvivia.glzhyh.entity.resp.PreliminaryReportResponse;
-import com.dorvivia.glzhyh.entity.resp.RouteCode;
 import com.dorvivia.glzhyh.utils.Constant;
 import com.dorvivia.glzhyh.utils.SharedUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import stubserver.StubServer;
-
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.list;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.login;
+import static com.dorvivia.glzhyh.TestSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,14 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PatrolWorkCreateActivityTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
 
     @Before
     public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.reset();
         Constant.tab_selected = 1;
-        String token = login("lisi", "123456");
+        String token = login("lisi", "123456").getUserToken();
+        keepRoutes();
         Gson gson = new Gson();
         UserMessage.getInstance().setDiseaseRegisterWithinDiseaseType(gson.fromJson(
                 list("android/getditi", token, "{\"search\":\"病害类型\"}"),
@@ -59,23 +55,11 @@ public class PatrolWorkCreateActivityTest {
         // The stake range a started patrol keeps (the route G310).
         SharedUtil.setStartStake("1500000");
         SharedUtil.setEndStake("1540000");
-        FRSHelper.getInstance().deleteDataDiary();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
     public void aWorkItemIsKeptAsWorkWithItsLane() {
-        RouteCode route = null;
-        for (RouteCode r : SharedUtil.getRouteCodeList()) {
-            if ("G310".equals(r.getRouteCode())) {
-                route = r;
-            }
-        }
-        Intent intent = new Intent().putExtra("code", route);
+        Intent intent = new Intent().putExtra("code", route("G310"));
         PatrolWorkCreateActivity activity = Robolectric.buildActivity(PatrolWorkCreateActivity.class,
                 intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), PatrolWorkCreateActivity.class)).setup().get();
         ((EditText) activity.findViewById(R.id.et_start_qian)).setText("1500");

@@ -11,27 +11,19 @@ import com.dorvivia.glzhyh.R;
 import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.PatrolWorkCreateOutsideActivity;
 import com.dorvivia.glzhyh.activity.PatrolWorkListActivity;
-import com.dorvivia.glzhyh.entity.resp.RouteCode;
 import com.dorvivia.glzhyh.utils.Constant;
-import com.dorvivia.glzhyh.utils.SharedUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import stubserver.StubServer;
-
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.allow;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.layout;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.list;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.login;
-import static com.dorvivia.glzhyh.patrol.PatrolTestSupport.waitFor;
+import static com.dorvivia.glzhyh.TestSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,24 +37,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PatrolWorkRecordTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
     private String token;
     private PatrolWorkCreateOutsideActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.reset();
-        Constant.tab_selected = 0;
-        token = login("zhangsan", "Zs@2024");
-        allow("工作记录列表");
+        token = login("zhangsan", "Zs@2024").getUserToken();
+        keepRoutes();
+        Constant.userPrivilegesMap.put("工作记录列表", true);
         activity = Robolectric.buildActivity(PatrolWorkCreateOutsideActivity.class).setup().get();
         waitFor(() -> text(R.id.tv_work_content).length() > 0 && text(R.id.tv_disease_type).length() > 0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private String text(int id) {
@@ -78,13 +64,7 @@ public class PatrolWorkRecordTest {
     }
 
     private void fill(String measure) {
-        RouteCode g30 = null;
-        for (RouteCode r : SharedUtil.getRouteCodeList()) {
-            if ("G30".equals(r.getRouteCode())) {
-                g30 = r;
-            }
-        }
-        pick(R.id.ll_route_code, new Intent().putExtra("bean", g30));
+        pick(R.id.ll_route_code, new Intent().putExtra("bean", route("G30")));
         pick(R.id.tv_measure_unit, new Intent().putExtra("content", "平方米"));
         pick(R.id.ll_lane, new Intent().putExtra("content", "第一车道"));
         pick(R.id.tv_remark, new Intent().putExtra("content", "清理路面抛洒物"));
@@ -118,7 +98,7 @@ public class PatrolWorkRecordTest {
         PatrolWorkListActivity listScreen = Robolectric.buildActivity(PatrolWorkListActivity.class, toList).setup().get();
         RecyclerView rows = listScreen.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        View row = layout(rows).getChildAt(0);
+        View row = row(rows, 0);
         assertEquals("起始桩号：K1690+100", ((TextView) row.findViewById(R.id.tv_start)).getText().toString());
         assertEquals("单号：" + work.get("inspectRecordNumber").getAsString(),
                 ((TextView) row.findViewById(R.id.iconName2)).getText().toString());

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.DiseaseListActivity;
 import com.dorvivia.glzhyh.activity.DiseaseListDetailsActivity;
 import com.dorvivia.glzhyh.activity.DiseaseRecordDetailsActivity;
@@ -45,6 +46,7 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.dorvivia.glzhyh.TestSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,21 +68,19 @@ import static org.robolectric.Shadows.shadowOf;
  * callers open them, against the stand-in server or the local database.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DiseaseTest extends ScreenTestSupport {
+public class DiseaseTest {
 
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
+
+    private String token;
     private RouteCode g30;
 
     @Before
     public void logIn() throws Exception {
-        login("zhangsan", "Zs@2024", 0);
-        JsonArray routes = list("android/getroutelist", "{\"routeCode\":\"G30\",\"fillUnit\":\"D001\"}");
-        g30 = new Gson().fromJson(routes.get(0), RouteCode.class);
-    }
-
-    private static <T> T text(Activity a, int id) {
-        @SuppressWarnings("unchecked")
-        T v = (T) a.findViewById(id);
-        return v;
+        token = login("zhangsan", "Zs@2024").getUserToken();
+        keepRoutes();
+        g30 = route("G30");
     }
 
     private static String shown(Activity a, int id) {
@@ -87,7 +88,7 @@ public class DiseaseTest extends ScreenTestSupport {
     }
 
     private JsonObject lastDisease(String path, String json) throws Exception {
-        JsonArray rows = list(path, json);
+        JsonArray rows = list(path, token, json);
         JsonObject last = null;
         for (int i = 0; i < rows.size(); i++) {
             JsonObject row = rows.get(i).getAsJsonObject();
@@ -111,14 +112,14 @@ public class DiseaseTest extends ScreenTestSupport {
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("bean", g30));
         assertEquals("G30", shown(a, R.id.tv_route_code));
 
-        ((EditText) text(a, R.id.et_start_point)).setText("1690.2");
-        ((EditText) text(a, R.id.et_end_point)).setText("1690.3");
+        ((EditText) a.findViewById(R.id.et_start_point)).setText("1690.2");
+        ((EditText) a.findViewById(R.id.et_end_point)).setText("1690.3");
         a.findViewById(R.id.save).performClick();
         assertEquals("数量单位不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
 
-        ((EditText) text(a, R.id.et_metering)).setText("4.5");
-        ((EditText) text(a, R.id.et_disease_num)).setText("2");
+        ((EditText) a.findViewById(R.id.et_metering)).setText("4.5");
+        ((EditText) a.findViewById(R.id.et_disease_num)).setText("2");
         a.findViewById(R.id.save).performClick();
         waitFor(a::isFinishing);
 
@@ -131,13 +132,9 @@ public class DiseaseTest extends ScreenTestSupport {
         assertEquals("36.05", stored.get("latitude").getAsString());
     }
 
-    private static ListView pageList(Activity a, Class<?> fragmentClass) {
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            if (fragmentClass.isInstance(f) && f.getView() != null) {
-                return f.getView().findViewById(R.id.lv_listview_data);
-            }
-        }
-        throw new AssertionError(fragmentClass.getSimpleName() + " is not shown");
+    private static ListView pageList(Activity a, Class<? extends android.support.v4.app.Fragment> page) {
+        return fragment(((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager(), page).getView()
+                .findViewById(R.id.lv_listview_data);
     }
 
     private static boolean listShows(ListView list, int textId, String text) {
@@ -152,7 +149,7 @@ public class DiseaseTest extends ScreenTestSupport {
 
     @Test
     public void diseaseList_showsUnfinishedThenFinishedDiseases_andOpensTheDetails() throws Exception {
-        post("android/createinssublist", "[{\"routeCode\":\"G75\",\"facilityType\":\"路面\",\"diseaseName\":\"裂缝\",\"startStake\":\"12000\",\"endStake\":\"12100\"}]");
+        post("android/createinssublist", token, "[{\"routeCode\":\"G75\",\"facilityType\":\"路面\",\"diseaseName\":\"裂缝\",\"startStake\":\"12000\",\"endStake\":\"12100\"}]");
         // opened from the list icon of DiseaseRegisterOutsideActivity
         Activity a = Robolectric.buildActivity(DiseaseListActivity.class, new Intent()).setup().get();
         android.support.v4.view.ViewPager pager = a.findViewById(R.id.view_pager);
@@ -178,7 +175,7 @@ public class DiseaseTest extends ScreenTestSupport {
     @Test
     public void diseaseDetails_fromTheWorkList_showsTheRecordUnderTheWorkTitle() throws Exception {
         DiseaseRecord record = new Gson().fromJson(
-                list("android/getdiseaselist", "{\"auditStatus\":\"6\",\"routeCode\":\"G30\"}").get(0), DiseaseRecord.class);
+                list("android/getdiseaselist", token, "{\"auditStatus\":\"6\",\"routeCode\":\"G30\"}").get(0), DiseaseRecord.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("obj", record);
         bundle.putString("come", "work");   // as PatrolWorkListActivity opens it
@@ -248,9 +245,9 @@ public class DiseaseTest extends ScreenTestSupport {
     public void registerWithin_savesTheWorkRecordLocally_andTheListShowsAndDeletesIt() throws Exception {
         Activity a = openWithin("work");
         assertEquals("工作记录", shown(a, R.id.header_white_title));
-        ((EditText) text(a, R.id.et_start_point)).setText("1690.2");
-        ((EditText) text(a, R.id.et_end_point)).setText("1690.4");
-        ((EditText) text(a, R.id.eeee)).setText("12");
+        ((EditText) a.findViewById(R.id.et_start_point)).setText("1690.2");
+        ((EditText) a.findViewById(R.id.et_end_point)).setText("1690.4");
+        ((EditText) a.findViewById(R.id.eeee)).setText("12");
         a.findViewById(R.id.tv_measure_unit).performClick();
         Intent unit = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("实际计量单位", unit.getStringExtra("search"));
@@ -277,7 +274,7 @@ public class DiseaseTest extends ScreenTestSupport {
         assertEquals(l.getString(R.string.work_record), shown(l, R.id.header_white_title));
         RecyclerView rows = l.findViewById(R.id.recyclerView);
         assertEquals(1, rows.getAdapter().getItemCount());
-        clickRow(l, rows, 0, R.id.ll_layout);
+        clickRow(rows, 0, R.id.ll_layout);
         Intent edit = shadowOf(l).getNextStartedActivity();
         assertEquals(DiseaseRegisterWithinUpdateActivity.class.getName(), edit.getComponent().getClassName());
 
@@ -291,7 +288,7 @@ public class DiseaseTest extends ScreenTestSupport {
         assertTrue(u.isFinishing());
         assertEquals("清理并加固边沟", FRSHelper.getInstance().queryDiseaseList("0").get(0).getExistingProblem());
 
-        clickRow(l, rows, 0, R.id.delete);
+        clickRow(rows, 0, R.id.delete);
         assertEquals(0, FRSHelper.getInstance().queryDiseaseList("0").size());
     }
 
@@ -311,8 +308,8 @@ public class DiseaseTest extends ScreenTestSupport {
         Activity a = Robolectric.buildActivity(DiseaseRecordListActivity.class, intent).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("单号:XC001", rowText(a, list, 0, R.id.tv_patrol_record_code));
-        clickRow(a, list, 0, R.id.ll_layout);
+        assertEquals("单号:XC001", text(row(list, 0), R.id.tv_patrol_record_code));
+        clickRow(list, 0, R.id.ll_layout);
         Intent detailsIntent = shadowOf(a).getNextStartedActivity();
         assertEquals(DiseaseRecordDetailsActivity.class.getName(), detailsIntent.getComponent().getClassName());
 
@@ -321,7 +318,7 @@ public class DiseaseTest extends ScreenTestSupport {
         assertEquals("第一车道", shown(d, R.id.tv_lane));
         RecyclerView images = d.findViewById(R.id.imageRecyclerView);
         assertEquals(2, images.getAdapter().getItemCount());
-        clickRow(d, images, 1, R.id.imageView);
+        clickRow(images, 1, R.id.imageView);
         Intent big = shadowOf(d).getNextStartedActivity();
         assertEquals(LookBigPictureActivity.class.getName(), big.getComponent().getClassName());
         assertEquals("1", big.getStringExtra("position"));
@@ -338,8 +335,8 @@ public class DiseaseTest extends ScreenTestSupport {
         Activity a = Robolectric.buildActivity(SelectedDiseaseListActivity.class, intent).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("病害名称:坑槽", rowText(a, list, 0, R.id.tv_disease_name));
-        clickRow(a, list, 0, R.id.ll_layout);
+        assertEquals("病害名称:坑槽", text(row(list, 0), R.id.tv_disease_name));
+        clickRow(list, 0, R.id.ll_layout);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         DiseaseRecord chosen = (DiseaseRecord) shadowOf(a).getResultIntent().getSerializableExtra("bean");
         assertEquals("G30", chosen.getRouteCode());
@@ -347,25 +344,25 @@ public class DiseaseTest extends ScreenTestSupport {
 
     @Test
     public void workReview_adoptsTheWorkRecord() throws Exception {
-        post("android/createjoblist", "[{\"routeCode\":\"G30\",\"facilityType\":\"路面\",\"diseaseName\":\"路面清扫\",\"startStake\":\"1690000\",\"endStake\":\"1691000\"}]");
+        post("android/createjoblist", token, "[{\"routeCode\":\"G30\",\"facilityType\":\"路面\",\"diseaseName\":\"路面清扫\",\"startStake\":\"1690000\",\"endStake\":\"1691000\"}]");
         // opened from the 工作审核 tile with no extras
         Activity a = Robolectric.buildActivity(WorkReviewActivity.class, new Intent()).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        clickRow(a, list, 0, R.id.ll_layout);
+        clickRow(list, 0, R.id.ll_layout);
         Intent details = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(WorkReviewDetailsActivity.class.getName(), details.getComponent().getClassName());
 
         Activity d = Robolectric.buildActivity(WorkReviewDetailsActivity.class, details).setup().get();
         d.findViewById(R.id.start).performClick();
         waitFor(d::isFinishing);
-        assertEquals(0, list("appration/getWorkrecordlist", "{\"auditStatus\":\"2\"}").size());
-        assertEquals(1, list("appration/getWorkrecordlist", "{\"auditStatus\":\"3\"}").size());
+        assertEquals(0, list("appration/getWorkrecordlist", token, "{\"auditStatus\":\"2\"}").size());
+        assertEquals(1, list("appration/getWorkrecordlist", token, "{\"auditStatus\":\"3\"}").size());
     }
 
     @Test
     public void questionReview_listsProblems_andRejectsOneWithTheOpinion() throws Exception {
-        post("android/createinssublist", "[{\"routeCode\":\"G30\",\"facilityType\":\"路面\",\"existingProblem\":\"护栏破损\",\"startStake\":\"1690000\",\"endStake\":\"1690100\"}]");
+        post("android/createinssublist", token, "[{\"routeCode\":\"G30\",\"facilityType\":\"路面\",\"existingProblem\":\"护栏破损\",\"startStake\":\"1690000\",\"endStake\":\"1690100\"}]");
         // opened from the 问题审核 tile with no extras
         Activity a = Robolectric.buildActivity(QuestionReviewActivity.class, new Intent()).setup().get();
         assertEquals("问题审核", shown(a, R.id.header_white_title));
@@ -374,12 +371,12 @@ public class DiseaseTest extends ScreenTestSupport {
         int before = list.getAdapter().getItemCount();
         int row = -1;
         for (int i = 0; i < before; i++) {
-            if ("存在问题:护栏破损".equals(rowText(a, list, i, R.id.tv_disease_name))) {
+            if ("存在问题:护栏破损".equals(text(row(list, i), R.id.tv_disease_name))) {
                 row = i;
             }
         }
         assertTrue("the new problem is listed", row >= 0);
-        clickRow(a, list, row, R.id.ll_layout);
+        clickRow(list, row, R.id.ll_layout);
         Intent details = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(QuestionReviewDetailsActivity.class.getName(), details.getComponent().getClassName());
 
@@ -391,7 +388,7 @@ public class DiseaseTest extends ScreenTestSupport {
         shadowOf(d).receiveResult(fb, Activity.RESULT_OK, new Intent().putExtra("content", "照片不清"));
         d.findViewById(R.id.submit).performClick();
         waitFor(d::isFinishing);
-        JsonObject rejected = list("appration/getexistProblemlist", "{\"auditStatus\":\"4\"}").get(0).getAsJsonObject();
+        JsonObject rejected = list("appration/getexistProblemlist", token, "{\"auditStatus\":\"4\"}").get(0).getAsJsonObject();
         assertEquals("护栏破损", rejected.get("existingProblem").getAsString());
         assertEquals("照片不清", rejected.get("rejectOpinion").getAsString());
 

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.BaseActivity;
 import com.dorvivia.glzhyh.activity.CommonListActivity;
 import com.dorvivia.glzhyh.activity.CommonSearchActivity;
@@ -35,6 +36,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static com.dorvivia.glzhyh.TestSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,11 +61,16 @@ import static org.robolectric.Shadows.shadowOf;
  * The shared pickers, opened with the extras their callers pass, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PickersTest extends ScreenTestSupport {
+public class PickersTest {
+
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
+
+    private String token;
 
     @Before
     public void logIn() throws Exception {
-        login("zhangsan", "Zs@2024", 0);
+        token = login("zhangsan", "Zs@2024").getUserToken();
     }
 
     @Test
@@ -74,9 +82,9 @@ public class PickersTest extends ScreenTestSupport {
         ((EditText) a.findViewById(R.id.et_route_code)).setText("G75");
         a.findViewById(R.id.iv_search).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("兰海高速", rowText(a, list, 0, R.id.tv_route_name));
+        assertEquals("兰海高速", text(row(list, 0), R.id.tv_route_name));
 
-        clickRow(a, list, 0, R.id.ll_layout);
+        clickRow(list, 0, R.id.ll_layout);
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         RouteCode route = (RouteCode) shadowOf(a).getResultIntent().getSerializableExtra("bean");
@@ -92,7 +100,7 @@ public class PickersTest extends ScreenTestSupport {
         RecyclerView list = a.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
 
-        clickRow(a, list, 1, R.id.ll_layout);
+        clickRow(list, 1, R.id.ll_layout);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("长期作业区", shadowOf(a).getResultIntent().getStringExtra("content"));
     }
@@ -105,13 +113,13 @@ public class PickersTest extends ScreenTestSupport {
         RecyclerView list = a.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 5);
 
-        clickRow(a, list, 0, R.id.ll_layout);          // untick 压路机
+        clickRow(list, 0, R.id.ll_layout);          // untick 压路机
         a.findViewById(R.id.save).performClick();
         assertFalse("nothing picked keeps the screen open", a.isFinishing());
         assertEquals("请选择设备", ShadowToast.getTextOfLatestToast());
 
-        clickRow(a, list, 2, R.id.ll_layout);
-        clickRow(a, list, 1, R.id.ll_layout);
+        clickRow(list, 2, R.id.ll_layout);
+        clickRow(list, 1, R.id.ll_layout);
         a.findViewById(R.id.save).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("沥青摊铺机,装载机", shadowOf(a).getResultIntent().getStringExtra("content"));
@@ -154,7 +162,7 @@ public class PickersTest extends ScreenTestSupport {
         a.findViewById(R.id.iv_search).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
 
-        clickRow(a, list, 0, R.id.ll_layout);
+        clickRow(list, 0, R.id.ll_layout);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         TreeNewResponse.DataBean.ChildrenBean unit = (TreeNewResponse.DataBean.ChildrenBean)
                 shadowOf(a).getResultIntent().getSerializableExtra("bean");
@@ -205,9 +213,9 @@ public class PickersTest extends ScreenTestSupport {
 
     @Test
     public void commonList_333333_passesTheRectificationNotice() throws Exception {
-        JsonObject created = post("appration/createrorder",
+        JsonObject created = post("appration/createrorder", token,
                 "{\"rectificationsOrder\":{\"flowNumber\":\"LZ001\",\"routeCode\":\"G30\",\"existProblem\":\"护栏缺失\"}}");
-        JsonArray notices = list("appration/getrectifylist", "{\"flowNumber\":\"LZ001\"}");
+        JsonArray notices = list("appration/getrectifylist", token, "{\"flowNumber\":\"LZ001\"}");
         JsonObject notice = notices.get(0).getAsJsonObject();
         SharedUtil.setLZBH("LZ001", 0);
         // as RectifyNotifyListByExamineActivity opens it through IntentUtil.toCommonActivity
@@ -224,7 +232,7 @@ public class PickersTest extends ScreenTestSupport {
         layout(a);
         a.findViewById(R.id.keep).performClick();
         waitFor(a::isFinishing);
-        JsonObject after = list("appration/getrectifylist", "{\"flowNumber\":\"LZ001\"}").get(0).getAsJsonObject();
+        JsonObject after = list("appration/getrectifylist", token, "{\"flowNumber\":\"LZ001\"}").get(0).getAsJsonObject();
         assertEquals("8", after.get("auditStatus").getAsString());
     }
 

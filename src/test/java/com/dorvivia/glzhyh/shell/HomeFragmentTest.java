@@ -1,15 +1,18 @@
 package com.dorvivia.glzhyh.shell;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.MainActivity;
 import com.dorvivia.glzhyh.fragment.HomeFragment;
 import com.torrerio.mapping.Layers;
 import com.torrerio.mapping.MapView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.dorvivia.glzhyh.TestSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,11 +21,14 @@ import static org.junit.Assert.assertTrue;
  * app's server setting.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest extends ShellTestSupport {
+public class HomeFragmentTest {
+
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
 
     @Test
     public void theGisMapOpensItsLayersFromTheServerSetting() throws Exception {
-        MainActivity main = (MainActivity) logIn("zhangsan", "Zs@2024");
+        MainActivity main = logInOnScreens("zhangsan", "Zs@2024");
         HomeFragment home = new HomeFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.viewPager, home).commitNow();
         settle();

@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.LocService;
 import com.dorvivia.glzhyh.event.LocEventBusEvent;
 import com.dorvivia.glzhyh.jpush.PushService;
@@ -17,6 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.dorvivia.glzhyh.TestSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
  * coordinates) and keep the track while a patrol records; the push service is declared.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LocationTest extends ShellTestSupport {
+public class LocationTest {
+
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
 
     /** Hears what the screens hear. */
     public static class Listener {
@@ -55,7 +61,7 @@ public class LocationTest extends ShellTestSupport {
 
     @Before
     public void loggedIn() throws Exception {
-        logIn("zhangsan", "Zs@2024");
+        logInOnScreens("zhangsan", "Zs@2024");
         locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         EventBus.getDefault().register(listener);
@@ -77,8 +83,6 @@ public class LocationTest extends ShellTestSupport {
             }
         }
         assertNotNull("the main screen starts no WorkService", started);
-        WorkService.sShouldStopService = false;
-        WorkService.sSubscription = null;
         ServiceController<WorkService> service = Robolectric.buildService(WorkService.class, started).create().startCommand(0, 1);
 
         SharedUtil.setRecord(true);

@@ -9,13 +9,13 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Text;
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.LoginActivity;
 import com.dorvivia.glzhyh.activity.MainActivity;
 import com.dorvivia.glzhyh.activity.PatrolRecordCreateActivity;
@@ -30,6 +30,7 @@ import com.dorvivia.glzhyh.service.WorkService;
 import com.dorvivia.glzhyh.utils.Constant;
 import com.dorvivia.glzhyh.utils.SharedUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.dorvivia.glzhyh.TestSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,11 +51,14 @@ import static org.robolectric.Shadows.shadowOf;
  * The main screen and its map home tab, reached from the start through the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest extends ShellTestSupport {
+public class MainScreenTest {
+
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
 
     @Test
     public void theMainScreenShowsFourTabsLoadsItsDataAndStartsTheWorkService() throws Exception {
-        MainActivity main = (MainActivity) logIn("zhangsan", "Zs@2024");
+        MainActivity main = logInOnScreens("zhangsan", "Zs@2024");
 
         ViewPager pager = main.findViewById(R.id.viewPager);
         assertEquals(4, pager.getAdapter().getCount());
@@ -83,7 +88,7 @@ public class MainScreenTest extends ShellTestSupport {
 
     @Test
     public void backWarnsOnceAndWhileAPatrolRunsShowsTheWarningInstead() throws Exception {
-        MainActivity main = (MainActivity) logIn("zhangsan", "Zs@2024");
+        MainActivity main = logInOnScreens("zhangsan", "Zs@2024");
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -97,13 +102,13 @@ public class MainScreenTest extends ShellTestSupport {
 
     @Test
     public void anExpiredLoginReturnsToTheLoginScreen() throws Exception {
-        logIn("zhangsan", "Zs@2024");
+        logInOnScreens("zhangsan", "Zs@2024");
         closeScreens();
         AccperUser user = SharedUtil.getAccperUser();
         user.setUserToken("expired");
         SharedUtil.storageAccperUser(user);
 
-        MainActivity main = (MainActivity) afterSplash(launch());
+        MainActivity main = afterSplash(launch());
         Activity login = next(main);
         assertTrue(login instanceof LoginActivity);
         assertTrue(main.isFinishing());
@@ -111,7 +116,7 @@ public class MainScreenTest extends ShellTestSupport {
 
     @Test
     public void mapHomeKeepsTheRoutesDrawsTheLayersAndOpensPatrolAndCollection() throws Exception {
-        MainActivity main = (MainActivity) logIn("wangwu", "Ww@2024");
+        MainActivity main = logInOnScreens("wangwu", "Ww@2024");
         SecondFragment home = fragment(main.getSupportFragmentManager(), SecondFragment.class);
         View view = home.getView();
 

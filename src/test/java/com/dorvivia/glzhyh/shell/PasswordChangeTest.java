@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.MainActivity;
 import com.dorvivia.glzhyh.activity.PasswordUpdateActivity;
 import com.dorvivia.glzhyh.utils.SharedPreferencesUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.dorvivia.glzhyh.TestSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,11 +23,14 @@ import static org.junit.Assert.assertTrue;
  * server takes the new password and the next start goes straight to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordChangeTest extends ShellTestSupport {
+public class PasswordChangeTest {
+
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
 
     @Test
     public void changingTheDefaultPasswordOpensTheMainScreen() throws Exception {
-        Activity change = logIn("lisi", "123456");
+        Activity change = logInOnScreens("lisi", "123456");
         assertTrue(change instanceof PasswordUpdateActivity);
 
         ((EditText) change.findViewById(R.id.et_old_password)).setText("123456");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.LoginActivity;
 import com.dorvivia.glzhyh.activity.MainActivity;
 import com.dorvivia.glzhyh.activity.PasswordUpdateActivity;
@@ -12,6 +13,7 @@ import com.dorvivia.glzhyh.entity.resp.LoginData;
 import com.dorvivia.glzhyh.utils.SharedPreferencesUtil;
 import com.dorvivia.glzhyh.utils.SharedUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.dorvivia.glzhyh.TestSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,11 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: the splash screen's choice after its timer, the login screen and what it keeps.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartAndLoginTest extends ShellTestSupport {
+public class StartAndLoginTest {
+
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
 
     @Test
     public void firstStartLogsInThenTheStoredLoginOpensTheMainScreen() throws Exception {
-        Activity main = logIn("zhangsan", "Zs@2024");
+        Activity main = logInOnScreens("zhangsan", "Zs@2024");
 
         assertTrue(main instanceof MainActivity);
         assertEquals("张三", SharedUtil.getAccperUser().getRealName());
@@ -50,7 +56,7 @@ public class StartAndLoginTest extends ShellTestSupport {
 
     @Test
     public void theDefaultPasswordLeadsToThePasswordChange() throws Exception {
-        Activity change = logIn("lisi", "123456");
+        Activity change = logInOnScreens("lisi", "123456");
         assertTrue(change instanceof PasswordUpdateActivity);
         assertEquals("你的密码并不安全请修改密码", ((TextView) change.findViewById(R.id.tv_info)).getText().toString());
 
@@ -61,7 +67,7 @@ public class StartAndLoginTest extends ShellTestSupport {
 
     @Test
     public void aStoredLoginWithoutAStoredPasswordOpensTheMainScreen() throws Exception {
-        logIn("zhangsan", "Zs@2024");
+        logInOnScreens("zhangsan", "Zs@2024");
         RuntimeEnvironment.getApplication().getSharedPreferences("pwd", Context.MODE_PRIVATE).edit().clear().commit();
 
         Activity splash = launch();

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.AppVersionActivity;
 import com.dorvivia.glzhyh.activity.FeedBackActivity;
 import com.dorvivia.glzhyh.activity.LoginActivity;
@@ -31,6 +32,7 @@ import com.dorvivia.glzhyh.utils.Constant;
 import com.dorvivia.glzhyh.utils.SharedPreferencesUtil;
 import com.dorvivia.glzhyh.utils.SharedUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,8 +42,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import static com.dorvivia.glzhyh.TestSession.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +52,10 @@ import static org.robolectric.Shadows.shadowOf;
  * the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TabsTest extends ShellTestSupport {
+public class TabsTest {
+
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
 
     @Test
     public void theFunctionTabShowsThePrivilegePagesTheCountersAndThePatrolBar() throws Exception {
@@ -59,7 +64,7 @@ public class TabsTest extends ShellTestSupport {
         postAs("wangwu", "Ww@2024", "appration/createrorder", "{\"rectificationsOrder\":{\"routeCode\":\"G30\"}}");
         SharedUtil.setLuXian("G30");
 
-        MainActivity main = (MainActivity) logIn("zhangsan", "Zs@2024");
+        MainActivity main = logInOnScreens("zhangsan", "Zs@2024");
         FunctionFragment function = fragment(main.getSupportFragmentManager(), FunctionFragment.class);
         ViewPager pages = function.getView().findViewById(R.id.viewPager);
         waitFor(() -> pages.getAdapter().getCount() == 2);
@@ -84,7 +89,7 @@ public class TabsTest extends ShellTestSupport {
 
     @Test
     public void theTrunkRoadUserGetsTheTrunkRoadPageOnly() throws Exception {
-        MainActivity main = (MainActivity) afterSplash(launchLoggedIn("lisi", "123456"));
+        MainActivity main = afterSplash(launchLoggedIn("lisi", "123456"));
         FunctionFragment function = fragment(main.getSupportFragmentManager(), FunctionFragment.class);
         ViewPager pages = function.getView().findViewById(R.id.viewPager);
         waitFor(() -> pages.getAdapter().getCount() == 1);
@@ -98,7 +103,7 @@ public class TabsTest extends ShellTestSupport {
 
     @Test
     public void theMessageTabHoldsTheThreeMessageLists() throws Exception {
-        MainActivity main = (MainActivity) logIn("zhangsan", "Zs@2024");
+        MainActivity main = logInOnScreens("zhangsan", "Zs@2024");
         tab(main, 2);
         MessageFragment messages = fragment(main.getSupportFragmentManager(), MessageFragment.class);
         TabLayout tabs = messages.getView().findViewById(R.id.tabLayout);
@@ -110,7 +115,7 @@ public class TabsTest extends ShellTestSupport {
 
     @Test
     public void theMineTabShowsTheUserChangesTheAvatarAndLogsOut() throws Exception {
-        MainActivity main = (MainActivity) logIn("zhangsan", "Zs@2024");
+        MainActivity main = logInOnScreens("zhangsan", "Zs@2024");
         tab(main, 3);
         View mine = fragment(main.getSupportFragmentManager(), MineFragment.class).getView();
         assertEquals("张三", ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
@@ -131,9 +136,9 @@ public class TabsTest extends ShellTestSupport {
         shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
         String avatar = SharedUtil.getAccperUser().getAvatar();
-        assertTrue(avatar, avatar.startsWith(server.getBaseUrl()));
-        String stored = postAs("zhangsan", "Zs@2024", "login/newuserlogin",
-                "{\"userName\":\"zhangsan\",\"password\":\"Zs@2024\"}").getAsJsonObject("data").get("avatar").getAsString();
+        assertTrue(avatar, avatar.startsWith(fresh.getBaseUrl()));
+        String stored = post("login/newuserlogin", null, "{\"userName\":\"zhangsan\",\"password\":\"Zs@2024\"}")
+                .getAsJsonObject("data").get("avatar").getAsString();
         assertTrue(stored, !stored.isEmpty() && avatar.endsWith(stored));
 
         // log out: back to the login screen, nothing kept
@@ -147,7 +152,7 @@ public class TabsTest extends ShellTestSupport {
 
     @Test
     public void theMineTabShowsTheVersionAndSendsFeedback() throws Exception {
-        MainActivity main = (MainActivity) logIn("zhangsan", "Zs@2024");
+        MainActivity main = logInOnScreens("zhangsan", "Zs@2024");
         tab(main, 3);
         View mine = fragment(main.getSupportFragmentManager(), MineFragment.class).getView();
 
@@ -165,6 +170,12 @@ public class TabsTest extends ShellTestSupport {
         waitFor(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Logs in at the stand-in directly (not as the app) and POSTs to an API path with that user's token. */
+    private static void postAs(String userName, String password, String path, String json) throws Exception {
+        String login = "{\"userName\":\"" + userName + "\",\"password\":\"" + password + "\"}";
+        post(path, post("login/newuserlogin", null, login).getAsJsonObject("data").get("userToken").getAsString(), json);
+    }
+
     /** Taps a tab of the main screen's tab bar. */
     private static void tab(MainActivity main, int index) {
         ((android.view.ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(index).performClick();
@@ -173,7 +184,7 @@ public class TabsTest extends ShellTestSupport {
 
     /** A start with a login already made through the login screen. */
     private static Activity launchLoggedIn(String userName, String password) throws Exception {
-        logIn(userName, password);
+        logInOnScreens(userName, password);
         SharedPreferencesUtil.saveIdentifyParamsData("pwd", "userPwd", "kept");
         return launch();
     }
