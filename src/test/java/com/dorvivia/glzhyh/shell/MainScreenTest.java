@@ -68,13 +68,11 @@ public class MainScreenTest {
         tabs.getChildAt(3).performClick();
         assertEquals(3, pager.getCurrentItem());
 
-        waitFor(() -> UserMessage.getInstance().getPatrolRecordCreatePatrolType() != null
-                && UserMessage.getInstance().getPatrolRecordCreateWeather() != null
-                && UserMessage.getInstance().getDiseaseRegisterWithinDiseaseType() != null
-                && UserMessage.getInstance().getDiseaseRegisterWithinFacilitiesType() != null
-                && UserMessage.getInstance().getPatrolRecordCreateLane() != null
-                && UserMessage.getInstance().getPatrolWorkCreateMeasureUnit() != null);
-        assertFalse(UserMessage.getInstance().getPatrolRecordCreatePatrolType().isEmpty());
+        // the cache answers empty lists until the dictionaries are kept
+        UserMessage cache = UserMessage.getInstance();
+        waitFor(() -> !cache.getPatrolRecordCreatePatrolType().isEmpty() && !cache.getPatrolRecordCreateWeather().isEmpty()
+                && !cache.getDiseaseRegisterWithinDiseaseType().isEmpty() && !cache.getDiseaseRegisterWithinFacilitiesType().isEmpty()
+                && !cache.getPatrolRecordCreateLane().isEmpty() && !cache.getPatrolWorkCreateMeasureUnit().isEmpty());
         waitFor(() -> "兰州市".equals(Constant.gsCityMap.get("620100")) && "城关区".equals(Constant.gsCityMap.get("620102")));
 
         Application app = RuntimeEnvironment.getApplication();
@@ -120,12 +118,12 @@ public class MainScreenTest {
         SecondFragment home = fragment(main.getSupportFragmentManager(), SecondFragment.class);
         View view = home.getView();
 
-        waitFor(() -> SharedUtil.getRouteCodeList() != null);
+        // getRouteCodeList answers an empty list until the routes are kept
+        waitFor(() -> !SharedUtil.getRouteCodeList().isEmpty());
         List<String> codes = new ArrayList<>();
         for (RouteCode route : SharedUtil.getRouteCodeList()) {
             codes.add(route.getRouteCode());
         }
-        assertFalse(codes.isEmpty());
 
         ((CheckBox) view.findViewById(R.id.ck_xl)).setChecked(true);
         idle();
