@@ -12,6 +12,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -182,6 +183,9 @@ final class Api {
         r("android/getsafetyfacilities", Op.LIST, "safetyFacilities").filters("safetyFacilityType");
     }
 
+    /** The paths called before a login, which answer without a known token. */
+    private static final List<String> OPEN = Arrays.asList("login/newuserlogin", "login/getcode", "login/gettoken");
+
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     private final JsonObject seed;
@@ -232,7 +236,7 @@ final class Api {
         JsonObject user = null;
         if (token != null && !token.isEmpty()) {
             user = tokens.get(token);
-            if (user == null && !path.startsWith("login/")) {
+            if (user == null && !OPEN.contains(path)) {
                 return envelope(2002, "登录已失效，请重新登录", null);
             }
         }
