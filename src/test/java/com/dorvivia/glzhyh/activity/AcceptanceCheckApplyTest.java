@@ -4,27 +4,29 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.utils.Constant;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
-import static com.dorvivia.glzhyh.activity.ServerSession.list;
-import static com.dorvivia.glzhyh.activity.ServerSession.post;
-import static com.dorvivia.glzhyh.activity.ServerSession.waitFor;
-import static com.dorvivia.glzhyh.activity.ServerSession.wrap;
+import static com.dorvivia.glzhyh.TestSession.clickRow;
+import static com.dorvivia.glzhyh.TestSession.grantPermissions;
+import static com.dorvivia.glzhyh.TestSession.list;
+import static com.dorvivia.glzhyh.TestSession.login;
+import static com.dorvivia.glzhyh.TestSession.post;
+import static com.dorvivia.glzhyh.TestSession.show;
+import static com.dorvivia.glzhyh.TestSession.text;
+import static com.dorvivia.glzhyh.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,18 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AcceptanceCheckApplyTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSession.start();
-        ServerSession.login("zhangsan", "Zs@2024");
-        Constant.tab_selected = 0;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        grantPermissions();
+        login("zhangsan", "Zs@2024");
     }
 
     @Test
@@ -63,51 +60,43 @@ public class AcceptanceCheckApplyTest {
         JsonArray sublists = new JsonArray();
         sublists.add(repaired);
         apply.add("sublists", sublists);
-        post("appration/createaccapply", wrap("accApply", apply));
+        post("appration/createaccapply", null, "{\"accApply\":" + apply + "}");
 
         Intent open = new Intent().putExtra("type", Constant.acceptance_check_notify);
         Activity list = Robolectric.buildActivity(AcceptanceCheckApplyListActivity.class, open).setup().get();
         RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
         waitFor(() -> recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() == 1);
-        ServerSession.row(recyclerView, 0).findViewById(R.id.rl_info).performClick();
+        clickRow(recyclerView, 0, R.id.rl_info);
         Intent details = shadowOf(list).getNextStartedActivity();
         assertEquals(AcceptanceCheckApplyDetailActivity.class.getName(), details.getComponent().getClassName());
 
-        Activity detail = Robolectric.buildActivity(AcceptanceCheckApplyDetailActivity.class, details).setup().get();
-        assertEquals("工程技术科", ((TextView) detail.findViewById(R.id.tv_accept_depart)).getText().toString());
+        AcceptanceCheckApplyDetailActivity detail = show(details);
+        assertEquals("工程技术科", text(detail, R.id.tv_accept_depart));
         // its repaired diseases and one's details
         detail.findViewById(R.id.ll_disease_record).performClick();
-        Activity diseases = Robolectric.buildActivity(AcceptanceCheckApplyDiseaseListActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        ServerSession.row(diseases.findViewById(R.id.recyclerView), 0).findViewById(R.id.layout).performClick();
-        Activity disease = Robolectric.buildActivity(AcceptanceCheckApplyDiseaseDetailActivity.class,
-                shadowOf(diseases).getNextStartedActivity()).setup().get();
-        assertEquals("12", ((TextView) disease.findViewById(R.id.tv_metering)).getText().toString());
+        AcceptanceCheckApplyDiseaseListActivity diseases = show(shadowOf(detail).getNextStartedActivity());
+        clickRow(diseases.findViewById(R.id.recyclerView), 0, R.id.layout);
+        AcceptanceCheckApplyDiseaseDetailActivity disease = show(shadowOf(diseases).getNextStartedActivity());
+        assertEquals("12", text(disease, R.id.tv_metering));
 
         detail.findViewById(R.id.keep).performClick();
         detail.findViewById(R.id.text_submit).performClick();
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         JsonObject passed = new JsonObject();
         passed.addProperty("auditStatus", "3");
-        assertEquals(1, list("appration/getapplylist", passed).size());
+        assertEquals(1, list("appration/getapplylist", null, passed).size());
 
         Intent sheetIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(TaskAcceptanceSheetCreateActivity.class.getName(), sheetIntent.getComponent().getClassName());
-        Activity sheet = Robolectric.buildActivity(TaskAcceptanceSheetCreateActivity.class, sheetIntent).setup().get();
-        String applyCode = list("appration/getapplylist", passed).get(0).getAsJsonObject()
+        TaskAcceptanceSheetCreateActivity sheet = show(sheetIntent);
+        String applyCode = list("appration/getapplylist", null, passed).get(0).getAsJsonObject()
                 .get("acceptanceApplyCode").getAsString();
-        assertEquals(applyCode, ((TextView) sheet.findViewById(R.id.record_tile_content2)).getText().toString());
+        assertEquals(applyCode, text(sheet, R.id.record_tile_content2));
         ((EditText) sheet.findViewById(R.id.et_zynr)).setText("坑槽修补");
         ((EditText) sheet.findViewById(R.id.et_ysqk)).setText("按期完成");
         sheet.findViewById(R.id.keep).performClick();
-        waitFor(() -> {
-            try {
-                return list("android/getmaintaccept", new JsonObject()).size() == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        JsonArray sheets = list("android/getmaintaccept", new JsonObject());
+        waitFor(() -> list("android/getmaintaccept", null, new JsonObject()).size() == 1);
+        JsonArray sheets = list("android/getmaintaccept", null, new JsonObject());
         JsonObject stored = sheets.get(0).getAsJsonObject();
         assertEquals(applyCode, stored.get("mainRecordNumber").getAsString());
         assertEquals("坑槽修补", stored.get("jobContent").getAsString());
@@ -122,16 +111,15 @@ public class AcceptanceCheckApplyTest {
         sheet.addProperty("mainRecordNumber", "YS0001");
         sheet.addProperty("jobContent", "坑槽修补");
         sheet.addProperty("acceptanSituation", "良好");
-        post("android/createmaintaccept", wrap("maintAccept", sheet));
+        post("android/createmaintaccept", null, "{\"maintAccept\":" + sheet + "}");
 
         Activity list = Robolectric.buildActivity(TaskAcceptanceSheetListActivity.class).setup().get();
         RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
         waitFor(() -> recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() == 1);
-        ServerSession.row(recyclerView, 0).findViewById(R.id.rl_info).performClick();
-        Activity detail = Robolectric.buildActivity(TaskAcceptanceSheetDetailsActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
-        assertEquals("坑槽修补", ((TextView) detail.findViewById(R.id.tv_zuoyeneirong)).getText().toString());
-        assertEquals("良好", ((TextView) detail.findViewById(R.id.tv_yanshouqingkuang)).getText().toString());
+        clickRow(recyclerView, 0, R.id.rl_info);
+        TaskAcceptanceSheetDetailsActivity detail = show(shadowOf(list).getNextStartedActivity());
+        assertEquals("坑槽修补", text(detail, R.id.tv_zuoyeneirong));
+        assertEquals("良好", text(detail, R.id.tv_yanshouqingkuang));
     }
 
     @Test
@@ -142,7 +130,7 @@ public class AcceptanceCheckApplyTest {
         maintain.addProperty("auditStatus", "6");
         maintain.addProperty("realMeasure", "12");
         maintain.addProperty("realMeasureUnit", "㎡");
-        post("appration/createmaintain", wrap("maintain", maintain));
+        post("appration/createmaintain", null, "{\"maintain\":" + maintain + "}");
 
         Activity create = Robolectric.buildActivity(AcceptanceCheckApplyCreateActivity.class).setup().get();
         // no repair record picked yet: refused
@@ -151,25 +139,19 @@ public class AcceptanceCheckApplyTest {
 
         create.findViewById(R.id.ll_disease_location).performClick();
         Intent pickRequest = shadowOf(create).getNextStartedActivity();
-        Activity pick = Robolectric.buildActivity(SelectRepairRecordActivity.class, pickRequest).setup().get();
+        SelectRepairRecordActivity pick = show(pickRequest);
         RecyclerView records = pick.findViewById(R.id.recyclerView);
         waitFor(() -> records.getAdapter() != null && records.getAdapter().getItemCount() == 1);
-        ServerSession.row(records, 0).findViewById(R.id.rl_info).performClick();
+        clickRow(records, 0, R.id.rl_info);
         pick.findViewById(R.id.save).performClick();
         shadowOf(create).receiveResult(pickRequest, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         create.findViewById(R.id.submit).performClick();
 
         JsonObject pending = new JsonObject();
         pending.addProperty("auditStatus", "2");
-        waitFor(() -> {
-            try {
-                return list("appration/getapplylist", pending).size() == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        JsonObject stored = list("appration/getapplylist", pending).get(0).getAsJsonObject();
-        String maintainCode = list("appration/getmaintainlist", new JsonObject()).get(0).getAsJsonObject()
+        waitFor(() -> list("appration/getapplylist", null, pending).size() == 1);
+        JsonObject stored = list("appration/getapplylist", null, pending).get(0).getAsJsonObject();
+        String maintainCode = list("appration/getmaintainlist", null, new JsonObject()).get(0).getAsJsonObject()
                 .get("maintainCode").getAsString();
         JsonObject sub = stored.getAsJsonArray("sublists").get(0).getAsJsonObject();
         assertEquals(maintainCode, sub.get("maintainRecordCode").getAsString());

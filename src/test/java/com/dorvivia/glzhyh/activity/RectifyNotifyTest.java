@@ -13,17 +13,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.entity.resp.DiseaseRecord;
 import com.dorvivia.glzhyh.entity.resp.RouteCode;
 import com.dorvivia.glzhyh.entity.resp.TreeNewResponse;
 import com.dorvivia.glzhyh.fragment.RectifyNotifyAlreadyAuditedFragment;
-import com.dorvivia.glzhyh.utils.Constant;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +33,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import stubserver.StubServer;
-
-import static com.dorvivia.glzhyh.activity.ServerSession.list;
-import static com.dorvivia.glzhyh.activity.ServerSession.post;
-import static com.dorvivia.glzhyh.activity.ServerSession.waitFor;
-import static com.dorvivia.glzhyh.activity.ServerSession.wrap;
+import static com.dorvivia.glzhyh.TestSession.clickRow;
+import static com.dorvivia.glzhyh.TestSession.fragment;
+import static com.dorvivia.glzhyh.TestSession.grantPermissions;
+import static com.dorvivia.glzhyh.TestSession.list;
+import static com.dorvivia.glzhyh.TestSession.login;
+import static com.dorvivia.glzhyh.TestSession.post;
+import static com.dorvivia.glzhyh.TestSession.show;
+import static com.dorvivia.glzhyh.TestSession.text;
+import static com.dorvivia.glzhyh.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,18 +49,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RectifyNotifyTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSession.start();
-        ServerSession.login("zhangsan", "Zs@2024");
-        Constant.tab_selected = 0;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        grantPermissions();
+        login("zhangsan", "Zs@2024");
     }
 
     @Test
@@ -74,24 +72,24 @@ public class RectifyNotifyTest {
         JsonArray sublists = new JsonArray();
         sublists.add(disease);
         order.add("sublists", sublists);
-        post("appration/createrorder", wrap("rectificationsOrder", order));
+        post("appration/createrorder", null, "{\"rectificationsOrder\":" + order + "}");
 
         Activity list = Robolectric.buildActivity(RectifyNotifyActivity.class).setup().get();
         RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
         waitFor(() -> recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() == 1);
-        ServerSession.row(recyclerView, 0).findViewById(R.id.rl_info).performClick();
+        clickRow(recyclerView, 0, R.id.rl_info);
         Intent details = shadowOf(list).getNextStartedActivity();
         assertEquals(RectifyNotifyDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("222222", details.getStringExtra("type"));
 
-        Activity detail = Robolectric.buildActivity(RectifyNotifyDetailsActivity.class, details).setup().get();
-        assertEquals("路面坑槽", ((TextView) detail.findViewById(R.id.tv_cunzaiwenti)).getText().toString());
+        RectifyNotifyDetailsActivity detail = show(details);
+        assertEquals("路面坑槽", text(detail, R.id.tv_cunzaiwenti));
         LinearLayout footer = detail.findViewById(R.id.ll_add);
         footer.findViewById(R.id.keep).performClick();
         Intent again = shadowOf(detail).getNextStartedActivity();
         assertEquals(RectifyNotifyAgainActivity.class.getName(), again.getComponent().getClassName());
 
-        Activity receipt = Robolectric.buildActivity(RectifyNotifyAgainActivity.class, again).setup().get();
+        RectifyNotifyAgainActivity receipt = show(again);
         // no report of the rectification yet: refused
         ((EditText) receipt.findViewById(R.id.et_inspection_name)).setText("张三");
         receipt.findViewById(R.id.save).performClick();
@@ -101,14 +99,8 @@ public class RectifyNotifyTest {
         receipt.findViewById(R.id.save).performClick();
         JsonObject received = new JsonObject();
         received.addProperty("auditStatus", "3");
-        waitFor(() -> {
-            try {
-                return list("appration/getrectifylist", received).size() == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        JsonObject stored = list("appration/getrectifylist", received).get(0).getAsJsonObject();
+        waitFor(() -> list("appration/getrectifylist", null, received).size() == 1);
+        JsonObject stored = list("appration/getrectifylist", null, received).get(0).getAsJsonObject();
         assertEquals("已修补完成", stored.get("inspectionResult").getAsString());
         assertEquals("张三", stored.get("signatrueReinspector").getAsString());
     }
@@ -151,14 +143,8 @@ public class RectifyNotifyTest {
 
         JsonObject pending = new JsonObject();
         pending.addProperty("auditStatus", "2");
-        waitFor(() -> {
-            try {
-                return list("appration/getrectifylist", pending).size() == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        JsonObject stored = list("appration/getrectifylist", pending).get(0).getAsJsonObject();
+        waitFor(() -> list("appration/getrectifylist", null, pending).size() == 1);
+        JsonObject stored = list("appration/getrectifylist", null, pending).get(0).getAsJsonObject();
         assertEquals("2026-03-02 08:30", stored.get("checkTime").getAsString());
         assertEquals("护栏缺损", stored.get("existProblem").getAsString());
         assertEquals("41", stored.get("diseases").getAsString());
@@ -173,17 +159,17 @@ public class RectifyNotifyTest {
         order.addProperty("routeCode", "G30");
         order.addProperty("existProblem", "护栏缺损");
         order.add("sublists", new JsonArray());
-        post("appration/createrorder", wrap("rectificationsOrder", order));
-        JsonObject created = list("appration/getrectifylist", new JsonObject()).get(0).getAsJsonObject();
-        post("appration/receiptorder", wrap("rectificationsOrder", created));
+        post("appration/createrorder", null, "{\"rectificationsOrder\":" + order + "}");
+        JsonObject created = list("appration/getrectifylist", null, new JsonObject()).get(0).getAsJsonObject();
+        post("appration/receiptorder", null, "{\"rectificationsOrder\":" + created + "}");
 
         Activity list = Robolectric.buildActivity(RectifyNotifyListActivity.class).setup().get();
         RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
         waitFor(() -> recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() == 1);
-        ServerSession.row(recyclerView, 0).findViewById(R.id.rl_info).performClick();
+        clickRow(recyclerView, 0, R.id.rl_info);
         Intent details = shadowOf(list).getNextStartedActivity();
         assertEquals("333333", details.getStringExtra("type"));
-        Activity detail = Robolectric.buildActivity(RectifyNotifyDetailsActivity.class, details).setup().get();
+        RectifyNotifyDetailsActivity detail = show(details);
         Button pass = detail.findViewById(R.id.ll_add).findViewById(R.id.keep);
         // no review result entered yet: refused
         pass.performClick();
@@ -193,14 +179,8 @@ public class RectifyNotifyTest {
 
         JsonObject passed = new JsonObject();
         passed.addProperty("auditStatus", "8");
-        waitFor(() -> {
-            try {
-                return list("appration/getrectifylist", passed).size() == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        JsonObject stored = list("appration/getrectifylist", passed).get(0).getAsJsonObject();
+        waitFor(() -> list("appration/getrectifylist", null, passed).size() == 1);
+        JsonObject stored = list("appration/getrectifylist", null, passed).get(0).getAsJsonObject();
         assertEquals("已修复", stored.get("inspectionResult").getAsString());
         // the reviewer field starts with the logged-in user's name
         assertEquals("张三", stored.get("signatrueReinspector").getAsString());
@@ -208,19 +188,14 @@ public class RectifyNotifyTest {
         // the passed notice on the audited tab of 整改通知单 opens as a common list
         FragmentActivity notices = Robolectric.buildActivity(RectifyNotifyActivity.class).setup().get();
         ((ViewPager) notices.findViewById(R.id.viewPager)).setCurrentItem(1);
-        Fragment audited = null;
-        for (Fragment f : notices.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RectifyNotifyAlreadyAuditedFragment) {
-                audited = f;
-            }
-        }
+        Fragment audited = fragment(notices.getSupportFragmentManager(), RectifyNotifyAlreadyAuditedFragment.class);
         RecyclerView auditedList = audited.getView().findViewById(R.id.recyclerView);
         waitFor(() -> auditedList.getAdapter() != null && auditedList.getAdapter().getItemCount() == 1);
-        ServerSession.row(auditedList, 0).findViewById(R.id.rl_info).performClick();
+        clickRow(auditedList, 0, R.id.rl_info);
         Intent common = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonListActivity.class.getName(), common.getComponent().getClassName());
         assertEquals("22222211", common.getStringExtra("number"));
-        Activity commonList = Robolectric.buildActivity(CommonListActivity.class, common).setup().get();
-        assertEquals("整改通知单", ((TextView) commonList.findViewById(R.id.header_white_title)).getText().toString());
+        CommonListActivity commonList = show(common);
+        assertEquals("整改通知单", text(commonList, R.id.header_white_title));
     }
 }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.utils.Constant;
 import com.dorvivia.glzhyh.entity.resp.DiseaseRecord;
 import com.dorvivia.glzhyh.entity.resp.RouteCode;
@@ -14,8 +15,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +25,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import stubserver.StubServer;
-
-import static com.dorvivia.glzhyh.activity.ServerSession.list;
-import static com.dorvivia.glzhyh.activity.ServerSession.post;
-import static com.dorvivia.glzhyh.activity.ServerSession.waitFor;
+import static com.dorvivia.glzhyh.TestSession.clickRow;
+import static com.dorvivia.glzhyh.TestSession.grantPermissions;
+import static com.dorvivia.glzhyh.TestSession.list;
+import static com.dorvivia.glzhyh.TestSession.login;
+import static com.dorvivia.glzhyh.TestSession.post;
+import static com.dorvivia.glzhyh.TestSession.row;
+import static com.dorvivia.glzhyh.TestSession.show;
+import static com.dorvivia.glzhyh.TestSession.text;
+import static com.dorvivia.glzhyh.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,19 +44,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RepairNotifyTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSession.start();
-        ServerSession.login("zhangsan", "Zs@2024");
-        Constant.tab_selected = 0;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Constant.tab_selected = 0; // the app's start value, for the tests that follow
+        grantPermissions();
+        login("zhangsan", "Zs@2024");
     }
 
     @Test
@@ -71,38 +70,32 @@ public class RepairNotifyTest {
         JsonObject body = new JsonObject();
         body.addProperty("operationType", "1");
         body.add("minorReport", report);
-        post("appration/operationminorreport", body);
+        post("appration/operationminorreport", null, body);
 
         Activity issue = Robolectric.buildActivity(OperationMinorReportActivity.class).setup().get();
         RecyclerView notIssued = issue.findViewById(R.id.recyclerView);
         waitFor(() -> notIssued.getAdapter() != null && notIssued.getAdapter().getItemCount() == 1);
-        ServerSession.row(notIssued, 0).findViewById(R.id.rl_info).performClick();
+        clickRow(notIssued, 0, R.id.rl_info);
         Intent detailIntent = shadowOf(issue).getNextStartedActivity();
         assertEquals("2", detailIntent.getStringExtra("auditStatus"));
-        Activity detail = Robolectric.buildActivity(RepairNotifyDetailsActivity.class, detailIntent).setup().get();
-        assertEquals("热料修补", ((TextView) detail.findViewById(R.id.tv_opinion)).getText().toString());
+        RepairNotifyDetailsActivity detail = show(detailIntent);
+        assertEquals("热料修补", text(detail, R.id.tv_opinion));
         detail.findViewById(R.id.bt_pass).performClick();
         JsonObject issued = new JsonObject();
         issued.addProperty("auditStatus", "3");
-        waitFor(() -> {
-            try {
-                return list("appration/getminorlist", issued).size() == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitFor(() -> list("appration/getminorlist", null, issued).size() == 1);
 
         Activity notices = Robolectric.buildActivity(RepairNotifyActivity.class).setup().get();
         RecyclerView recyclerView = notices.findViewById(R.id.recyclerView);
         waitFor(() -> recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() == 1);
-        JsonArray stored = list("appration/getminorlist", issued);
+        JsonArray stored = list("appration/getminorlist", null, issued);
         String code = stored.get(0).getAsJsonObject().get("minorReportCode").getAsString();
-        TextView codeView = ServerSession.row(recyclerView, 0).findViewById(R.id.iconName);
+        TextView codeView = row(recyclerView, 0).findViewById(R.id.iconName);
         assertEquals(code, codeView.getText().toString());
-        ServerSession.row(recyclerView, 0).findViewById(R.id.rl_info).performClick();
+        clickRow(recyclerView, 0, R.id.rl_info);
         Intent noticeIntent = shadowOf(notices).getNextStartedActivity();
         assertEquals("3", noticeIntent.getStringExtra("auditStatus"));
-        Activity notice = Robolectric.buildActivity(RepairNotifyDetailsActivity.class, noticeIntent).setup().get();
+        RepairNotifyDetailsActivity notice = show(noticeIntent);
         notice.findViewById(R.id.start).performClick();
         assertEquals(SafetyInspectorActivity.class.getName(),
                 shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
@@ -111,7 +104,7 @@ public class RepairNotifyTest {
     /** The ordinary-road tile (DailyPatrolFragment, tab 1) takes the appordinary/ paths. */
     @Test
     public void newNoticeOnAnOrdinaryRoadIsStoredWithItsDiseases() throws Exception {
-        ServerSession.login("lisi", "123456");
+        login("lisi", "123456");
         Constant.tab_selected = 1;
         Gson gson = new Gson();
         Activity create = Robolectric.buildActivity(OperationMinorReportCreateActivity.class).setup().get();
@@ -130,7 +123,7 @@ public class RepairNotifyTest {
         open.addProperty("isMinorReport", 0);
         open.addProperty("routeCode", "G310");
         ArrayList<DiseaseRecord> diseases = new ArrayList<>();
-        diseases.add(gson.fromJson(list("androidgeneral/getdiseaselist", open).get(0), DiseaseRecord.class));
+        diseases.add(gson.fromJson(list("androidgeneral/getdiseaselist", null, open).get(0), DiseaseRecord.class));
         Bundle beans = new Bundle();
         beans.putSerializable("list", diseases);
         shadowOf(create).receiveResult(diseaseRequest, Activity.RESULT_OK, new Intent().putExtra("beanList", beans));
@@ -141,18 +134,12 @@ public class RepairNotifyTest {
 
         JsonObject notIssued = new JsonObject();
         notIssued.addProperty("auditStatus", "2");
-        waitFor(() -> {
-            try {
-                return list("appordinary/getminorlist", notIssued).size() == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        JsonObject stored = list("appordinary/getminorlist", notIssued).get(0).getAsJsonObject();
+        waitFor(() -> list("appordinary/getminorlist", null, notIssued).size() == 1);
+        JsonObject stored = list("appordinary/getminorlist", null, notIssued).get(0).getAsJsonObject();
         assertEquals("清理边沟", stored.get("adviseDisposeScheme").getAsString());
         assertEquals(maintainUnit.getText().toString(), stored.get("maintainUnitName").getAsString());
         assertEquals("G310", stored.get("routeCode").getAsString());
         assertEquals("边沟堵塞", stored.getAsJsonArray("sublists").get(0).getAsJsonObject().get("diseaseName").getAsString());
-        assertEquals(0, list("appration/getminorlist", notIssued).size());
+        assertEquals(0, list("appration/getminorlist", null, notIssued).size());
     }
 }

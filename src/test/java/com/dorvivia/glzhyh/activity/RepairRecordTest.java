@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
-import com.dorvivia.glzhyh.utils.Constant;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.entity.resp.DiseaseRecord;
 import com.dorvivia.glzhyh.entity.resp.RouteCode;
 import com.dorvivia.glzhyh.fragment.RepairRecordInFragment;
@@ -18,8 +18,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
-import static com.dorvivia.glzhyh.activity.ServerSession.list;
-import static com.dorvivia.glzhyh.activity.ServerSession.post;
-import static com.dorvivia.glzhyh.activity.ServerSession.waitFor;
-import static com.dorvivia.glzhyh.activity.ServerSession.wrap;
+import static com.dorvivia.glzhyh.TestSession.clickRow;
+import static com.dorvivia.glzhyh.TestSession.fragment;
+import static com.dorvivia.glzhyh.TestSession.grantPermissions;
+import static com.dorvivia.glzhyh.TestSession.list;
+import static com.dorvivia.glzhyh.TestSession.login;
+import static com.dorvivia.glzhyh.TestSession.post;
+import static com.dorvivia.glzhyh.TestSession.show;
+import static com.dorvivia.glzhyh.TestSession.text;
+import static com.dorvivia.glzhyh.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,18 +43,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RepairRecordTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSession.start();
-        ServerSession.login("zhangsan", "Zs@2024");
-        Constant.tab_selected = 0;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        grantPermissions();
+        login("zhangsan", "Zs@2024");
     }
 
     @Test
@@ -68,24 +66,22 @@ public class RepairRecordTest {
         JsonArray projects = new JsonArray();
         projects.add(project);
         maintain.add("sublists", projects);
-        post("appration/createmaintain", wrap("maintain", maintain));
+        post("appration/createmaintain", null, "{\"maintain\":" + maintain + "}");
 
         Activity records = Robolectric.buildActivity(RepairRecordActivity.class).setup().get();
         RecyclerView inRepair = records.findViewById(R.id.recyclerView);
         waitFor(() -> inRepair.getAdapter() != null && inRepair.getAdapter().getItemCount() == 1);
-        ServerSession.row(inRepair, 0).findViewById(R.id.rl_info).performClick();
+        clickRow(inRepair, 0, R.id.rl_info);
         Intent fill = shadowOf(records).getNextStartedActivity();
         assertEquals(RepairRecordUpdateAfterActivity.class.getName(), fill.getComponent().getClassName());
 
-        Activity after = Robolectric.buildActivity(RepairRecordUpdateAfterActivity.class, fill).setup().get();
+        RepairRecordUpdateAfterActivity after = show(fill);
         // its project list and a project's details
         after.findViewById(R.id.ll_xiangmuxinxi).performClick();
-        Activity projectList = Robolectric.buildActivity(RepairProjectListActivity.class,
-                shadowOf(after).getNextStartedActivity()).setup().get();
-        ServerSession.row(projectList.findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_layout).performClick();
-        Activity projectDetail = Robolectric.buildActivity(RepairProjectDetailActivity.class,
-                shadowOf(projectList).getNextStartedActivity()).setup().get();
-        assertEquals("铣刨重铺", ((TextView) projectDetail.findViewById(R.id.tv_xmnr)).getText().toString());
+        RepairProjectListActivity projectList = show(shadowOf(after).getNextStartedActivity());
+        clickRow(projectList.findViewById(R.id.recyclerView), 0, R.id.ll_layout);
+        RepairProjectDetailActivity projectDetail = show(shadowOf(projectList).getNextStartedActivity());
+        assertEquals("铣刨重铺", text(projectDetail, R.id.tv_xmnr));
 
         ((EditText) after.findViewById(R.id.tv_shijijiliang)).setText("12");
         // What the unit picker (SingleSelectActivity, 1310) writes into its row.
@@ -95,14 +91,8 @@ public class RepairRecordTest {
 
         JsonObject repaired = new JsonObject();
         repaired.addProperty("auditStatus", "6");
-        waitFor(() -> {
-            try {
-                return list("appration/getmaintainlist", repaired).size() == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        JsonObject stored = list("appration/getmaintainlist", repaired).get(0).getAsJsonObject();
+        waitFor(() -> list("appration/getmaintainlist", null, repaired).size() == 1);
+        JsonObject stored = list("appration/getmaintainlist", null, repaired).get(0).getAsJsonObject();
         assertEquals("12", stored.get("realMeasure").getAsString());
         assertEquals("㎡", stored.get("realMeasureUnit").getAsString());
         assertEquals("4", stored.get("longLen").getAsString());
@@ -111,19 +101,14 @@ public class RepairRecordTest {
         // now on the after-repair tab, whose row opens the record's details
         FragmentActivity list = Robolectric.buildActivity(RepairRecordActivity.class).setup().get();
         ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
-        Fragment repairedTab = null;
-        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RepairRecordInFragment) {
-                repairedTab = f;
-            }
-        }
+        Fragment repairedTab = fragment(list.getSupportFragmentManager(), RepairRecordInFragment.class);
         RecyclerView repairedList = repairedTab.getView().findViewById(R.id.recyclerView);
         waitFor(() -> repairedList.getAdapter() != null && repairedList.getAdapter().getItemCount() == 1);
-        ServerSession.row(repairedList, 0).findViewById(R.id.rl_info).performClick();
+        clickRow(repairedList, 0, R.id.rl_info);
         Intent detailsIntent = shadowOf(list).getNextStartedActivity();
-        Activity details = Robolectric.buildActivity(RepairRecordUpdateIn2Activity.class, detailsIntent).setup().get();
-        assertEquals("XB0001", ((TextView) details.findViewById(R.id.tv_xunchajiludanhao)).getText().toString());
-        assertEquals("张三", ((TextView) details.findViewById(R.id.tv_fuzeren)).getText().toString());
+        RepairRecordUpdateIn2Activity details = show(detailsIntent);
+        assertEquals("XB0001", text(details, R.id.tv_xunchajiludanhao));
+        assertEquals("张三", text(details, R.id.tv_fuzeren));
     }
 
     @Test
@@ -150,13 +135,12 @@ public class RepairRecordTest {
         open.addProperty("isMaintain", 0);
         open.addProperty("auditStatus", 6);
         open.addProperty("routeCode", "G30");
-        DiseaseRecord disease = gson.fromJson(list("android/getdiseaselist", open).get(0), DiseaseRecord.class);
+        DiseaseRecord disease = gson.fromJson(list("android/getdiseaselist", null, open).get(0), DiseaseRecord.class);
         shadowOf(create).receiveResult(diseaseRequest, Activity.RESULT_OK, new Intent().putExtra("bean", disease));
 
         // 工程数量: one project entered on the project list
         create.findViewById(R.id.keep).performClick();
-        Activity projects = Robolectric.buildActivity(ProjectListActivity.class,
-                shadowOf(create).getNextStartedActivity()).setup().get();
+        ProjectListActivity projects = show(shadowOf(create).getNextStartedActivity());
         ((EditText) projects.findViewById(R.id.et_project_content)).setText("坑槽修补");
         ((EditText) projects.findViewById(R.id.et_jiliang)).setText("6");
         projects.findViewById(R.id.bt_add).performClick();
@@ -166,10 +150,10 @@ public class RepairRecordTest {
         // a machine through the machinery list and its create screen
         create.findViewById(R.id.bt_add_jiexieshebei).performClick();
         Intent machineryRequest = shadowOf(create).getNextStartedActivity();
-        Activity machinery = Robolectric.buildActivity(MachineryDeviceListActivity.class, machineryRequest).setup().get();
+        MachineryDeviceListActivity machinery = show(machineryRequest);
         machinery.findViewById(R.id.right_img).performClick();
         Intent deviceRequest = shadowOf(machinery).getNextStartedActivity();
-        Activity device = Robolectric.buildActivity(MachineryDeviceCreateActivity.class, deviceRequest).setup().get();
+        MachineryDeviceCreateActivity device = show(deviceRequest);
         device.findViewById(R.id.ll_device_name).performClick();
         shadowOf(device).receiveResult(shadowOf(device).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("content", "压路机"));
@@ -182,14 +166,8 @@ public class RepairRecordTest {
         create.findViewById(R.id.submit).performClick();
         JsonObject inRepair = new JsonObject();
         inRepair.addProperty("auditStatus", "5");
-        waitFor(() -> {
-            try {
-                return list("appration/getmaintainlist", inRepair).size() == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        JsonObject stored = list("appration/getmaintainlist", inRepair).get(0).getAsJsonObject();
+        waitFor(() -> list("appration/getmaintainlist", null, inRepair).size() == 1);
+        JsonObject stored = list("appration/getmaintainlist", null, inRepair).get(0).getAsJsonObject();
         assertEquals(disease.getRowCode(), stored.get("diseaseId").getAsString());
         assertEquals(repairType.getText().toString(), stored.get("maintainType").getAsString());
         assertEquals("坑槽修补", stored.getAsJsonArray("sublists").get(0).getAsJsonObject().get("projectContent").getAsString());

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
-import com.dorvivia.glzhyh.utils.Constant;
+import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.entity.req.RequestBean;
 import com.dorvivia.glzhyh.entity.resp.DiseaseRecord;
 import com.dorvivia.glzhyh.entity.resp.RouteCode;
@@ -19,8 +19,8 @@ import com.dorvivia.glzhyh.fragment.SafetyAreaLayoutAlreadyAuditedFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +29,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import stubserver.StubServer;
-
-import static com.dorvivia.glzhyh.activity.ServerSession.list;
-import static com.dorvivia.glzhyh.activity.ServerSession.post;
-import static com.dorvivia.glzhyh.activity.ServerSession.waitFor;
-import static com.dorvivia.glzhyh.activity.ServerSession.wrap;
+import static com.dorvivia.glzhyh.TestSession.clickRow;
+import static com.dorvivia.glzhyh.TestSession.fragment;
+import static com.dorvivia.glzhyh.TestSession.grantPermissions;
+import static com.dorvivia.glzhyh.TestSession.list;
+import static com.dorvivia.glzhyh.TestSession.login;
+import static com.dorvivia.glzhyh.TestSession.post;
+import static com.dorvivia.glzhyh.TestSession.show;
+import static com.dorvivia.glzhyh.TestSession.text;
+import static com.dorvivia.glzhyh.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,18 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SafetyAreaLayoutTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSession.start();
-        ServerSession.login("zhangsan", "Zs@2024");
-        Constant.tab_selected = 0;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        grantPermissions();
+        login("zhangsan", "Zs@2024");
     }
 
     @Test
@@ -67,7 +65,7 @@ public class SafetyAreaLayoutTest {
         Intent createIntent = shadowOf(inspector).getNextStartedActivity();
         assertEquals(SafetyAreaLayoutCreateActivity.class.getName(), createIntent.getComponent().getClassName());
 
-        Activity create = Robolectric.buildActivity(SafetyAreaLayoutCreateActivity.class, createIntent).setup().get();
+        SafetyAreaLayoutCreateActivity create = show(createIntent);
         TextView direction = create.findViewById(R.id.tv_drive_direction);
         waitFor(() -> direction.getText().length() > 0);
         ((TextView) create.findViewById(R.id.tv_project_name)).setText("路面修补");
@@ -85,7 +83,7 @@ public class SafetyAreaLayoutTest {
         open.addProperty("auditStatus", 6);
         open.addProperty("routeCode", "G30");
         ArrayList<DiseaseRecord> diseases = new ArrayList<>();
-        diseases.add(gson.fromJson(list("android/getdiseaselist", open).get(0), DiseaseRecord.class));
+        diseases.add(gson.fromJson(list("android/getdiseaselist", null, open).get(0), DiseaseRecord.class));
         Bundle picked = new Bundle();
         picked.putSerializable("list", diseases);
         shadowOf(create).receiveResult(diseaseRequest, Activity.RESULT_OK, new Intent().putExtra("beanList", picked));
@@ -100,7 +98,7 @@ public class SafetyAreaLayoutTest {
         create.findViewById(R.id.bt_add).performClick();
         Intent subRequest = shadowOf(create).getNextStartedActivity();
         assertEquals("移动作业", subRequest.getStringExtra("job_type"));
-        Activity subList = Robolectric.buildActivity(SafetyAreaLayoutSubListActivity.class, subRequest).setup().get();
+        SafetyAreaLayoutSubListActivity subList = show(subRequest);
         subList.findViewById(R.id.right_img).performClick();
         RequestBean sign = new RequestBean();
         sign.setSignName("前方施工");
@@ -116,14 +114,8 @@ public class SafetyAreaLayoutTest {
         shadowOf(create).receiveResult(subRequest, Activity.RESULT_OK, shadowOf(subList).getResultIntent());
 
         create.findViewById(R.id.submit).performClick();
-        waitFor(() -> {
-            try {
-                return list("appration/getsafetylist", new JsonObject()).size() == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        JsonObject stored = list("appration/getsafetylist", new JsonObject()).get(0).getAsJsonObject();
+        waitFor(() -> list("appration/getsafetylist", null, new JsonObject()).size() == 1);
+        JsonObject stored = list("appration/getsafetylist", null, new JsonObject()).get(0).getAsJsonObject();
         assertEquals("G30 坑槽修补作业区", stored.get("recordName").getAsString());
         assertEquals("穿戴反光衣", stored.get("beforeWorkEducationContent").getAsString());
         assertEquals(diseases.get(0).getRowCode(), stored.get("diseases").getAsString());
@@ -142,22 +134,22 @@ public class SafetyAreaLayoutTest {
         safety.addProperty("routeName", "连霍高速");
         safety.addProperty("eventsStartTime", "2026-03-02 08:00");
         safety.addProperty("eventsEndTime", "2026-03-02 17:00");
-        post("appration/createsafety", wrap("safetyFacility", safety));
+        post("appration/createsafety", null, "{\"safetyFacility\":" + safety + "}");
 
         Activity list = Robolectric.buildActivity(SafetyAreaLayoutActivity.class).setup().get();
         RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
         waitFor(() -> recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() == 1);
-        ServerSession.row(recyclerView, 0).findViewById(R.id.rl_info).performClick();
+        clickRow(recyclerView, 0, R.id.rl_info);
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
-        Activity detail = Robolectric.buildActivity(SafetyAreaLayoutDetailActivity.class, detailIntent).setup().get();
-        assertEquals("2026-03-02 08:00", ((TextView) detail.findViewById(R.id.tv_zuoyekaishishijian)).getText().toString());
-        assertEquals("2026-03-02 17:00", ((TextView) detail.findViewById(R.id.tv_zuoyejieshushijian)).getText().toString());
+        SafetyAreaLayoutDetailActivity detail = show(detailIntent);
+        assertEquals("2026-03-02 08:00", text(detail, R.id.tv_zuoyekaishishijian));
+        assertEquals("2026-03-02 17:00", text(detail, R.id.tv_zuoyejieshushijian));
 
         detail.findViewById(R.id.ll_safety_inspector).performClick();
         Intent inspectorIntent = shadowOf(detail).getNextStartedActivity();
-        Activity inspector = Robolectric.buildActivity(SafetyInspectorDetailActivity.class, inspectorIntent).setup().get();
-        assertEquals("G30 坑槽修补作业区", ((TextView) inspector.findViewById(R.id.tv_record_name)).getText().toString());
-        assertEquals("穿戴反光衣", ((TextView) inspector.findViewById(R.id.tv_before_work_education)).getText().toString());
+        SafetyInspectorDetailActivity inspector = show(inspectorIntent);
+        assertEquals("G30 坑槽修补作业区", text(inspector, R.id.tv_record_name));
+        assertEquals("穿戴反光衣", text(inspector, R.id.tv_before_work_education));
     }
 
     @Test
@@ -166,22 +158,16 @@ public class SafetyAreaLayoutTest {
         safety.addProperty("routeCode", "G30");
         safety.addProperty("auditStatus", "6");
         safety.addProperty("arrangedPhotoVideo", "{\"img\":\"upload/a.jpg,upload/b.jpg,\",\"video\":\"\"}");
-        post("appration/createsafety", wrap("safetyFacility", safety));
+        post("appration/createsafety", null, "{\"safetyFacility\":" + safety + "}");
 
         FragmentActivity list = Robolectric.buildActivity(SafetyAreaLayoutActivity.class).setup().get();
         ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
-        Fragment processed = null;
-        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SafetyAreaLayoutAlreadyAuditedFragment) {
-                processed = f;
-            }
-        }
+        Fragment processed = fragment(list.getSupportFragmentManager(), SafetyAreaLayoutAlreadyAuditedFragment.class);
         RecyclerView recyclerView = processed.getView().findViewById(R.id.recyclerView);
         waitFor(() -> recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() == 1);
-        ServerSession.row(recyclerView, 0).findViewById(R.id.rl_info).performClick();
-        Activity detail = Robolectric.buildActivity(SafetyAreaLayoutProcessedDetailsActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
-        assertEquals("G30", ((TextView) detail.findViewById(R.id.record_tile_content1)).getText().toString());
+        clickRow(recyclerView, 0, R.id.rl_info);
+        SafetyAreaLayoutProcessedDetailsActivity detail = show(shadowOf(list).getNextStartedActivity());
+        assertEquals("G30", text(detail, R.id.record_tile_content1));
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.pic_recycle)).getAdapter().getItemCount());
     }
 }

@@ -3,7 +3,6 @@ package com.dorvivia.glzhyh.database;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
 import com.dorvivia.glzhyh.TestSession;
@@ -16,8 +15,7 @@ import com.dorvivia.glzhyh.utils.picture.NetUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import stubserver.StubServer;
-
+import static com.dorvivia.glzhyh.TestSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -39,21 +36,8 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class UserMessageTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Constant.tab_selected = 0;
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
 
     @Test
     public void workRecordFormOffersTheWorkContentsOfItsRoadType() throws Exception {
@@ -73,14 +57,14 @@ public class UserMessageTest {
 
         Constant.tab_selected = 0;
         Activity form = openWorkRecord();
-        assertEquals("日常巡查", shown(form, R.id.tv_sslx));
-        assertEquals("路面保洁", shown(form, R.id.tv_bhmc));
-        assertEquals("清除路面散落物", shown(form, R.id.tv_cunzaiwenti));
+        assertEquals("日常巡查", text(form, R.id.tv_sslx));
+        assertEquals("路面保洁", text(form, R.id.tv_bhmc));
+        assertEquals("清除路面散落物", text(form, R.id.tv_cunzaiwenti));
 
         Constant.tab_selected = 1;
         form = openWorkRecord();
-        assertEquals("边沟清理", shown(form, R.id.tv_sslx));
-        assertEquals("边沟清淤", shown(form, R.id.tv_bhmc));
+        assertEquals("边沟清理", text(form, R.id.tv_sslx));
+        assertEquals("边沟清淤", text(form, R.id.tv_bhmc));
     }
 
     /** As PatrolRecordCreateActivity opens it during a patrol on G30. */
@@ -98,9 +82,5 @@ public class UserMessageTest {
         bundle.putString("xcfx", "上行");
         bundle.putString("type", "work");
         return Robolectric.buildActivity(DiseaseRegisterWithinActivity.class, new Intent().putExtras(bundle)).setup().get();
-    }
-
-    private static String shown(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -16,8 +16,8 @@ import com.dorvivia.glzhyh.fragment.EmergencyManageFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 import static com.dorvivia.glzhyh.TestSession.clickInLatestDialog;
 import static com.dorvivia.glzhyh.TestSession.text;
@@ -42,20 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EarlyWarningFeedbackTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
     private String token;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.reset();
         token = TestSession.login("zhangsan", "Zs@2024").getUserToken();
         TestSession.loadPrivileges();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -20,15 +20,13 @@ import com.dorvivia.glzhyh.utils.SharedUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
 
 import static com.dorvivia.glzhyh.TestSession.text;
 import static com.dorvivia.glzhyh.TestSession.typeInEditor;
@@ -43,20 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyPublishTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
     private String token;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.reset();
         token = TestSession.login("zhangsan", "Zs@2024").getUserToken();
         TestSession.loadPrivileges();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

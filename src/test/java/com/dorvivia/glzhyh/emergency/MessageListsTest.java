@@ -12,14 +12,13 @@ import com.dorvivia.glzhyh.fragment.QXYJListViewFragment;
 import com.dorvivia.glzhyh.fragment.XSTXListViewFragment;
 import com.dorvivia.glzhyh.fragment.YJInnerListViewFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,18 +30,12 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class MessageListsTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
 
     @Before
     public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.reset();
         TestSession.login("zhangsan", "Zs@2024");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

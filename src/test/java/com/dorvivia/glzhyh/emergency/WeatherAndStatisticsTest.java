@@ -15,8 +15,8 @@ import com.dorvivia.glzhyh.utils.SharedUtil;
 import com.dorvivia.glzhyh.utils.picture.NetUtils;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +28,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import stubserver.StubServer;
-
 import static com.dorvivia.glzhyh.TestSession.text;
 import static org.junit.Assert.assertEquals;
 
@@ -40,19 +38,13 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherAndStatisticsTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
     private String token;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.reset();
         token = TestSession.login("zhangsan", "Zs@2024").getUserToken();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

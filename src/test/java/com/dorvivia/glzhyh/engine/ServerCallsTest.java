@@ -13,8 +13,6 @@ import com.dorvivia.glzhyh.utils.picture.NetUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,7 +31,6 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -51,19 +48,8 @@ public class ServerCallsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Constant.tab_selected = 0;
-        server.stop();
-    }
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
 
     @Test
     public void laneDictionaryListsTheServersLanes() throws Exception {

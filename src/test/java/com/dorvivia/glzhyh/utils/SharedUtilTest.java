@@ -14,16 +14,13 @@ import com.dorvivia.glzhyh.utils.picture.NetUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -38,21 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SharedUtilTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSession.startServer();
-        TestSession.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Constant.tab_selected = 0;
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
 
     /** The user screen shows the stored user; log-out drops it but the login screen keeps the name. */
     @Test
