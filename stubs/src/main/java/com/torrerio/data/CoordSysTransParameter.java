@@ -4,6 +4,6 @@ package com.torrerio.data;
 public class CoordSysTransParameter {
     public CoordSysTransParameter() {
     }
-    public CoordSysTransParameter(long arg0, boolean arg1) {
+    public CoordSysTransParameter(long handle, boolean disposable) {
     }
 }

@@ -2,6 +2,6 @@
 package com.torrerio.data;
 
 public class CoordSysTranslator {
-    public static void convert(Point2Ds arg0, PrjCoordSys arg1, PrjCoordSys arg2, CoordSysTransParameter arg3, CoordSysTransMethod arg4) {}
-    public static boolean inverse(Point2Ds arg0, PrjCoordSys arg1) { return false; }
+    public static void convert(Point2Ds points, PrjCoordSys sourceCoordSys, PrjCoordSys targetCoordSys, CoordSysTransParameter parameter, CoordSysTransMethod method) {}
+    public static boolean inverse(Point2Ds points, PrjCoordSys coordSys) { return false; }
 }

@@ -3,9 +3,9 @@ package com.torrerio.data;
 
 public class LogInfoService {
     public static LogInfoService getInstance() { return null; }
-    public void sendAPPLogInfo(java.util.Map<String, String> arg0, Object arg1, boolean arg2, SendAppInfoListener arg3) {}
+    public void sendAPPLogInfo(java.util.Map<String, String> userInfo, Object context, boolean enabled, SendAppInfoListener listener) {}
 
     public static interface SendAppInfoListener {
-        void result(boolean arg0);
+        void result(boolean success);
     }
 }

@@ -2,5 +2,5 @@
 package com.torrerio.data;
 
 public class Toolkit {
-    public static boolean isZero(double arg0) { return false; }
+    public static boolean isZero(double value) { return false; }
 }

@@ -6,8 +6,8 @@ import java.security.InvalidParameterException;
 import okhttp3.Response;
 
 public interface OnResponseListener {
-    void onFailed(Exception arg0);
-    void onFailed(IOException arg0);
-    void onFailed(InvalidParameterException arg0);
-    void onResponse(Response arg0);
+    void onFailed(Exception e);
+    void onFailed(IOException e);
+    void onFailed(InvalidParameterException e);
+    void onResponse(Response response);
 }

@@ -32,8 +32,8 @@ public abstract class AbstractMapControl extends SurfaceView {
     public java.util.Vector<MeasureStateListener> mMeasureStateListeners = new java.util.Vector<MeasureStateListener>();
     public long mTouchWnd;
     public boolean mapOverlay;
-    public AbstractMapControl(Context arg0) {
-        super(arg0);
+    public AbstractMapControl(Context context) {
+        super(context);
     }
     public abstract boolean removeConfigurationChangedListener(ConfigurationChangedListener a0);
     public abstract void removeGeometryAddedListener(GeometryAddedListener a0);

@@ -2,5 +2,5 @@
 package com.torrerio.mapping;
 
 public interface ActionChangedListener {
-    void actionChanged(Action arg0, Action arg1);
+    void actionChanged(Action oldAction, Action newAction);
 }

@@ -2,6 +2,6 @@
 package com.torrerio.mapping;
 
 public class AggregationFunctionType {
-    public static String fromAggregationType(AggregationFunctionType arg0) { return null; }
-    public static AggregationFunctionType toAggregationType(String arg0) { return null; }
+    public static String fromAggregationType(AggregationFunctionType type) { return null; }
+    public static AggregationFunctionType toAggregationType(String name) { return null; }
 }

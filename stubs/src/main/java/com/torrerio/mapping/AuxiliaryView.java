@@ -9,5 +9,5 @@ public class AuxiliaryView extends View {
     public AuxiliaryView(Context context) {
         super(context);
     }
-    public void processAuxiliaryTouch(MotionEvent arg0) {}
+    public void processAuxiliaryTouch(MotionEvent event) {}
 }

@@ -2,8 +2,8 @@
 package com.torrerio.mapping;
 
 public class BooleanCodec {
-    public static boolean get(long arg0) { return false; }
-    public static boolean getBoolean(long arg0) { return false; }
-    public static void set(long arg0, Object arg1) {}
-    public static void setBoolean(long arg0, Object arg1) {}
+    public static boolean get(long handle) { return false; }
+    public static boolean getBoolean(long handle) { return false; }
+    public static void set(long handle, Object value) {}
+    public static void setBoolean(long handle, Object value) {}
 }

@@ -10,11 +10,11 @@ public class CallOut extends RelativeLayout {
     public double getLocationX() { return 0; }
     public double getLocationY() { return 0; }
     public CalloutAlignment getStyle() { return null; }
-    public CallOut(Context arg0) {
-        super(arg0);
+    public CallOut(Context context) {
+        super(context);
     }
-    public void setContentView(ImageView arg0) {}
-    public void setCustomize(boolean arg0) {}
-    public void setLocation(double arg0, double arg1) {}
-    public void setStyle(CalloutAlignment arg0) {}
+    public void setContentView(ImageView view) {}
+    public void setCustomize(boolean customize) {}
+    public void setLocation(double x, double y) {}
+    public void setStyle(CalloutAlignment alignment) {}
 }

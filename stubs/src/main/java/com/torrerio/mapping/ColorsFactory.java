@@ -4,5 +4,5 @@ package com.torrerio.mapping;
 import com.torrerio.data.Colors;
 
 public class ColorsFactory {
-    public static Colors fromHandle(long arg0, boolean arg1) { return null; }
+    public static Colors fromHandle(long handle, boolean disposable) { return null; }
 }

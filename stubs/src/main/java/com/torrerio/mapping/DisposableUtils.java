@@ -4,6 +4,6 @@ package com.torrerio.mapping;
 import com.torrerio.data.TextStyle;
 
 public class DisposableUtils {
-    public static void setIsDisposable(TextStyle arg0, boolean arg1) {}
-    public static void setIsDisposable(Theme arg0, boolean arg1) {}
+    public static void setIsDisposable(TextStyle style, boolean disposable) {}
+    public static void setIsDisposable(Theme theme, boolean disposable) {}
 }

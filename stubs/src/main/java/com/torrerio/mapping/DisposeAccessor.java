@@ -4,5 +4,5 @@ package com.torrerio.mapping;
 import com.torrerio.data.TextStyle;
 
 public class DisposeAccessor {
-    public static void setIsDisposable(TextStyle arg0, boolean arg1) {}
+    public static void setIsDisposable(TextStyle style, boolean disposable) {}
 }

@@ -5,5 +5,5 @@ import android.view.MotionEvent;
 import com.torrerio.mapping.dyn.DynamicView;
 
 public class DynamicTouchHelper {
-    public static void dispatchTouchEvent(DynamicView arg0, MotionEvent arg1) {}
+    public static void dispatchTouchEvent(DynamicView view, MotionEvent event) {}
 }

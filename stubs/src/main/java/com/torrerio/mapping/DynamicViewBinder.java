@@ -4,6 +4,6 @@ package com.torrerio.mapping;
 import com.torrerio.mapping.dyn.DynamicView;
 
 public class DynamicViewBinder {
-    public static void bindMapControl(DynamicView arg0, MapControl arg1) {}
-    public static void bindMapView(DynamicView arg0, MapView arg1) {}
+    public static void bindMapControl(DynamicView view, MapControl mapControl) {}
+    public static void bindMapView(DynamicView view, MapView mapView) {}
 }

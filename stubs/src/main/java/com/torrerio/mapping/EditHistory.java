@@ -2,8 +2,8 @@
 package com.torrerio.mapping;
 
 public class EditHistory {
-    public void afterRedoCallBack(MapControl2 arg0, int arg1) {}
-    public void afterUndoCallBack(MapControl2 arg0, int arg1) {}
+    public void afterRedoCallBack(MapControl2 control, int index) {}
+    public void afterUndoCallBack(MapControl2 control, int index) {}
     public void clear() {}
     public void dispose() {}
 }

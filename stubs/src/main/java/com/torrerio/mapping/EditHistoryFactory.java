@@ -2,5 +2,5 @@
 package com.torrerio.mapping;
 
 public class EditHistoryFactory {
-    public static EditHistory create(long arg0) { return null; }
+    public static EditHistory create(long handle) { return null; }
 }

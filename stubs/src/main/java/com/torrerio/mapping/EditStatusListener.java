@@ -2,6 +2,6 @@
 package com.torrerio.mapping;
 
 public interface EditStatusListener {
-    void beforeFinishGeometryEdited(FinishEditedEvent arg0);
-    void finishGeometryEdited(FinishEditedEvent arg0);
+    void beforeFinishGeometryEdited(FinishEditedEvent event);
+    void finishGeometryEdited(FinishEditedEvent event);
 }

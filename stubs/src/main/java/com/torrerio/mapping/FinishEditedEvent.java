@@ -2,8 +2,8 @@
 package com.torrerio.mapping;
 
 public class FinishEditedEvent {
-    public FinishEditedEvent(MapControl1 arg0, Layer arg1, int[] arg2, int arg3) {
+    public FinishEditedEvent(MapControl1 control, Layer layer, int[] geometryIds, int eventType) {
     }
-    public FinishEditedEvent(MapControl2 arg0, Layer arg1, int[] arg2, int arg3) {
+    public FinishEditedEvent(MapControl2 control, Layer layer, int[] geometryIds, int eventType) {
     }
 }

@@ -4,6 +4,6 @@ package com.torrerio.mapping;
 import com.torrerio.data.GeoStyle;
 
 public class GeoStyleFactory {
-    public static GeoStyle fromHandle(long arg0) { return null; }
-    public static void release(GeoStyle arg0) {}
+    public static GeoStyle fromHandle(long handle) { return null; }
+    public static void release(GeoStyle style) {}
 }

@@ -2,5 +2,5 @@
 package com.torrerio.mapping;
 
 public interface GeometryAddedListener {
-    void geometryAdded(GeometryEvent arg0);
+    void geometryAdded(GeometryEvent event);
 }

@@ -2,5 +2,5 @@
 package com.torrerio.mapping;
 
 public interface GeometryDeletedListener {
-    void geometryDeleted(GeometryEvent arg0);
+    void geometryDeleted(GeometryEvent event);
 }

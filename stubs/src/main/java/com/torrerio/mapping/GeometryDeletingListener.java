@@ -2,5 +2,5 @@
 package com.torrerio.mapping;
 
 public interface GeometryDeletingListener {
-    void geometryDeleting(GeometryEvent arg0);
+    void geometryDeleting(GeometryEvent event);
 }

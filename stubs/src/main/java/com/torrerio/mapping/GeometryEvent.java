@@ -3,8 +3,8 @@ package com.torrerio.mapping;
 
 public class GeometryEvent {
     public boolean getCancel() { return false; }
-    public GeometryEvent(MapControl1 arg0, int arg1, boolean arg2, Layer arg3) {
+    public GeometryEvent(MapControl1 control, int geometryId, boolean cancel, Layer layer) {
     }
-    public GeometryEvent(MapControl2 arg0, int arg1, boolean arg2, Layer arg3) {
+    public GeometryEvent(MapControl2 control, int geometryId, boolean cancel, Layer layer) {
     }
 }

@@ -5,6 +5,6 @@ import com.torrerio.data.Geometry;
 import com.torrerio.data.Workspace;
 
 public class GeometryFactory {
-    public static Geometry create(long arg0, Workspace arg1) { return null; }
-    public static Geometry createInstance(long arg0, Workspace arg1) { return null; }
+    public static Geometry create(long handle, Workspace workspace) { return null; }
+    public static Geometry createInstance(long handle, Workspace workspace) { return null; }
 }

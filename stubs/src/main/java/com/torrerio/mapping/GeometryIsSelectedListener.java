@@ -2,5 +2,5 @@
 package com.torrerio.mapping;
 
 public interface GeometryIsSelectedListener {
-    void geometryIsSelected(boolean arg0);
+    void geometryIsSelected(boolean selected);
 }

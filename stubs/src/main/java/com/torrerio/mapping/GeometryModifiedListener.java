@@ -2,5 +2,5 @@
 package com.torrerio.mapping;
 
 public interface GeometryModifiedListener {
-    void geometryModified(GeometryEvent arg0);
+    void geometryModified(GeometryEvent event);
 }

@@ -2,5 +2,5 @@
 package com.torrerio.mapping;
 
 public interface GeometryModifyingListener {
-    void geometryModifying(GeometryEvent arg0);
+    void geometryModifying(GeometryEvent event);
 }

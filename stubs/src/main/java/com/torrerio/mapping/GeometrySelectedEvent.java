@@ -4,8 +4,8 @@ package com.torrerio.mapping;
 public class GeometrySelectedEvent {
     public int getGeometryID() { return 0; }
     public Layer getLayer() { return null; }
-    public GeometrySelectedEvent(MapControl1 arg0, Layer arg1, int arg2) {
+    public GeometrySelectedEvent(MapControl1 control, Layer layer, int geometryId) {
     }
-    public GeometrySelectedEvent(MapControl2 arg0, Layer arg1, int arg2) {
+    public GeometrySelectedEvent(MapControl2 control, Layer layer, int geometryId) {
     }
 }

@@ -4,6 +4,6 @@ package com.torrerio.mapping;
 import java.util.ArrayList;
 
 public interface GeometrySelectedListener {
-    void geometryMultiSelected(ArrayList<GeometrySelectedEvent> arg0);
-    void geometrySelected(GeometrySelectedEvent arg0);
+    void geometryMultiSelected(ArrayList<GeometrySelectedEvent> events);
+    void geometrySelected(GeometrySelectedEvent event);
 }

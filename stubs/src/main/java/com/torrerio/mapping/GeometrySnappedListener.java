@@ -4,5 +4,5 @@ package com.torrerio.mapping;
 import com.torrerio.data.Point2D;
 
 public interface GeometrySnappedListener {
-    void geometrySnapped(Point2D arg0);
+    void geometrySnapped(Point2D point);
 }

@@ -2,7 +2,7 @@
 package com.torrerio.mapping;
 
 public class Gradient {
-    public int[] getColors(double arg0) { return null; }
-    public Gradient(int[] arg0, float[] arg1) {
+    public int[] getColors(double opacity) { return null; }
+    public Gradient(int[] colors, float[] startPoints) {
     }
 }

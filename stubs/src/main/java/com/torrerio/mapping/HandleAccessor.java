@@ -4,6 +4,6 @@ package com.torrerio.mapping;
 import com.torrerio.data.TextStyle;
 
 public class HandleAccessor {
-    public static long getHandle(TextStyle arg0) { return 0; }
-    public static long getHandle(ThemeLabel arg0) { return 0; }
+    public static long getHandle(TextStyle style) { return 0; }
+    public static long getHandle(ThemeLabel themeLabel) { return 0; }
 }

@@ -8,6 +8,6 @@ public class HeatMap extends View {
     public HeatMap(Context context) {
         super(context);
     }
-    public static void addMapControl(HeatMap arg0, MapControl arg1) {}
-    public static void addMapView(HeatMap arg0, MapView arg1) {}
+    public static void addMapControl(HeatMap heatMap, MapControl mapControl) {}
+    public static void addMapView(HeatMap heatMap, MapView mapView) {}
 }

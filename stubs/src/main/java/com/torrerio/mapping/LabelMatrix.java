@@ -2,8 +2,8 @@
 package com.torrerio.mapping;
 
 public class LabelMatrix {
-    public void attach(long arg0, ThemeLabel arg1) {}
+    public void attach(long labelsHandle, ThemeLabel themeLabel) {}
     public void clearHandle() {}
-    public LabelMatrix(long arg0, ThemeLabel arg1) {
+    public LabelMatrix(long labelsHandle, ThemeLabel themeLabel) {
     }
 }

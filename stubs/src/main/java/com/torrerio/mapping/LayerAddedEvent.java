@@ -2,16 +2,16 @@
 package com.torrerio.mapping;
 
 public class LayerAddedEvent {
-    public LayerAddedEvent(LayerGroup arg0, Layer arg1) {
+    public LayerAddedEvent(LayerGroup source, Layer layer) {
     }
-    public LayerAddedEvent(Layers arg0, Layer arg1) {
+    public LayerAddedEvent(Layers source, Layer layer) {
     }
-    public LayerAddedEvent(Layers arg0, LayerGridAggregation arg1) {
+    public LayerAddedEvent(Layers source, LayerGridAggregation layer) {
     }
-    public LayerAddedEvent(Layers arg0, LayerHeatmap arg1) {
+    public LayerAddedEvent(Layers source, LayerHeatmap layer) {
     }
-    public LayerAddedEvent(LayerGroup arg0, Layer arg1, int arg2) {
+    public LayerAddedEvent(LayerGroup source, Layer layer, int index) {
     }
-    public LayerAddedEvent(Layers arg0, Layer arg1, int arg2) {
+    public LayerAddedEvent(Layers source, Layer layer, int index) {
     }
 }

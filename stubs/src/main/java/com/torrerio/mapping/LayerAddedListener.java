@@ -2,5 +2,5 @@
 package com.torrerio.mapping;
 
 public interface LayerAddedListener {
-    void layerAdded(LayerAddedEvent arg0);
+    void layerAdded(LayerAddedEvent event);
 }

@@ -2,6 +2,6 @@
 package com.torrerio.mapping;
 
 public class LayerGroupAddedEvent {
-    public LayerGroupAddedEvent(Object arg0, LayerGroup arg1, LayerGroup arg2, int arg3) {
+    public LayerGroupAddedEvent(Object source, LayerGroup group, LayerGroup parent, int index) {
     }
 }

@@ -2,5 +2,5 @@
 package com.torrerio.mapping;
 
 public interface LayerGroupAddedListener {
-    void layerGroupAdded(LayerGroupAddedEvent arg0);
+    void layerGroupAdded(LayerGroupAddedEvent event);
 }

@@ -2,6 +2,6 @@
 package com.torrerio.mapping;
 
 public class LayerGroupRemovedEvent {
-    public LayerGroupRemovedEvent(Object arg0, LayerGroup arg1, LayerGroup arg2, int arg3) {
+    public LayerGroupRemovedEvent(Object source, LayerGroup group, LayerGroup parent, int index) {
     }
 }

@@ -2,5 +2,5 @@
 package com.torrerio.mapping;
 
 public interface LayerGroupRemovedListener {
-    void layerGroupRemoved(LayerGroupRemovedEvent arg0);
+    void layerGroupRemoved(LayerGroupRemovedEvent event);
 }

@@ -5,5 +5,5 @@ import com.torrerio.data.Datasource;
 
 public class LayerLoader {
     public static LayerLoader getInstance() { return null; }
-    public void load(Layers arg0, Datasource arg1, String arg2) {}
+    public void load(Layers layers, Datasource datasource, String xml) {}
 }

@@ -65,7 +65,7 @@ public class LayerNative {
         return NativeHandles.getDouble(handle, "StandardDeviationStretchFactor", 0);
     }
 
-    public static int[] jni_GetStandardHistCount(long handle, int arg1) {
+    public static int[] jni_GetStandardHistCount(long handle, int bandIndex) {
         return null;
     }
 
@@ -81,75 +81,75 @@ public class LayerNative {
         return 0;
     }
 
-    public static void jni_SetBrightness(long handle, int arg1) {
-        NativeHandles.set(handle, "Brightness", arg1);
+    public static void jni_SetBrightness(long handle, int brightness) {
+        NativeHandles.set(handle, "Brightness", brightness);
     }
 
-    public static void jni_SetContrast(long handle, int arg1) {
-        NativeHandles.set(handle, "Contrast", arg1);
+    public static void jni_SetContrast(long handle, int contrast) {
+        NativeHandles.set(handle, "Contrast", contrast);
     }
 
-    public static void jni_SetDispalayColorSpaceType(long handle, int arg1) {
-        NativeHandles.set(handle, "DispalayColorSpaceType", arg1);
+    public static void jni_SetDispalayColorSpaceType(long handle, int colorSpaceType) {
+        NativeHandles.set(handle, "DispalayColorSpaceType", colorSpaceType);
     }
 
-    public static void jni_SetDisplayBandIndexes(long handle, int[] arg1) {
-        NativeHandles.set(handle, "DisplayBandIndexes", arg1);
+    public static void jni_SetDisplayBandIndexes(long handle, int[] bandIndexes) {
+        NativeHandles.set(handle, "DisplayBandIndexes", bandIndexes);
     }
 
-    public static void jni_SetGaussianStretchIsMidFactor(long handle, boolean arg1) {
-        NativeHandles.set(handle, "GaussianStretchIsMidFactor", arg1);
+    public static void jni_SetGaussianStretchIsMidFactor(long handle, boolean gaussianStretchIsMidFactor) {
+        NativeHandles.set(handle, "GaussianStretchIsMidFactor", gaussianStretchIsMidFactor);
     }
 
-    public static void jni_SetGaussianStretchRatioFactor(long handle, double arg1) {
-        NativeHandles.set(handle, "GaussianStretchRatioFactor", arg1);
+    public static void jni_SetGaussianStretchRatioFactor(long handle, double gaussianStretchRatioFactor) {
+        NativeHandles.set(handle, "GaussianStretchRatioFactor", gaussianStretchRatioFactor);
     }
 
-    public static void jni_SetGridOpaqueRate(long handle, int arg1) {
-        NativeHandles.set(handle, "GridOpaqueRate", arg1);
+    public static void jni_SetGridOpaqueRate(long handle, int opaqueRate) {
+        NativeHandles.set(handle, "GridOpaqueRate", opaqueRate);
     }
 
-    public static void jni_SetGridSpecialValue(long handle, double arg1) {
-        NativeHandles.set(handle, "GridSpecialValue", arg1);
+    public static void jni_SetGridSpecialValue(long handle, double gridSpecialValue) {
+        NativeHandles.set(handle, "GridSpecialValue", gridSpecialValue);
     }
 
-    public static void jni_SetGridSpecialValueColor(long handle, int arg1) {
-        NativeHandles.set(handle, "GridSpecialValueColor", arg1);
+    public static void jni_SetGridSpecialValueColor(long handle, int color) {
+        NativeHandles.set(handle, "GridSpecialValueColor", color);
     }
 
-    public static void jni_SetImageDisplayMode(long handle, int arg1) {
-        NativeHandles.set(handle, "ImageDisplayMode", arg1);
+    public static void jni_SetImageDisplayMode(long handle, int imageDisplayMode) {
+        NativeHandles.set(handle, "ImageDisplayMode", imageDisplayMode);
     }
 
-    public static void jni_SetImageStretchType(long handle, Object arg1) {
-        NativeHandles.set(handle, "ImageStretchType", arg1);
+    public static void jni_SetImageStretchType(long handle, Object stretchType) {
+        NativeHandles.set(handle, "ImageStretchType", stretchType);
     }
 
-    public static void jni_SetRasterBackTransparent(long handle, boolean arg1) {
-        NativeHandles.set(handle, "RasterBackTransparent", arg1);
+    public static void jni_SetRasterBackTransparent(long handle, boolean rasterBackTransparent) {
+        NativeHandles.set(handle, "RasterBackTransparent", rasterBackTransparent);
     }
 
-    public static void jni_SetRasterBackTransparentColor(long handle, int arg1) {
-        NativeHandles.set(handle, "RasterBackTransparentColor", arg1);
+    public static void jni_SetRasterBackTransparentColor(long handle, int color) {
+        NativeHandles.set(handle, "RasterBackTransparentColor", color);
     }
 
-    public static void jni_SetSpecialValueTransparent(long handle, boolean arg1) {
-        NativeHandles.set(handle, "SpecialValueTransparent", arg1);
+    public static void jni_SetSpecialValueTransparent(long handle, boolean specialValueTransparent) {
+        NativeHandles.set(handle, "SpecialValueTransparent", specialValueTransparent);
     }
 
-    public static void jni_SetStandardDeviationStretchFactor(long handle, double arg1) {
-        NativeHandles.set(handle, "StandardDeviationStretchFactor", arg1);
+    public static void jni_SetStandardDeviationStretchFactor(long handle, double standardDeviationStretchFactor) {
+        NativeHandles.set(handle, "StandardDeviationStretchFactor", standardDeviationStretchFactor);
     }
 
-    public static void jni_SetStandardHistCount(long handle, int arg1, int[] arg2) {
+    public static void jni_SetStandardHistCount(long handle, int bandIndex, int[] counts) {
     }
 
-    public static void jni_SetStandardHistSize(long handle, int arg1) {
-        NativeHandles.set(handle, "StandardHistSize", arg1);
+    public static void jni_SetStandardHistSize(long handle, int size) {
+        NativeHandles.set(handle, "StandardHistSize", size);
     }
 
-    public static void jni_SetTransparentColorTolerance(long handle, int arg1) {
-        NativeHandles.set(handle, "TransparentColorTolerance", arg1);
+    public static void jni_SetTransparentColorTolerance(long handle, int tolerance) {
+        NativeHandles.set(handle, "TransparentColorTolerance", tolerance);
     }
 
     public static String jni_getAllSubLayers(long handle) {
@@ -172,15 +172,15 @@ public class LayerNative {
         return NativeHandles.get(handle, "VisibleSubLayers", (String) null);
     }
 
-    public static void jni_setCacheMaxSize(long handle, int arg1) {
-        NativeHandles.set(handle, "CacheMaxSize", arg1);
+    public static void jni_setCacheMaxSize(long handle, int maxSize) {
+        NativeHandles.set(handle, "CacheMaxSize", maxSize);
     }
 
-    public static void jni_setMapLayersID(long handle, String arg1) {
-        NativeHandles.set(handle, "MapLayersID", arg1);
+    public static void jni_setMapLayersID(long handle, String mapLayersID) {
+        NativeHandles.set(handle, "MapLayersID", mapLayersID);
     }
 
-    public static void jni_setVisibleSubLayers(long handle, String arg1) {
-        NativeHandles.set(handle, "VisibleSubLayers", arg1);
+    public static void jni_setVisibleSubLayers(long handle, String subLayers) {
+        NativeHandles.set(handle, "VisibleSubLayers", subLayers);
     }
 }

@@ -2,8 +2,8 @@
 package com.torrerio.mapping;
 
 public class LayerRemovedEvent {
-    public LayerRemovedEvent(LayerGroup arg0, Layer arg1, String arg2, int arg3) {
+    public LayerRemovedEvent(LayerGroup source, Layer layer, String layerName, int index) {
     }
-    public LayerRemovedEvent(Layers arg0, Layer arg1, String arg2, int arg3) {
+    public LayerRemovedEvent(Layers source, Layer layer, String layerName, int index) {
     }
 }

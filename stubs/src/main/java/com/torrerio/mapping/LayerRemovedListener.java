@@ -2,5 +2,5 @@
 package com.torrerio.mapping;
 
 public interface LayerRemovedListener {
-    void layerRemoved(LayerRemovedEvent arg0);
+    void layerRemoved(LayerRemovedEvent event);
 }

@@ -4,5 +4,5 @@ package com.torrerio.mapping;
 import com.torrerio.data.GeoStyle;
 
 public class LayerSettingVector extends LayerSetting {
-    public void setStyle(GeoStyle arg0) {}
+    public void setStyle(GeoStyle style) {}
 }

@@ -2,6 +2,6 @@
 package com.torrerio.mapping;
 
 public interface LayersStateListener {
-    void layerAdded(Layer arg0);
-    void layerRemoved(Layer arg0);
+    void layerAdded(Layer layer);
+    void layerRemoved(Layer layer);
 }

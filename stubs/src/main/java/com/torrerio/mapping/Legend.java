@@ -2,6 +2,6 @@
 package com.torrerio.mapping;
 
 public class Legend {
-    public Legend(Map arg0) {
+    public Legend(Map map) {
     }
 }

@@ -25,9 +25,9 @@ public class MapDynParams {
     public Canvas mShowingCanvasBuf2;
     public android.graphics.PointF m_MapPanBuffer = new android.graphics.PointF();
     public boolean m_bPauseAnimation;
-    public MapDynParams(Context arg0, MapView arg1) {
+    public MapDynParams(Context context, MapView mapView) {
     }
-    public void onMultiTouchOnParams(MotionEvent arg0) {}
+    public void onMultiTouchOnParams(MotionEvent event) {}
     public void removeAllTask() {}
     public void stopTimer() {}
 }

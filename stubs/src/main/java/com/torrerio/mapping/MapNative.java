@@ -14,14 +14,14 @@ public class MapNative {
     public static void jni_Close(long handle) {
     }
 
-    public static void jni_ConvertToPiexl(long handle, double[] arg1, double[] arg2, int[] arg3, int[] arg4, int arg5, double arg6) {
+    public static void jni_ConvertToPiexl(long handle, double[] xs, double[] ys, int[] pixelXs, int[] pixelYs, int count, double version) {
     }
 
     public static void jni_Delete(long handle) {
         NativeHandles.release(handle);
     }
 
-    public static boolean jni_FromXML2(long handle, String arg1, int arg2) {
+    public static boolean jni_FromXML2(long handle, String xml, int version) {
         return false;
     }
 
@@ -33,8 +33,8 @@ public class MapNative {
         return NativeHandles.getInt(handle, "ARMapType", 0);
     }
 
-    public static void jni_GetARRotateCenter(long handle, double[] arg1) {
-        NativeHandles.copy(handle, "ARRotateCenter", arg1);
+    public static void jni_GetARRotateCenter(long handle, double[] center) {
+        NativeHandles.copy(handle, "ARRotateCenter", center);
     }
 
     public static float jni_GetARScrollValue(long handle) {
@@ -49,18 +49,18 @@ public class MapNative {
         return NativeHandles.getLong(handle, "BackGroundStyle", 0);
     }
 
-    public static void jni_GetBounds(long handle, double[] arg1) {
-        NativeHandles.copy(handle, "Bounds", arg1);
+    public static void jni_GetBounds(long handle, double[] bounds) {
+        NativeHandles.copy(handle, "Bounds", bounds);
     }
 
     public static int jni_GetCacheMapType(long handle) {
         return NativeHandles.getInt(handle, "CacheMapType", 0);
     }
 
-    public static void jni_GetCenter(long handle, double[] arg1) {
+    public static void jni_GetCenter(long handle, double[] center) {
         double[] view = view(handle);
-        arg1[0] = (view[0] + view[2]) / 2;
-        arg1[1] = (view[1] + view[3]) / 2;
+        center[0] = (view[0] + view[2]) / 2;
+        center[1] = (view[1] + view[3]) / 2;
     }
 
     public static int jni_GetColorMode(long handle) {
@@ -124,8 +124,8 @@ public class MapNative {
         return layers;
     }
 
-    public static void jni_GetLockedViewBounds(long handle, double[] arg1) {
-        NativeHandles.copy(handle, "LockedViewBounds", arg1);
+    public static void jni_GetLockedViewBounds(long handle, double[] bounds) {
+        NativeHandles.copy(handle, "LockedViewBounds", bounds);
     }
 
     public static double jni_GetMapDPI(long handle) {
@@ -152,7 +152,7 @@ public class MapNative {
         return NativeHandles.getLong(handle, "OverlapDisplayedOptionsHandle", 0);
     }
 
-    public static void jni_GetPoints(long handle, double[] arg1, double[] arg2, long arg3, double[] arg4, double[] arg5, double[] arg6) {
+    public static void jni_GetPoints(long handle, double[] x, double[] y, long points3dHandle, double[] x3d, double[] y3d, double[] z3d) {
     }
 
     public static long jni_GetPrjCoordSys(long handle) {
@@ -183,16 +183,16 @@ public class MapNative {
         return NativeHandles.getLong(handle, "TransParameter", 0);
     }
 
-    public static String jni_GetUnoccupiedMapName(long handle, String arg1) {
+    public static String jni_GetUnoccupiedMapName(long handle, String defaultName) {
         return null;
     }
 
-    public static void jni_GetUserEditBounds(long handle, double[] arg1) {
-        NativeHandles.copy(handle, "UserEditBounds", arg1);
+    public static void jni_GetUserEditBounds(long handle, double[] bounds) {
+        NativeHandles.copy(handle, "UserEditBounds", bounds);
     }
 
-    public static void jni_GetViewBounds(long handle, double[] arg1) {
-        NativeHandles.copy(handle, "ViewBounds", arg1);
+    public static void jni_GetViewBounds(long handle, double[] bounds) {
+        NativeHandles.copy(handle, "ViewBounds", bounds);
     }
 
     public static double[] jni_GetVisibleScales(long handle) {
@@ -227,11 +227,11 @@ public class MapNative {
         return NativeHandles.getBoolean(handle, "VisibleScalesEnabled", false);
     }
 
-    public static void jni_MapToPixel(long handle, double arg1, double arg2, double arg3, boolean arg4, int[] arg5) {
+    public static void jni_MapToPixel(long handle, double x, double y, double version, boolean openGL, int[] result) {
         double[] view = view(handle);
         double[] size = NativeHandles.get(handle, "ImageSize", new double[] {256, 256});
-        arg5[0] = (int) Math.round((arg1 - view[0]) / (view[2] - view[0]) * size[0]);
-        arg5[1] = (int) Math.round((view[3] - arg2) / (view[3] - view[1]) * size[1]);
+        result[0] = (int) Math.round((x - view[0]) / (view[2] - view[0]) * size[0]);
+        result[1] = (int) Math.round((view[3] - y) / (view[3] - view[1]) * size[1]);
     }
 
     public static long jni_New() {
@@ -243,272 +243,272 @@ public class MapNative {
         return handle;
     }
 
-    public static boolean jni_Open(long handle, String arg1) {
+    public static boolean jni_Open(long handle, String name) {
         return false;
     }
 
-    public static long jni_OutputMapToDatasetImage(long handle, Map arg1, long arg2, String arg3, double arg4, double[] arg5, int arg6) {
+    public static long jni_OutputMapToDatasetImage(long handle, Map map, long datasourceHandle, String datasetName, double resolution, double[] bounds, int type) {
         return 0;
     }
 
-    public static void jni_Pan(long handle, double arg1, double arg2) {
+    public static void jni_Pan(long handle, double offsetX, double offsetY) {
         double[] view = view(handle);
-        NativeHandles.set(handle, "ViewBounds", new double[] {view[0] + arg1, view[1] + arg2, view[2] + arg1, view[3] + arg2});
+        NativeHandles.set(handle, "ViewBounds", new double[] {view[0] + offsetX, view[1] + offsetY, view[2] + offsetX, view[3] + offsetY});
     }
 
-    public static void jni_PixelToMap(long handle, double arg1, double arg2, double arg3, boolean arg4, double[] arg5) {
+    public static void jni_PixelToMap(long handle, double x, double y, double version, boolean openGL, double[] result) {
         double[] view = view(handle);
         double[] size = NativeHandles.get(handle, "ImageSize", new double[] {256, 256});
-        arg5[0] = view[0] + arg1 / size[0] * (view[2] - view[0]);
-        arg5[1] = view[3] - arg2 / size[1] * (view[3] - view[1]);
+        result[0] = view[0] + x / size[0] * (view[2] - view[0]);
+        result[1] = view[3] - y / size[1] * (view[3] - view[1]);
     }
 
-    public static long jni_RegisteAllEvents(long handle, Map arg1) {
+    public static long jni_RegisteAllEvents(long handle, Map map) {
         return 0;
     }
 
-    public static void jni_RemoveGeoCoordSysTransListener(Map arg0) {
+    public static void jni_RemoveGeoCoordSysTransListener(Map map) {
     }
 
     public static void jni_Reset(long handle) {
     }
 
-    public static boolean jni_SaveAs(long handle, String arg1, boolean arg2) {
+    public static boolean jni_SaveAs(long handle, String name, boolean overwrite) {
         return false;
     }
 
-    public static void jni_SetARMapAlpha(long handle, float arg1) {
-        NativeHandles.set(handle, "ARMapAlpha", arg1);
+    public static void jni_SetARMapAlpha(long handle, float arMapAlpha) {
+        NativeHandles.set(handle, "ARMapAlpha", arMapAlpha);
     }
 
-    public static void jni_SetARMapType(long handle, int arg1) {
-        NativeHandles.set(handle, "ARMapType", arg1);
+    public static void jni_SetARMapType(long handle, int arMapType) {
+        NativeHandles.set(handle, "ARMapType", arMapType);
     }
 
-    public static void jni_SetARRotateByCenterEnable(long handle, boolean arg1) {
-        NativeHandles.set(handle, "ARRotateByCenterEnable", arg1);
+    public static void jni_SetARRotateByCenterEnable(long handle, boolean arRotateByCenterEnable) {
+        NativeHandles.set(handle, "ARRotateByCenterEnable", arRotateByCenterEnable);
     }
 
-    public static void jni_SetARRotateCenter(long handle, double arg1, double arg2) {
-        NativeHandles.set(handle, "ARRotateCenter", new double[] {arg1, arg2});
+    public static void jni_SetARRotateCenter(long handle, double x, double y) {
+        NativeHandles.set(handle, "ARRotateCenter", new double[] {x, y});
     }
 
-    public static void jni_SetARScrollEnable(long handle, boolean arg1) {
-        NativeHandles.set(handle, "ARScrollEnable", arg1);
+    public static void jni_SetARScrollEnable(long handle, boolean arScrollEnable) {
+        NativeHandles.set(handle, "ARScrollEnable", arScrollEnable);
     }
 
-    public static void jni_SetARScrollValue(long handle, float arg1) {
-        NativeHandles.set(handle, "ARScrollValue", arg1);
+    public static void jni_SetARScrollValue(long handle, float arScrollValue) {
+        NativeHandles.set(handle, "ARScrollValue", arScrollValue);
     }
 
-    public static void jni_SetAlphaOverlay(long handle, boolean arg1) {
-        NativeHandles.set(handle, "AlphaOverlay", arg1);
+    public static void jni_SetAlphaOverlay(long handle, boolean alphaOverlay) {
+        NativeHandles.set(handle, "AlphaOverlay", alphaOverlay);
     }
 
-    public static void jni_SetAngle(long handle, double arg1) {
-        NativeHandles.set(handle, "Angle", arg1);
+    public static void jni_SetAngle(long handle, double angle) {
+        NativeHandles.set(handle, "Angle", angle);
     }
 
-    public static void jni_SetBackgroundStyle(long handle, long arg1) {
-        NativeHandles.set(handle, "BackgroundStyle", arg1);
+    public static void jni_SetBackgroundStyle(long handle, long styleHandle) {
+        NativeHandles.set(handle, "BackgroundStyle", styleHandle);
     }
 
-    public static void jni_SetCenter(long handle, double arg1, double arg2) {
+    public static void jni_SetCenter(long handle, double x, double y) {
         double[] view = view(handle);
         double halfWidth = (view[2] - view[0]) / 2;
         double halfHeight = (view[3] - view[1]) / 2;
-        NativeHandles.set(handle, "ViewBounds", new double[] {arg1 - halfWidth, arg2 - halfHeight, arg1 + halfWidth, arg2 + halfHeight});
+        NativeHandles.set(handle, "ViewBounds", new double[] {x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight});
     }
 
-    public static void jni_SetColorMode(long handle, int arg1) {
-        NativeHandles.set(handle, "ColorMode", arg1);
+    public static void jni_SetColorMode(long handle, int colorMode) {
+        NativeHandles.set(handle, "ColorMode", colorMode);
     }
 
-    public static void jni_SetDescription(long handle, String arg1) {
-        NativeHandles.set(handle, "Description", arg1);
+    public static void jni_SetDescription(long handle, String description) {
+        NativeHandles.set(handle, "Description", description);
     }
 
-    public static void jni_SetDynamicProjection(long handle, boolean arg1, long arg2) {
+    public static void jni_SetDynamicProjection(long handle, boolean dynamicProjection, long prjCoordSysHandle) {
     }
 
-    public static void jni_SetFullScreenDrawModel(long handle, boolean arg1) {
-        NativeHandles.set(handle, "FullScreenDrawModel", arg1);
+    public static void jni_SetFullScreenDrawModel(long handle, boolean fullScreenDrawModel) {
+        NativeHandles.set(handle, "FullScreenDrawModel", fullScreenDrawModel);
     }
 
-    public static void jni_SetGeoCoordSysTransListener(Map arg0, long arg1, long arg2) {
+    public static void jni_SetGeoCoordSysTransListener(Map map, long sourceHandle, long targetHandle) {
     }
 
-    public static void jni_SetGridSize(long handle, int arg1) {
-        NativeHandles.set(handle, "GridSize", arg1);
+    public static void jni_SetGridSize(long handle, int gridSize) {
+        NativeHandles.set(handle, "GridSize", gridSize);
     }
 
-    public static void jni_SetHighDefinitionMode(boolean arg0) {
+    public static void jni_SetHighDefinitionMode(boolean highDefinition) {
     }
 
-    public static void jni_SetImageSize(long handle, int arg1, int arg2) {
-        NativeHandles.set(handle, "ImageSize", new double[] {arg1, arg2});
+    public static void jni_SetImageSize(long handle, int width, int height) {
+        NativeHandles.set(handle, "ImageSize", new double[] {width, height});
     }
 
-    public static void jni_SetIsDynamicProjection(long handle, boolean arg1) {
-        NativeHandles.set(handle, "IsDynamicProjection", arg1);
+    public static void jni_SetIsDynamicProjection(long handle, boolean dynamicProjection) {
+        NativeHandles.set(handle, "IsDynamicProjection", dynamicProjection);
     }
 
-    public static void jni_SetIsFixedTextOrientation(long handle, boolean arg1) {
-        NativeHandles.set(handle, "IsFixedTextOrientation", arg1);
+    public static void jni_SetIsFixedTextOrientation(long handle, boolean fixedTextOrientation) {
+        NativeHandles.set(handle, "IsFixedTextOrientation", fixedTextOrientation);
     }
 
-    public static void jni_SetIsMarkerFixedAngle(long handle, boolean arg1) {
-        NativeHandles.set(handle, "IsMarkerFixedAngle", arg1);
+    public static void jni_SetIsMarkerFixedAngle(long handle, boolean markerFixedAngle) {
+        NativeHandles.set(handle, "IsMarkerFixedAngle", markerFixedAngle);
     }
 
-    public static void jni_SetIsModified(long handle, boolean arg1) {
-        NativeHandles.set(handle, "IsModified", arg1);
+    public static void jni_SetIsModified(long handle, boolean modified) {
+        NativeHandles.set(handle, "IsModified", modified);
     }
 
-    public static void jni_SetIsOverlapDisplayed(long handle, boolean arg1) {
-        NativeHandles.set(handle, "IsOverlapDisplayed", arg1);
+    public static void jni_SetIsOverlapDisplayed(long handle, boolean overlapDisplayed) {
+        NativeHandles.set(handle, "IsOverlapDisplayed", overlapDisplayed);
     }
 
-    public static void jni_SetIsPOIOptimized(long handle, boolean arg1) {
-        NativeHandles.set(handle, "IsPOIOptimized", arg1);
+    public static void jni_SetIsPOIOptimized(long handle, boolean poiOptimized) {
+        NativeHandles.set(handle, "IsPOIOptimized", poiOptimized);
     }
 
-    public static void jni_SetIsPaintBackground(long handle, boolean arg1) {
-        NativeHandles.set(handle, "IsPaintBackground", arg1);
+    public static void jni_SetIsPaintBackground(long handle, boolean paintBackground) {
+        NativeHandles.set(handle, "IsPaintBackground", paintBackground);
     }
 
-    public static void jni_SetIsSmoothingMode(long handle, boolean arg1) {
-        NativeHandles.set(handle, "IsSmoothingMode", arg1);
+    public static void jni_SetIsSmoothingMode(long handle, boolean smoothing) {
+        NativeHandles.set(handle, "IsSmoothingMode", smoothing);
     }
 
-    public static void jni_SetIsTextFixedAngle(long handle, boolean arg1) {
-        NativeHandles.set(handle, "IsTextFixedAngle", arg1);
+    public static void jni_SetIsTextFixedAngle(long handle, boolean textFixedAngle) {
+        NativeHandles.set(handle, "IsTextFixedAngle", textFixedAngle);
     }
 
-    public static void jni_SetIsViewBoundsLocked(long handle, boolean arg1) {
-        NativeHandles.set(handle, "IsViewBoundsLocked", arg1);
+    public static void jni_SetIsViewBoundsLocked(long handle, boolean viewBoundsLocked) {
+        NativeHandles.set(handle, "IsViewBoundsLocked", viewBoundsLocked);
     }
 
-    public static void jni_SetLockedViewBounds(long handle, double arg1, double arg2, double arg3, double arg4) {
-        NativeHandles.set(handle, "LockedViewBounds", new double[] {arg1, arg2, arg3, arg4});
+    public static void jni_SetLockedViewBounds(long handle, double left, double bottom, double right, double top) {
+        NativeHandles.set(handle, "LockedViewBounds", new double[] {left, bottom, right, top});
     }
 
-    public static void jni_SetMapDPI(long handle, double arg1) {
-        NativeHandles.set(handle, "MapDPI", arg1);
+    public static void jni_SetMapDPI(long handle, double dpi) {
+        NativeHandles.set(handle, "MapDPI", dpi);
     }
 
-    public static void jni_SetMaxScale(long handle, double arg1) {
-        NativeHandles.set(handle, "MaxScale", arg1);
+    public static void jni_SetMaxScale(long handle, double maxScale) {
+        NativeHandles.set(handle, "MaxScale", maxScale);
     }
 
-    public static void jni_SetMinScale(long handle, double arg1) {
-        NativeHandles.set(handle, "MinScale", arg1);
+    public static void jni_SetMinScale(long handle, double minScale) {
+        NativeHandles.set(handle, "MinScale", minScale);
     }
 
-    public static void jni_SetModified(long handle, boolean arg1) {
-        NativeHandles.set(handle, "Modified", arg1);
+    public static void jni_SetModified(long handle, boolean modified) {
+        NativeHandles.set(handle, "Modified", modified);
     }
 
-    public static void jni_SetName(long handle, String arg1) {
-        NativeHandles.set(handle, "Name", arg1);
+    public static void jni_SetName(long handle, String name) {
+        NativeHandles.set(handle, "Name", name);
     }
 
-    public static void jni_SetOverlapDisplayedOptionsHandle(long handle, long arg1) {
-        NativeHandles.set(handle, "OverlapDisplayedOptionsHandle", arg1);
+    public static void jni_SetOverlapDisplayedOptionsHandle(long handle, long optionsHandle) {
+        NativeHandles.set(handle, "OverlapDisplayedOptionsHandle", optionsHandle);
     }
 
-    public static void jni_SetPoints(long handle, double[] arg1, double[] arg2, long arg3, double[] arg4, double[] arg5, double[] arg6) {
+    public static void jni_SetPoints(long handle, double[] x, double[] y, long points3dHandle, double[] x3d, double[] y3d, double[] z3d) {
     }
 
-    public static void jni_SetPrjCoordSys(long handle, long arg1) {
-        NativeHandles.set(handle, "PrjCoordSys", arg1);
+    public static void jni_SetPrjCoordSys(long handle, long prjCoordSysHandle) {
+        NativeHandles.set(handle, "PrjCoordSys", prjCoordSysHandle);
     }
 
-    public static void jni_SetProjectionMatrix(long handle, float[] arg1) {
-        NativeHandles.set(handle, "ProjectionMatrix", arg1);
+    public static void jni_SetProjectionMatrix(long handle, float[] matrix) {
+        NativeHandles.set(handle, "ProjectionMatrix", matrix);
     }
 
-    public static void jni_SetRealTimePaintEnabled(long handle, boolean arg1) {
-        NativeHandles.set(handle, "RealTimePaintEnabled", arg1);
+    public static void jni_SetRealTimePaintEnabled(long handle, boolean realTimePaintEnabled) {
+        NativeHandles.set(handle, "RealTimePaintEnabled", realTimePaintEnabled);
     }
 
-    public static void jni_SetScale(long handle, double arg1) {
+    public static void jni_SetScale(long handle, double scale) {
         double current = jni_GetScale(handle);
-        if (arg1 > 0 && current > 0) {
-            jni_Zoom(handle, arg1 / current);
+        if (scale > 0 && current > 0) {
+            jni_Zoom(handle, scale / current);
         }
     }
 
-    public static void jni_SetSlantAngle(long handle, double arg1) {
-        NativeHandles.set(handle, "SlantAngle", arg1);
+    public static void jni_SetSlantAngle(long handle, double slantAngle) {
+        NativeHandles.set(handle, "SlantAngle", slantAngle);
     }
 
-    public static void jni_SetTransMethod(long handle, int arg1) {
-        NativeHandles.set(handle, "TransMethod", arg1);
+    public static void jni_SetTransMethod(long handle, int method) {
+        NativeHandles.set(handle, "TransMethod", method);
     }
 
-    public static void jni_SetTransParameter(long handle, long arg1) {
-        NativeHandles.set(handle, "TransParameter", arg1);
+    public static void jni_SetTransParameter(long handle, long parameterHandle) {
+        NativeHandles.set(handle, "TransParameter", parameterHandle);
     }
 
-    public static void jni_SetTransformMatrix(long handle, float[] arg1) {
-        NativeHandles.set(handle, "TransformMatrix", arg1);
+    public static void jni_SetTransformMatrix(long handle, float[] matrix) {
+        NativeHandles.set(handle, "TransformMatrix", matrix);
     }
 
-    public static void jni_SetUseSystemDPI(long handle, boolean arg1) {
-        NativeHandles.set(handle, "UseSystemDPI", arg1);
+    public static void jni_SetUseSystemDPI(long handle, boolean useSystemDPI) {
+        NativeHandles.set(handle, "UseSystemDPI", useSystemDPI);
     }
 
-    public static void jni_SetUserEditBounds(long handle, double arg1, double arg2, double arg3, double arg4) {
-        NativeHandles.set(handle, "UserEditBounds", new double[] {arg1, arg2, arg3, arg4});
+    public static void jni_SetUserEditBounds(long handle, double left, double bottom, double right, double top) {
+        NativeHandles.set(handle, "UserEditBounds", new double[] {left, bottom, right, top});
     }
 
-    public static void jni_SetViewBounds(long handle, double arg1, double arg2, double arg3, double arg4) {
-        NativeHandles.set(handle, "ViewBounds", new double[] {arg1, arg2, arg3, arg4});
+    public static void jni_SetViewBounds(long handle, double left, double bottom, double right, double top) {
+        NativeHandles.set(handle, "ViewBounds", new double[] {left, bottom, right, top});
     }
 
-    public static void jni_SetVisibleScales(long handle, double[] arg1) {
-        NativeHandles.set(handle, "VisibleScales", arg1);
+    public static void jni_SetVisibleScales(long handle, double[] visibleScales) {
+        NativeHandles.set(handle, "VisibleScales", visibleScales);
     }
 
-    public static void jni_SetVisibleScalesEnabled(long handle, boolean arg1) {
-        NativeHandles.set(handle, "VisibleScalesEnabled", arg1);
+    public static void jni_SetVisibleScalesEnabled(long handle, boolean visibleScalesEnabled) {
+        NativeHandles.set(handle, "VisibleScalesEnabled", visibleScalesEnabled);
     }
 
-    public static void jni_SetWorkspace(long handle, long arg1) {
-        NativeHandles.set(handle, "Workspace", arg1);
+    public static void jni_SetWorkspace(long handle, long workspaceHandle) {
+        NativeHandles.set(handle, "Workspace", workspaceHandle);
     }
 
-    public static void jni_StopRenderMap(long handle, boolean arg1) {
+    public static void jni_StopRenderMap(long handle, boolean killLayerThread) {
     }
 
     public static String jni_ToXML(long handle) {
         return null;
     }
 
-    public static void jni_ViewEntire(long handle, int arg1, int arg2) {
+    public static void jni_ViewEntire(long handle, int width, int height) {
         NativeHandles.set(handle, "ViewBounds", NativeHandles.get(handle, "Bounds", new double[] {-180, -90, 180, 90}).clone());
         NativeHandles.set(handle, "Scale", INITIAL_SCALE);
     }
 
-    public static void jni_Zoom(long handle, double arg1) {
-        if (arg1 <= 0) {
+    public static void jni_Zoom(long handle, double ratio) {
+        if (ratio <= 0) {
             return;
         }
         double[] view = view(handle);
         double x = (view[0] + view[2]) / 2;
         double y = (view[1] + view[3]) / 2;
-        double halfWidth = (view[2] - view[0]) / 2 / arg1;
-        double halfHeight = (view[3] - view[1]) / 2 / arg1;
+        double halfWidth = (view[2] - view[0]) / 2 / ratio;
+        double halfHeight = (view[3] - view[1]) / 2 / ratio;
         NativeHandles.set(handle, "ViewBounds", new double[] {x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight});
-        NativeHandles.set(handle, "Scale", jni_GetScale(handle) * arg1);
+        NativeHandles.set(handle, "Scale", jni_GetScale(handle) * ratio);
     }
 
     public static boolean jni_getIsArmap(long handle) {
         return NativeHandles.getBoolean(handle, "IsArmap", false);
     }
 
-    public static void jni_setIsArmap(long handle, boolean arg1) {
-        NativeHandles.set(handle, "IsArmap", arg1);
+    public static void jni_setIsArmap(long handle, boolean arMap) {
+        NativeHandles.set(handle, "IsArmap", arMap);
     }
 }

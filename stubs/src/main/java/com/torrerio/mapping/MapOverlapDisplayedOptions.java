@@ -2,6 +2,6 @@
 package com.torrerio.mapping;
 
 public class MapOverlapDisplayedOptions {
-    public MapOverlapDisplayedOptions(long arg0, boolean arg1) {
+    public MapOverlapDisplayedOptions(long handle, boolean disposable) {
     }
 }

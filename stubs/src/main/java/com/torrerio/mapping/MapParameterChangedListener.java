@@ -4,8 +4,8 @@ package com.torrerio.mapping;
 import com.torrerio.data.Point2D;
 
 public interface MapParameterChangedListener {
-    void angleChanged(double arg0);
-    void boundsChanged(Point2D arg0);
-    void scaleChanged(double arg0);
-    void sizeChanged(int arg0, int arg1);
+    void angleChanged(double angle);
+    void boundsChanged(Point2D center);
+    void scaleChanged(double scale);
+    void sizeChanged(int width, int height);
 }

@@ -6,8 +6,8 @@ import android.content.res.Resources;
 import android.view.View;
 
 public class MapResources {
-    public static Resources getResources(Context arg0) { return null; }
-    public static View inflate(Context arg0, int arg1, Object arg2) { return null; }
-    public static void loadJar(String arg0) {}
+    public static Resources getResources(Context context) { return null; }
+    public static View inflate(Context context, int layoutId, Object root) { return null; }
+    public static void loadJar(String jarPath) {}
     public static Object useJarResources;
 }

@@ -10,5 +10,5 @@ public class MapSurfaceView extends SurfaceView {
         super(context);
     }
     public Map getMap() { return null; }
-    public void processTouchEvent(MotionEvent arg0) {}
+    public void processTouchEvent(MotionEvent event) {}
 }

@@ -4,7 +4,7 @@ package com.torrerio.mapping;
 import com.torrerio.data.Point;
 
 public interface MeasureListener {
-    void angleMeasured(double arg0, Point arg1);
-    void areaMeasured(double arg0, Point arg1);
-    void lengthMeasured(double arg0, Point arg1);
+    void angleMeasured(double angle, Point point);
+    void areaMeasured(double area, Point point);
+    void lengthMeasured(double length, Point point);
 }

@@ -10,11 +10,11 @@ public class MixedTextStyle {
     public int[] getSplitIndexes() { return null; }
     public TextStyle[] getStyles() { return null; }
     public boolean isSeparatorEnabled() { return false; }
-    public MixedTextStyle(ThemeLabel arg0) {
+    public MixedTextStyle(ThemeLabel themeLabel) {
     }
-    public void setDefaultStyle(Object arg0) {}
-    public void setSeparator(Object arg0) {}
-    public void setSeparatorEnabled(boolean arg0) {}
-    public void setSplitIndexes(Object arg0) {}
-    public void setStyles(Object arg0) {}
+    public void setDefaultStyle(Object defaultStyle) {}
+    public void setSeparator(Object separator) {}
+    public void setSeparatorEnabled(boolean separatorEnabled) {}
+    public void setSplitIndexes(Object splitIndexes) {}
+    public void setStyles(Object styles) {}
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.view.View;
 
 public class NaviScaleView extends View {
-    public NaviScaleView(Context arg0) {
-        super(arg0);
+    public NaviScaleView(Context context) {
+        super(context);
     }
-    public void setMapControl(MapControl arg0) {}
-    public void setViewOptions(NaviViewOptions arg0) {}
+    public void setMapControl(MapControl mapControl) {}
+    public void setViewOptions(NaviViewOptions options) {}
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class NaviToolView extends FrameLayout {
-    public NaviToolView(Context arg0) {
-        super(arg0);
+    public NaviToolView(Context context) {
+        super(context);
     }
-    public void setMapControl(MapControl arg0) {}
+    public void setMapControl(MapControl mapControl) {}
 }

@@ -9,5 +9,5 @@ public class OverlayView extends View {
     public OverlayView(Context context) {
         super(context);
     }
-    public void processOverlayTouch(MotionEvent arg0) {}
+    public void processOverlayTouch(MotionEvent event) {}
 }

@@ -2,5 +2,5 @@
 package com.torrerio.mapping;
 
 public interface PaintProfileListener {
-    void paintCost(int arg0);
+    void paintCost(int workTime);
 }

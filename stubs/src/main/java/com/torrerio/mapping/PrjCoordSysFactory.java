@@ -4,5 +4,5 @@ package com.torrerio.mapping;
 import com.torrerio.data.PrjCoordSys;
 
 public class PrjCoordSysFactory {
-    public static PrjCoordSys fromHandle(long arg0, boolean arg1) { return null; }
+    public static PrjCoordSys fromHandle(long handle, boolean disposable) { return null; }
 }

@@ -5,5 +5,5 @@ import com.torrerio.data.Point2D;
 import com.torrerio.data.Point3D;
 
 public interface PrjCoordSysTranslatorListener {
-    boolean translateCoordSys(boolean arg0, Point2D[] arg1, Point3D[] arg2);
+    boolean translateCoordSys(boolean forward, Point2D[] source, Point3D[] target);
 }

@@ -2,5 +2,5 @@
 package com.torrerio.mapping;
 
 public class ScreenLayer {
-    public static ScreenLayer createInstance(long arg0, Map arg1) { return null; }
+    public static ScreenLayer createInstance(long handle, Map map) { return null; }
 }

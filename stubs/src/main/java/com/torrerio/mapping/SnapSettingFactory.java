@@ -2,6 +2,6 @@
 package com.torrerio.mapping;
 
 public class SnapSettingFactory {
-    public static SnapSetting create(long arg0) { return null; }
-    public static SnapSetting createInstance(long arg0) { return null; }
+    public static SnapSetting create(long handle) { return null; }
+    public static SnapSetting createInstance(long handle) { return null; }
 }

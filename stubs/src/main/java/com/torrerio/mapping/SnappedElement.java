@@ -4,6 +4,6 @@ package com.torrerio.mapping;
 import com.torrerio.data.Point2D;
 
 public class SnappedElement {
-    public SnappedElement(Layer arg0, int arg1, SnapMode arg2, Point2D[] arg3) {
+    public SnappedElement(Layer layer, int geometryId, SnapMode mode, Point2D[] points) {
     }
 }

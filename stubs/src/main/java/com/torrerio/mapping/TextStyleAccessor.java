@@ -4,8 +4,8 @@ package com.torrerio.mapping;
 import com.torrerio.data.TextStyle;
 
 public class TextStyleAccessor {
-    public static TextStyle fromHandle(long arg0) { return null; }
-    public static void release(TextStyle arg0) {}
-    public static void replaceHandle(TextStyle arg0, long arg1) {}
-    public static void setHandle(TextStyle arg0, long arg1) {}
+    public static TextStyle fromHandle(long handle) { return null; }
+    public static void release(TextStyle style) {}
+    public static void replaceHandle(TextStyle style, long handle) {}
+    public static void setHandle(TextStyle style, long handle) {}
 }

@@ -7,6 +7,6 @@ import com.torrerio.data.DatasetType;
 import com.torrerio.data.Datasource;
 
 public class ThemeDatasetChecker {
-    public static DatasetImage createDataset(long arg0, DatasetType arg1, Datasource arg2) { return null; }
-    public static boolean isSupported(Dataset arg0) { return false; }
+    public static DatasetImage createDataset(long handle, DatasetType type, Datasource datasource) { return null; }
+    public static boolean isSupported(Dataset dataset) { return false; }
 }

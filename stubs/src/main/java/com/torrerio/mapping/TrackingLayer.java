@@ -7,11 +7,11 @@ import com.torrerio.data.GeoText;
 import com.torrerio.data.Geometry;
 
 public class TrackingLayer {
-    public int add(GeoCircle arg0, String arg1) { return 0; }
-    public int add(GeoPoint arg0, String arg1) { return 0; }
-    public int add(GeoText arg0, String arg1) { return 0; }
-    public int add(Geometry arg0, String arg1) { return 0; }
+    public int add(GeoCircle geometry, String tag) { return 0; }
+    public int add(GeoPoint geometry, String tag) { return 0; }
+    public int add(GeoText geometry, String tag) { return 0; }
+    public int add(Geometry geometry, String tag) { return 0; }
     public void clear() {}
-    public static TrackingLayer createInstance(long arg0, Map arg1) { return null; }
+    public static TrackingLayer createInstance(long handle, Map map) { return null; }
     public int getCount() { return 0; }
 }

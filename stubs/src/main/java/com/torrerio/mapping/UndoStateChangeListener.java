@@ -2,5 +2,5 @@
 package com.torrerio.mapping;
 
 public interface UndoStateChangeListener {
-    void undoStateChange(boolean arg0, boolean arg1);
+    void undoStateChange(boolean canUndo, boolean canRedo);
 }

@@ -5,5 +5,5 @@ import android.content.Context;
 import com.torrerio.mapping.collector.Collector;
 
 public class a {
-    public static Collector createInstance(long arg0, Context arg1, long arg2) { return null; }
+    public static Collector createInstance(long mapHandle, Context context, long touchWnd) { return null; }
 }

@@ -5,5 +5,5 @@ import android.content.Context;
 import com.torrerio.navi.Navigation;
 
 public class s {
-    public static Navigation createInstance(long arg0, Context arg1) { return null; }
+    public static Navigation createInstance(long mapHandle, Context context) { return null; }
 }

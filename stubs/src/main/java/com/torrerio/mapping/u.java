@@ -6,6 +6,6 @@ import android.graphics.Canvas;
 import com.torrerio.navi.Navigation3;
 
 public class u {
-    public static Navigation3 createInstance(long arg0, Context arg1, long arg2) { return null; }
-    public static void draw(Navigation3 arg0, Canvas arg1, double arg2) {}
+    public static Navigation3 createInstance(long mapHandle, Context context, long touchWnd) { return null; }
+    public static void draw(Navigation3 navigation, Canvas canvas, double angle) {}
 }

@@ -4,8 +4,8 @@ package com.torrerio.navi;
 public interface NaviListener {
     void onAarrivedDestination();
     void onAdjustFailure();
-    void onNaviInfoUpdate(NaviInfo arg0);
-    void onPlayNaviMessage(String arg0);
+    void onNaviInfoUpdate(NaviInfo naviInfo);
+    void onPlayNaviMessage(String text);
     void onStartNavi();
     void onStopNavi();
 }

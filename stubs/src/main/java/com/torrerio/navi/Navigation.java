@@ -5,7 +5,7 @@ import com.torrerio.data.GeoLine;
 import com.torrerio.data.GeoStyle;
 
 public class Navigation {
-    public void addNaviInfoListener(NaviListener arg0) {}
+    public void addNaviInfoListener(NaviListener listener) {}
     public void cleanPath() {}
     public boolean getCarUpFront() { return false; }
     public NaviPath getNaviPath() { return null; }
@@ -13,8 +13,8 @@ public class Navigation {
     public void locateMap() {}
     public void pauseGuide() {}
     public void resumeGuide() {}
-    public boolean setCarUpFront(boolean arg0) { return false; }
-    public void setRouteStyle(GeoStyle arg0) {}
-    public void setViewSize(int arg0, int arg1) {}
+    public boolean setCarUpFront(boolean carUpFront) { return false; }
+    public void setRouteStyle(GeoStyle routeStyle) {}
+    public void setViewSize(int width, int height) {}
     public void stopGuide() {}
 }

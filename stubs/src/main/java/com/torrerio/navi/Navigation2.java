@@ -5,9 +5,9 @@ import com.torrerio.data.GeoLine;
 import com.torrerio.data.GeoStyle;
 
 public class Navigation2 {
-    public void addNaviInfoListener(NaviListener arg0) {}
+    public void addNaviInfoListener(NaviListener listener) {}
     public void cleanPath() {}
-    public void enablePanOnGuide(boolean arg0) {}
+    public void enablePanOnGuide(boolean enabled) {}
     public boolean getCarUpFront() { return false; }
     public GeoLine getRoute() { return null; }
     public boolean isGuiding() { return false; }
@@ -15,11 +15,11 @@ public class Navigation2 {
     public void pauseGuide() {}
     public void resumeGuide() {}
     public boolean routeAnalyst() { return false; }
-    public boolean setCarUpFront(boolean arg0) { return false; }
-    public void setDestinationPoint(double arg0, double arg1) {}
-    public void setPathVisible(boolean arg0) {}
-    public void setRouteStyle(GeoStyle arg0) {}
-    public void setStartPoint(double arg0, double arg1) {}
-    public boolean startGuide(int arg0) { return false; }
+    public boolean setCarUpFront(boolean carUpFront) { return false; }
+    public void setDestinationPoint(double x, double y) {}
+    public void setPathVisible(boolean visible) {}
+    public void setRouteStyle(GeoStyle routeStyle) {}
+    public void setStartPoint(double x, double y) {}
+    public boolean startGuide(int guideMode) { return false; }
     public void stopGuide() {}
 }

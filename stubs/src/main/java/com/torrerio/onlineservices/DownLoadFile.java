@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class DownLoadFile {
     public void downLoad() {}
-    public DownLoadFile(Context arg0, String arg1, String arg2, String arg3, DownLoadListener arg4) {
+    public DownLoadFile(Context context, String fileId, String localPath, String cookie, DownLoadListener listener) {
     }
 
     public static interface DownLoadListener {

@@ -4,6 +4,6 @@ package com.torrerio.onlineservices;
 public class POIQueryResult {
     public POIQueryResult() {
     }
-    public void setPOIInfos(POIInfo[] arg0) {}
-    public void setTotalHits(int arg0) {}
+    public void setPOIInfos(POIInfo[] poiInfos) {}
+    public void setTotalHits(int totalHits) {}
 }

@@ -6,8 +6,8 @@ import com.torrerio.data.Point2D;
 public class PathInfo {
     public PathInfo() {
     }
-    public void setCorressLocation(Point2D arg0) {}
-    public void setLength(double arg0) {}
-    public void setNextDirection(int arg0) {}
-    public void setRoadName(String arg0) {}
+    public void setCorressLocation(Point2D location) {}
+    public void setLength(double length) {}
+    public void setNextDirection(int nextDirection) {}
+    public void setRoadName(String roadName) {}
 }

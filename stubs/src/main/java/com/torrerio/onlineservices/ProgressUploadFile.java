@@ -6,5 +6,5 @@ import com.torrerio.onlineservices.UpLoadFile.UpLoadListener;
 public class ProgressUploadFile {
     public ProgressUploadFile() {
     }
-    public void run(String arg0, String arg1, String arg2, String arg3, UpLoadListener arg4) {}
+    public void run(String uploadPath, String fileName, String uploadId, String cookie, UpLoadListener listener) {}
 }

@@ -2,7 +2,7 @@
 package com.torrerio.plugin;
 
 public interface LocationChangedListener {
-    void locationChanged(LocationManagePlugin.GPSData arg0, LocationManagePlugin.GPSData arg1);
+    void locationChanged(LocationManagePlugin.GPSData oldData, LocationManagePlugin.GPSData newData);
 
-    void locationChanged(LocationManagePlugin.GPSData arg0, LocationManagePlugin.GPSData arg1, boolean orientationOnly);
+    void locationChanged(LocationManagePlugin.GPSData oldData, LocationManagePlugin.GPSData newData, boolean orientationOnly);
 }

@@ -4,11 +4,11 @@ package com.torrerio.plugin;
 import android.location.LocationManager;
 
 public class LocationManagePlugin {
-    public void addLocationChangedListener(LocationChangedListener arg0) {}
+    public void addLocationChangedListener(LocationChangedListener listener) {}
     public void closeGpsDevice() {}
     public LocationManagePlugin() {
     }
-    public boolean openGpsDevice(LocationManager arg0) { return false; }
+    public boolean openGpsDevice(LocationManager locationManager) { return false; }
 
     public static class GPSData {
         public Object dAccuracy;

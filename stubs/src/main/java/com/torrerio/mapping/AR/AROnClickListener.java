@@ -4,5 +4,5 @@ package com.torrerio.mapping.AR;
 import com.torrerio.data.Point2D;
 
 public interface AROnClickListener {
-    void onClick(int arg0, int arg1, String arg2, Point2D arg3);
+    void onClick(int x, int y, String title, Point2D point);
 }

@@ -4,5 +4,5 @@ package com.torrerio.mapping.collector;
 import com.torrerio.data.Point2D;
 
 public interface CollectionChangedListener {
-    void collectionChanged(Point2D arg0, Object arg1);
+    void collectionChanged(Point2D point, Object accuracy);
 }

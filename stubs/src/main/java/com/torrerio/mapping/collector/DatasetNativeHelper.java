@@ -4,6 +4,6 @@ package com.torrerio.mapping.collector;
 import com.torrerio.data.Dataset;
 
 public class DatasetNativeHelper {
-    public static long getHandle(Dataset arg0) { return 0; }
-    public static long getHandle(Object arg0) { return 0; }
+    public static long getHandle(Dataset dataset) { return 0; }
+    public static long getHandle(Object dataset) { return 0; }
 }

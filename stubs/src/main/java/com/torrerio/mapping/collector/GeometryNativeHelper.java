@@ -4,5 +4,5 @@ package com.torrerio.mapping.collector;
 import com.torrerio.data.Geometry;
 
 public class GeometryNativeHelper {
-    public static Geometry createGeometry(long arg0) { return null; }
+    public static Geometry createGeometry(long handle) { return null; }
 }

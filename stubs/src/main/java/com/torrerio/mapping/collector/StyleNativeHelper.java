@@ -4,5 +4,5 @@ package com.torrerio.mapping.collector;
 import com.torrerio.data.GeoStyle;
 
 public class StyleNativeHelper {
-    public static GeoStyle createStyle(long arg0) { return null; }
+    public static GeoStyle createStyle(long handle) { return null; }
 }

@@ -5,5 +5,5 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 public class DynamicChart extends DynamicElement {
-    public void drawChart(Canvas arg0, double arg1, double arg2, Paint arg3) {}
+    public void drawChart(Canvas canvas, double x, double y, Paint paint) {}
 }

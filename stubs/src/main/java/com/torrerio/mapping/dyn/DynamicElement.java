@@ -17,12 +17,12 @@ public class DynamicElement {
     private DynamicStyle style = new DynamicStyle();
     private Object userData;
     private OnClickListener onClickListener;
-    public void attachView(DynamicView arg0) {}
+    public void attachView(DynamicView view) {}
     public void continueAnimation() {}
-    public void fromGeometry(GeoLine arg0) {}
-    public void fromGeometry(GeoPoint arg0) {}
-    public void fromGeometry(GeoRegion arg0) {}
-    public void fromGeometry(GeoText arg0) {}
+    public void fromGeometry(GeoLine geometry) {}
+    public void fromGeometry(GeoPoint geometry) {}
+    public void fromGeometry(GeoRegion geometry) {}
+    public void fromGeometry(GeoText geometry) {}
     public Rectangle2D getBounds() {
         Rectangle2D bounds = new Rectangle2D();
         for (int i = 0; i < geoPoints.getCount(); i++) {
@@ -64,10 +64,10 @@ public class DynamicElement {
     public int nameColor;
     public float nameSize;
     public boolean nameVisible;
-    public void onClick(float arg0, float arg1) {}
-    public void onDown(float arg0, float arg1) {}
-    public void onLongPress(float arg0, float arg1) {}
-    public void onUp(float arg0, float arg1) {}
+    public void onClick(float x, float y) {}
+    public void onDown(float x, float y) {}
+    public void onLongPress(float x, float y) {}
+    public void onUp(float x, float y) {}
     public void pauseAnimation() {}
     public float pixelX;
     public float pixelY;

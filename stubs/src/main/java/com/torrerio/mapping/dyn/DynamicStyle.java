@@ -17,12 +17,12 @@ public class DynamicStyle {
     public int getTextColor() { return 0; }
     public DynamicStyle() {
     }
-    public void setAlpha(int arg0) {}
-    public void setAngle(int arg0) {}
-    public void setBackColor(int arg0) {}
-    public void setBackground(Bitmap arg0) {}
-    public void setLineColor(int arg0) {}
-    public void setScale(float arg0) {}
-    public void setSize(float arg0) {}
-    public void setTextColor(int arg0) {}
+    public void setAlpha(int alpha) {}
+    public void setAngle(int angle) {}
+    public void setBackColor(int backColor) {}
+    public void setBackground(Bitmap background) {}
+    public void setLineColor(int lineColor) {}
+    public void setScale(float scale) {}
+    public void setSize(float size) {}
+    public void setTextColor(int textColor) {}
 }

@@ -5,7 +5,7 @@ import com.torrerio.data.Point;
 import java.util.ArrayList;
 
 public class GeoCalculator {
-    public static boolean containsPoint(ArrayList<Point> arg0, Point arg1) { return false; }
-    public static double lineDistance(ArrayList<Point> arg0, Point arg1) { return 0; }
-    public static double pointDistance(Point arg0, Point arg1) { return 0; }
+    public static boolean containsPoint(ArrayList<Point> points, Point point) { return false; }
+    public static double lineDistance(ArrayList<Point> points, Point point) { return 0; }
+    public static double pointDistance(Point from, Point to) { return 0; }
 }

@@ -4,7 +4,7 @@ package com.torrerio.mapping.dyn;
 import com.torrerio.mapping.Map;
 
 public class InternalMap {
-    public static boolean isMapOpened(Map arg0) { return false; }
-    public static boolean isMapReady(Map arg0) { return false; }
-    public static void updateCacheBounds(Map arg0, Object arg1) {}
+    public static boolean isMapOpened(Map map) { return false; }
+    public static boolean isMapReady(Map map) { return false; }
+    public static void updateCacheBounds(Map map, Object bounds) {}
 }

@@ -4,5 +4,5 @@ package com.torrerio.mapping.dyn;
 import com.torrerio.mapping.MapControl;
 
 public class InternalMapControl {
-    public static void showBitmap(MapControl arg0, Object arg1, int arg2) {}
+    public static void showBitmap(MapControl mapControl, Object bitmapBuffer, int offset) {}
 }

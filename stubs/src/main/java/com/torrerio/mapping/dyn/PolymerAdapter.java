@@ -6,11 +6,11 @@ import com.torrerio.mapping.Map;
 import java.util.List;
 
 public class PolymerAdapter {
-    public void add(DynamicElement arg0) {}
+    public void add(DynamicElement element) {}
     public void dispose() {}
-    public List<Rectangle2D> getClusterBounds(double arg0) { return null; }
-    public List<DynamicElement> getClusters(double arg0) { return null; }
-    public PolymerAdapter(Map arg0) {
+    public List<Rectangle2D> getClusterBounds(double scale) { return null; }
+    public List<DynamicElement> getClusters(double scale) { return null; }
+    public PolymerAdapter(Map map) {
     }
-    public void updateScale(double arg0) {}
+    public void updateScale(double scale) {}
 }

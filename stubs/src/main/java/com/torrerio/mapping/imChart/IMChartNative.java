@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.view.Surface;
 
 public class IMChartNative {
-    public static void jni_CenterOffset(long handle, int arg1, int arg2, float arg3, float arg4, float arg5) {
+    public static void jni_CenterOffset(long handle, int x, int y, float scale, float offsetX, float offsetY) {
     }
 
     public static void jni_Dispose(long handle) {
@@ -18,13 +18,13 @@ public class IMChartNative {
         return NativeHandles.getInt(handle, "OpaqueRate", 0);
     }
 
-    public static void jni_InitSurface(Surface arg0, long arg1) {
+    public static void jni_InitSurface(Surface surface, long renderEngine) {
     }
 
-    public static void jni_LoadGradient(long handle, int[] arg1, Object arg2, int[] arg3) {
+    public static void jni_LoadGradient(long handle, int[] gradientStyle, Object segmentValues, int[] symbolNames) {
     }
 
-    public static long jni_New(float arg0) {
+    public static long jni_New(float dpi) {
         return 0;
     }
 
@@ -34,17 +34,17 @@ public class IMChartNative {
     public static void jni_OnDestroy(long handle) {
     }
 
-    public static void jni_OnSize(long handle, int arg1, int arg2) {
+    public static void jni_OnSize(long handle, int width, int height) {
     }
 
-    public static int jni_PrepareFontTexrure(long handle, Bitmap arg1) {
+    public static int jni_PrepareFontTexrure(long handle, Bitmap image) {
         return 0;
     }
 
-    public static void jni_Render(long handle, float[] arg1, float[] arg2, float[] arg3, int arg4, boolean arg5) {
+    public static void jni_Render(long handle, float[] dxs, float[] dys, float[] dws, int count, boolean refresh) {
     }
 
-    public static void jni_SetOpaqueRate(long handle, int arg1) {
-        NativeHandles.set(handle, "OpaqueRate", arg1);
+    public static void jni_SetOpaqueRate(long handle, int opaqueRate) {
+        NativeHandles.set(handle, "OpaqueRate", opaqueRate);
     }
 }

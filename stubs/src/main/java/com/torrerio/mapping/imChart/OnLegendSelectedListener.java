@@ -2,5 +2,5 @@
 package com.torrerio.mapping.imChart;
 
 public interface OnLegendSelectedListener {
-    void onLegendSelected(int arg0);
+    void onLegendSelected(int index);
 }

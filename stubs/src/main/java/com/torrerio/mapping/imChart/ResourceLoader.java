@@ -3,5 +3,5 @@ package com.torrerio.mapping.imChart;
 
 public class ResourceLoader {
     public static Object enabled;
-    public static void load(String arg0) {}
+    public static void load(String jarPath) {}
 }

@@ -9,7 +9,7 @@ public class TimeLine extends View {
         super(context);
     }
     public Object bLoopPlay;
-    public void removeChart(ChartView arg0) {}
-    public void setBStartPlay(boolean arg0) {}
-    public void setCurPlayIndex(int arg0) {}
+    public void removeChart(ChartView chart) {}
+    public void setBStartPlay(boolean startPlay) {}
+    public void setCurPlayIndex(int index) {}
 }

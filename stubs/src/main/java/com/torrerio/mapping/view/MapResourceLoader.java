@@ -6,8 +6,8 @@ import android.content.res.Resources;
 import android.view.View;
 
 public class MapResourceLoader {
-    public static Resources getResources(Context arg0) { return null; }
-    public static View inflate(Context arg0, int arg1, Object arg2) { return null; }
-    public static void load(String arg0) {}
+    public static Resources getResources(Context context) { return null; }
+    public static View inflate(Context context, int layoutId, Object root) { return null; }
+    public static void load(String jarPath) {}
     public static Object loaded;
 }
