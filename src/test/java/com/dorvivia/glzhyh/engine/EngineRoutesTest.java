@@ -1,26 +1,21 @@
 package com.dorvivia.glzhyh.engine;
 
-import android.app.Application;
-
+import com.dorvivia.glzhyh.TestSession;
+import com.dorvivia.glzhyh.UpoApplication;
 import com.dorvivia.glzhyh.entity.resp.RouteCode;
 import com.dorvivia.glzhyh.entity.resp.RouteResponse;
 import com.dorvivia.glzhyh.utils.JsonUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,32 +26,17 @@ import static org.junit.Assert.assertNotNull;
  * end coordinates.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EngineRoutesTest {
 
-    private StubServer server;
-    private Engine engine;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        engine = new Retrofit.Builder()
-                .baseUrl(server.getBaseUrl() + "api/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(Engine.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSession.Fresh fresh = new TestSession.Fresh();
 
     @Test
     public void routesOfTheFillUnitReadIntoRouteCodes() throws Exception {
         Map<String, Object> map = new HashMap<>();
         map.put("fillUnit", "D001");
-        Response<RouteResponse> response = engine.getRoutes(null, JsonUtil.getBody2(map)).execute();
+        Response<RouteResponse> response = UpoApplication.getInstance().getEngine()
+                .getRoutes(TestSession.login("zhangsan", "Zs@2024").getUserToken(), JsonUtil.getBody2(map)).execute();
 
         RouteResponse body = response.body();
         assertNotNull(body);
