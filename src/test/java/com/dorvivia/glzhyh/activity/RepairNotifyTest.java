@@ -142,4 +142,37 @@ public class RepairNotifyTest {
         assertEquals("边沟堵塞", stored.getAsJsonArray("sublists").get(0).getAsJsonObject().get("diseaseName").getAsString());
         assertEquals(0, list("appration/getminorlist", null, notIssued).size());
     }
+
+    /** The 已下发 tab of 维修下发 lists an issued notice and opens it without the issue buttons. */
+    @Test
+    public void issuedNoticeIsListedOnTheIssuedTabAndShownReadOnly() throws Exception {
+        JsonObject report = new JsonObject();
+        report.addProperty("routeCode", "G30");
+        JsonObject disease = new JsonObject();
+        disease.addProperty("diseaseName", "坑槽");
+        JsonArray sublists = new JsonArray();
+        sublists.add(disease);
+        report.add("sublists", sublists);
+        JsonObject body = new JsonObject();
+        body.addProperty("operationType", "1");
+        body.add("minorReport", report);
+        post("appration/operationminorreport", null, body);
+        // issued as the details' 下发 sends it (operationType 4)
+        JsonObject issuedReport = list("appration/getminorlist", null, "{\"auditStatus\":\"2\"}").get(0).getAsJsonObject();
+        body.addProperty("operationType", "4");
+        body.add("minorReport", issuedReport);
+        post("appration/operationminorreport", null, body);
+
+        android.support.v4.app.FragmentActivity issue = Robolectric.buildActivity(OperationMinorReportActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) issue.findViewById(R.id.viewPager)).setCurrentItem(1);
+        android.support.v4.app.Fragment issuedTab = TestSession.fragment(issue.getSupportFragmentManager(),
+                com.dorvivia.glzhyh.fragment.RepairNotifyStatus4Fragment.class);
+        RecyclerView issued = issuedTab.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> issued.getAdapter() != null && issued.getAdapter().getItemCount() == 1);
+        assertEquals(issuedReport.get("minorReportCode").getAsString(), text(row(issued, 0), R.id.iconName));
+        clickRow(issued, 0, R.id.rl_info);
+        RepairNotifyDetailsActivity detail = show(shadowOf(issue).getNextStartedActivity());
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.ll_pass_not_pass).getVisibility());
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.start).getVisibility());
+    }
 }

@@ -122,4 +122,29 @@ public class PatrolLocalRecordTest {
         assertEquals("2", record.get("businessType").getAsString());
         assertEquals("", FileUtil.getFileContent(file).trim());
     }
+
+    /** The delete icon of a local patrol, once confirmed, takes that patrol (and only it) off the device. */
+    @Test
+    public void aDeletedLocalPatrolLeavesTheDeviceAndTheOtherStays() throws Exception {
+        FileUtil.writeTxtToFile(Constant.SPLIT + "{\"routeCode\":\"G312\",\"startStake\":\"2000000\","
+                        + "\"endStake\":\"2001000\",\"makingTime\":\"2024-06-04 09:00:00\"}" + FileUtil.getFileContent(file),
+                com.dorvivia.glzhyh.database.Constant.SUPER_MAP, FileUtil.getFileName());
+        PatrolRecordActivity hub = Robolectric.buildActivity(PatrolRecordActivity.class).setup().get();
+        RecyclerView[] local = new RecyclerView[1];
+        waitFor(() -> {
+            android.support.v4.app.Fragment f = hub.getSupportFragmentManager().getFragments().get(0);
+            local[0] = f.getView() == null ? null : (RecyclerView) f.getView().findViewById(R.id.recyclerView);
+            return local[0] != null && local[0].getAdapter().getItemCount() == 2;
+        });
+        String deleted = text(row(local[0], 0), R.id.h_head);
+        String kept = "G310".equals(deleted) ? "G312" : "G310";
+        clickRow(local[0], 0, R.id.iv);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
+        waitFor(() -> local[0].getAdapter().getItemCount() == 1);
+
+        assertEquals(kept, text(row(local[0], 0), R.id.h_head));
+        String left = FileUtil.getFileContent(file);
+        assertTrue(left, left.contains("\"routeCode\":\"" + kept + "\""));
+        assertFalse(left, left.contains("\"routeCode\":\"" + deleted + "\""));
+    }
 }
