@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.dorvivia.glzhyh.R;
 import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.PatrolWorkCreateActivity;
+import com.dorvivia.glzhyh.activity.PatrolWorkUpdateActivity;
 import com.dorvivia.glzhyh.database.FRSHelper;
 import com.dorvivia.glzhyh.database.UserMessage;
 import com.dorvivia.glzhyh.entity.req.InspectionSublist;
@@ -59,6 +60,39 @@ public class PatrolWorkCreateActivityTest {
 
     @Test
     public void aWorkItemIsKeptAsWorkWithItsLane() {
+        keepWorkItem();
+        List<InspectionSublist> kept = FRSHelper.getInstance().queryRecord();
+        assertEquals(1, kept.size());
+        assertEquals("0", kept.get(0).getIsReport());
+        assertEquals("第二车道", kept.get(0).getLane());
+        assertEquals("1500100", kept.get(0).getStartStake());
+        assertEquals("3", kept.get(0).getMeasure());
+    }
+
+    /** The edit screen of an in-patrol work item (PatrolWorkUpdateActivity, bean and code) keeps the changes in its row. */
+    @Test
+    public void anEditedWorkItemKeepsItsNewQuantityAndLane() {
+        keepWorkItem();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PatrolWorkUpdateActivity.class)
+                .putExtra("bean", FRSHelper.getInstance().queryRecord().get(0)).putExtra("code", route("G310"));
+        PatrolWorkUpdateActivity activity = Robolectric.buildActivity(PatrolWorkUpdateActivity.class, intent).setup().get();
+        assertEquals("3", ((EditText) activity.findViewById(R.id.et_measure)).getText().toString());
+        ((EditText) activity.findViewById(R.id.et_measure)).setText("4.5");
+        activity.findViewById(R.id.ll_lane).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("content", "第一车道"));
+        activity.findViewById(R.id.save).performClick();
+
+        assertTrue(activity.isFinishing());
+        List<InspectionSublist> kept = FRSHelper.getInstance().queryRecord();
+        assertEquals(1, kept.size());
+        assertEquals("4.5", kept.get(0).getMeasure());
+        assertEquals("第一车道", kept.get(0).getLane());
+        assertEquals("0", kept.get(0).getIsReport());
+    }
+
+    /** Keeps one work item on G310 through the in-patrol work form. */
+    private static void keepWorkItem() {
         Intent intent = new Intent().putExtra("code", route("G310"));
         PatrolWorkCreateActivity activity = Robolectric.buildActivity(PatrolWorkCreateActivity.class,
                 intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), PatrolWorkCreateActivity.class)).setup().get();
@@ -74,13 +108,6 @@ public class PatrolWorkCreateActivityTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("content", "第二车道"));
         activity.findViewById(R.id.save).performClick();
-
         assertTrue(activity.isFinishing());
-        List<InspectionSublist> kept = FRSHelper.getInstance().queryRecord();
-        assertEquals(1, kept.size());
-        assertEquals("0", kept.get(0).getIsReport());
-        assertEquals("第二车道", kept.get(0).getLane());
-        assertEquals("1500100", kept.get(0).getStartStake());
-        assertEquals("3", kept.get(0).getMeasure());
     }
 }
