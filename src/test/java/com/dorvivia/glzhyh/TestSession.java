@@ -275,6 +275,18 @@ public final class TestSession {
         }
     }
 
+    /** The user leaves a shown screen and comes back to it (pause, then resume). */
+    public static void comeBackTo(Activity activity) {
+        for (ActivityController<?> controller : SHOWN) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(activity + " is not shown");
+    }
+
     /** Closes the screens shown so far, so none of them hears what comes next. */
     public static void closeScreens() {
         for (int i = SHOWN.size() - 1; i >= 0; i--) {

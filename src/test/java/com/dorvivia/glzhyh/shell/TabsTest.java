@@ -76,6 +76,8 @@ public class TabsTest {
         assertEquals("正在巡查G30中", ((TextView) function.getView().findViewById(R.id.tv_xuncha)).getText().toString());
 
         RecyclerView tiles = highway.getView().findViewById(R.id.recyclerView);
+        // The counts come on every return to the screen; the first ones may come before the pages do.
+        comeBackTo(main);
         waitFor(() -> "1".equals(badge(main, tiles, "验收通知")) && "1".equals(badge(main, tiles, "整改通知")));
 
         bar.performClick();
