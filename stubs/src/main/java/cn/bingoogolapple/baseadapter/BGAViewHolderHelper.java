@@ -63,14 +63,6 @@ public class BGAViewHolderHelper implements View.OnClickListener, View.OnLongCli
         return this;
     }
 
-    public void setItemChildClickListener(int viewId) {
-        getView(viewId).setOnClickListener(this);
-    }
-
-    public void setItemChildLongClickListener(int viewId) {
-        getView(viewId).setOnLongClickListener(this);
-    }
-
     @Override
     public void onClick(View v) {
         if (mOnItemChildClickListener != null) {

@@ -56,11 +56,6 @@ public class BDLocation {
         this.speed = speed;
     }
 
-    /** Heading in degrees, -1 when unknown. */
-    public float getDirection() {
-        return direction;
-    }
-
     public void setDirection(float direction) {
         this.direction = direction;
     }
@@ -80,10 +75,6 @@ public class BDLocation {
 
     public void setSatelliteNumber(int satelliteNumber) {
         this.satelliteNumber = satelliteNumber;
-    }
-
-    public int getLocType() {
-        return locType;
     }
 
     public void setLocType(int locType) {

@@ -65,16 +65,8 @@ public class BaiduMap {
         setMapStatus(update);
     }
 
-    public final MapStatus getMapStatus() {
-        return mapStatus;
-    }
-
     public final void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
-    }
-
-    public final boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     /** Sets the user's position; FOLLOWING and COMPASS also move the map to it. */
@@ -85,16 +77,8 @@ public class BaiduMap {
         }
     }
 
-    public final MyLocationData getLocationData() {
-        return myLocationData;
-    }
-
     public final void setMyLocationConfiguration(MyLocationConfiguration configuration) {
         myLocationConfiguration = configuration;
-    }
-
-    public final MyLocationConfiguration getLocationConfiguration() {
-        return myLocationConfiguration;
     }
 
     public final void showInfoWindow(InfoWindow infoWindow) {
@@ -109,15 +93,6 @@ public class BaiduMap {
 
     public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
         onMarkerClickListener = listener;
-    }
-
-    /**
-     * Tells the marker click listener that the marker was tapped, as a tap on the real map would;
-     * returns the listener's answer (false when none is set or the marker is not on this map).
-     */
-    public final boolean performMarkerClick(Marker marker) {
-        return onMarkerClickListener != null && overlays.contains(marker)
-                && onMarkerClickListener.onMarkerClick(marker);
     }
 
     public interface OnMarkerClickListener {

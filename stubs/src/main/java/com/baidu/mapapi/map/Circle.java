@@ -18,11 +18,4 @@ public final class Circle extends Overlay {
         return radius;
     }
 
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public Stroke getStroke() {
-        return stroke;
-    }
 }

@@ -25,7 +25,4 @@ public class InfoWindow {
         return position;
     }
 
-    public int getYOffset() {
-        return yOffset;
-    }
 }

@@ -36,20 +36,12 @@ public class MapView extends FrameLayout {
         zoomControlsShown = show;
     }
 
-    public boolean isZoomControlsShown() {
-        return zoomControlsShown;
-    }
-
     public void onResume() {
         paused = false;
     }
 
     public void onPause() {
         paused = true;
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 
     public void onDestroy() {

@@ -16,10 +16,6 @@ public final class Marker extends Overlay {
         return position;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -28,7 +24,4 @@ public final class Marker extends Overlay {
         this.title = title;
     }
 
-    public boolean isDraggable() {
-        return draggable;
-    }
 }

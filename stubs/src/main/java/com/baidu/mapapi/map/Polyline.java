@@ -24,7 +24,4 @@ public final class Polyline extends Overlay {
         return color;
     }
 
-    public List<Integer> getColorsValues() {
-        return colorsValues;
-    }
 }

@@ -23,23 +23,4 @@ public final class Text extends Overlay {
         return position;
     }
 
-    public int getFontSize() {
-        return fontSize;
-    }
-
-    public int getFontColor() {
-        return fontColor;
-    }
-
-    public int getBgColor() {
-        return bgColor;
-    }
-
-    public Typeface getTypeface() {
-        return typeface;
-    }
-
-    public float getRotate() {
-        return rotate;
-    }
 }

@@ -21,11 +21,6 @@ public class OptionsPickerBuilder {
         this.optionsSelectListener = listener;
     }
 
-    public OptionsPickerBuilder setTitleText(String titleText) {
-        this.titleText = titleText;
-        return this;
-    }
-
     public OptionsPickerBuilder setCancelColor(int cancelColor) {
         this.cancelColor = cancelColor;
         return this;

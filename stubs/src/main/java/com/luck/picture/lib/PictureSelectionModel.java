@@ -18,26 +18,17 @@ public class PictureSelectionModel {
 
     private final PictureSelector selector;
     private final int mimeType;
-    private final boolean camera;
     private int maxSelectNum = 9;
-    private int selectionMode = PictureConfig.MULTIPLE;
     private boolean isCamera;
     private List<LocalMedia> selectionMedia = new ArrayList<>();
 
-    PictureSelectionModel(PictureSelector selector, int mimeType, boolean camera) {
+    PictureSelectionModel(PictureSelector selector, int mimeType) {
         this.selector = selector;
         this.mimeType = mimeType;
-        this.camera = camera;
     }
 
     public PictureSelectionModel maxSelectNum(int maxSelectNum) {
         this.maxSelectNum = maxSelectNum;
-        return this;
-    }
-
-    /** PictureConfig.SINGLE or PictureConfig.MULTIPLE. */
-    public PictureSelectionModel selectionMode(int selectionMode) {
-        this.selectionMode = selectionMode;
         return this;
     }
 
@@ -55,10 +46,10 @@ public class PictureSelectionModel {
 
     public void forResult(int requestCode) {
         Activity activity = selector.getActivity();
-        int max = selectionMode == PictureConfig.SINGLE ? 1 : maxSelectNum;
+        int max = maxSelectNum;
         File cameraFile = null;
         Intent cameraIntent = null;
-        if (camera || isCamera) {
+        if (isCamera) {
             boolean video = mimeType == PictureConfig.TYPE_VIDEO;
             File dir = activity.getExternalFilesDir(video ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES);
             if (dir == null) {
@@ -71,20 +62,16 @@ public class PictureSelectionModel {
             cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         Intent intent;
-        if (camera) {
-            intent = cameraIntent;
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+        pick.addCategory(Intent.CATEGORY_OPENABLE);
+        pick.setType(mimeType == PictureConfig.TYPE_IMAGE ? "image/*"
+                : mimeType == PictureConfig.TYPE_VIDEO ? "video/*" : "*/*");
+        pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, max - selectionMedia.size() > 1);
+        if (cameraIntent != null) {
+            intent = Intent.createChooser(pick, null);
+            intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{cameraIntent});
         } else {
-            Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
-            pick.addCategory(Intent.CATEGORY_OPENABLE);
-            pick.setType(mimeType == PictureConfig.TYPE_IMAGE ? "image/*"
-                    : mimeType == PictureConfig.TYPE_VIDEO ? "video/*" : "*/*");
-            pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, max - selectionMedia.size() > 1);
-            if (cameraIntent != null) {
-                intent = Intent.createChooser(pick, null);
-                intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{cameraIntent});
-            } else {
-                intent = pick;
-            }
+            intent = pick;
         }
         PictureSelector.pending = new PictureSelector.PendingRequest(activity.getApplicationContext(),
                 new ArrayList<>(selectionMedia), max, mimeType, cameraFile);

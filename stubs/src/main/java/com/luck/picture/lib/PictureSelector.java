@@ -12,7 +12,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 
@@ -35,29 +34,18 @@ public final class PictureSelector {
     /** The request last started, read back by obtainMultipleResult. */
     static PendingRequest pending;
     private final Activity mActivity;
-    private final Fragment mFragment;
 
-    private PictureSelector(Activity activity, Fragment fragment) {
+    private PictureSelector(Activity activity) {
         mActivity = activity;
-        mFragment = fragment;
     }
 
     public static PictureSelector create(Activity activity) {
-        return new PictureSelector(activity, null);
-    }
-
-    public static PictureSelector create(Fragment fragment) {
-        return new PictureSelector(fragment.getActivity(), fragment);
+        return new PictureSelector(activity);
     }
 
     /** A gallery pick of the given kind (PictureMimeType.ofImage() ...). */
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel(this, mimeType, false);
-    }
-
-    /** A camera shot of the given kind. */
-    public PictureSelectionModel openCamera(int mimeType) {
-        return new PictureSelectionModel(this, mimeType, true);
+        return new PictureSelectionModel(this, mimeType);
     }
 
     /** Shows the picture at the position in the device's viewer. */
@@ -82,11 +70,7 @@ public final class PictureSelector {
     }
 
     void startForResult(Intent intent, int requestCode) {
-        if (mFragment != null) {
-            mFragment.startActivityForResult(intent, requestCode);
-        } else {
-            mActivity.startActivityForResult(intent, requestCode);
-        }
+        mActivity.startActivityForResult(intent, requestCode);
     }
 
     static Uri fileUri(Context context, File file) {

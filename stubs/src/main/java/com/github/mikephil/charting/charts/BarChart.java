@@ -112,10 +112,6 @@ public class BarChart extends View {
         invalidate();
     }
 
-    public Highlight[] getHighlighted() {
-        return highlighted;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (data == null || data.getDataSetCount() == 0) {

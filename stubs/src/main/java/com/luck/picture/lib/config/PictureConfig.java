@@ -1,5 +1,5 @@
 // Stand-in for PictureSelector 2.x (com.luck.picture.lib.config.PictureConfig): request code,
-// selection modes, media kinds and the result extra.
+// media kinds and the result extra.
 package com.luck.picture.lib.config;
 
 public final class PictureConfig {
@@ -9,8 +9,6 @@ public final class PictureConfig {
 
     /** The request code a picker started without one answers with. */
     public static final int CHOOSE_REQUEST = 188;
-    public static final int SINGLE = 1;
-    public static final int MULTIPLE = 2;
     public static final int TYPE_ALL = 0;
     public static final int TYPE_IMAGE = 1;
     public static final int TYPE_VIDEO = 2;
