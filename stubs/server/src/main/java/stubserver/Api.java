@@ -372,6 +372,10 @@ final class Api {
             putIfEmpty(rec, "custodyUnit", str(user, "companyId"));
             putIfEmpty(rec, "custodyUnitName", str(user, "companyName"));
             putIfEmpty(rec, "flowNumber", currentFlowNumber(user, str(rec, "businessType")));
+            if (route.coll.equals("safeties")) {
+                putIfEmpty(rec, "maintenanUnit", str(user, "departmentId"));
+                putIfEmpty(rec, "maintenanUnitName", str(user, "departmentName"));
+            }
         }
         // sub-records: give new rows their own rowCode and the parent's codes
         for (String key : new String[]{"sublists", "inspectionSublist", "existProblemSublist"}) {

@@ -7,15 +7,17 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
 import com.dorvivia.glzhyh.TestSession;
-import com.dorvivia.glzhyh.entity.req.RequestBean;
 import com.dorvivia.glzhyh.entity.resp.DiseaseRecord;
 import com.dorvivia.glzhyh.entity.resp.RouteCode;
 import com.dorvivia.glzhyh.fragment.SafetyAreaLayoutAlreadyAuditedFragment;
+import com.dorvivia.glzhyh.utils.SharedUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -30,8 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import static com.dorvivia.glzhyh.TestSession.clickRow;
+import static com.dorvivia.glzhyh.TestSession.findText;
 import static com.dorvivia.glzhyh.TestSession.fragment;
 import static com.dorvivia.glzhyh.TestSession.grantPermissions;
+import static com.dorvivia.glzhyh.TestSession.layout;
 import static com.dorvivia.glzhyh.TestSession.list;
 import static com.dorvivia.glzhyh.TestSession.login;
 import static com.dorvivia.glzhyh.TestSession.post;
@@ -92,24 +96,23 @@ public class SafetyAreaLayoutTest {
                 new Intent().putExtra("content", "一类作业区"));
         create.findViewById(R.id.ll_job_type).performClick();
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("content", "移动作业"));
+                new Intent().putExtra("content", "单车道封闭"));
 
-        // a sub-item through the sub-list screen (what its facility picker returns under 1207)
+        // a sub-item through the sub-list screen and its facility picker (the facilities of the job type)
         create.findViewById(R.id.bt_add).performClick();
         Intent subRequest = shadowOf(create).getNextStartedActivity();
-        assertEquals("移动作业", subRequest.getStringExtra("job_type"));
+        assertEquals("单车道封闭", subRequest.getStringExtra("job_type"));
         SafetyAreaLayoutSubListActivity subList = show(subRequest);
         subList.findViewById(R.id.right_img).performClick();
-        RequestBean sign = new RequestBean();
-        sign.setSignName("前方施工");
-        sign.setAmount("2");
-        ArrayList<RequestBean> signs = new ArrayList<>();
-        signs.add(sign);
-        Bundle chosen = new Bundle();
-        chosen.putSerializable("list", signs);
-        chosen.putSerializable("res_list", signs);
-        shadowOf(subList).receiveResult(shadowOf(subList).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("beanList", chosen));
+        Intent pickRequest = shadowOf(subList).getNextStartedActivity();
+        ExpandableListViewActivity picker = show(pickRequest);
+        ExpandableListView facilities = picker.findViewById(R.id.expandableList);
+        waitFor(() -> facilities.getExpandableListAdapter().getGroupCount() == 3);
+        facilities.expandGroup(0);
+        layout(picker);
+        ((View) findText(facilities, "前方施工").getParent()).findViewById(R.id.checkImage).performClick();
+        picker.findViewById(R.id.save).performClick();
+        shadowOf(subList).receiveResult(pickRequest, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         subList.findViewById(R.id.save).performClick();
         shadowOf(create).receiveResult(subRequest, Activity.RESULT_OK, shadowOf(subList).getResultIntent());
 
@@ -120,8 +123,10 @@ public class SafetyAreaLayoutTest {
         assertEquals("穿戴反光衣", stored.get("beforeWorkEducationContent").getAsString());
         assertEquals(diseases.get(0).getRowCode(), stored.get("diseases").getAsString());
         assertEquals("1694900", stored.get("startStake").getAsString());
-        assertEquals("移动作业", stored.get("jobType").getAsString());
-        assertEquals("前方施工", stored.getAsJsonArray("sublists").get(0).getAsJsonObject().get("signName").getAsString());
+        assertEquals("单车道封闭", stored.get("jobType").getAsString());
+        JsonObject sign = stored.getAsJsonArray("sublists").get(0).getAsJsonObject();
+        assertEquals("前方施工", sign.get("signName").getAsString());
+        assertEquals("1", sign.get("amount").getAsString());
     }
 
     @Test
@@ -134,7 +139,7 @@ public class SafetyAreaLayoutTest {
         safety.addProperty("routeName", "连霍高速");
         safety.addProperty("eventsStartTime", "2026-03-02 08:00");
         safety.addProperty("eventsEndTime", "2026-03-02 17:00");
-        post("appration/createsafety", null, "{\"safetyFacility\":" + safety + "}");
+        post("appration/createsafety", SharedUtil.getAccperUser().getUserToken(), "{\"safetyFacility\":" + safety + "}");
 
         Activity list = Robolectric.buildActivity(SafetyAreaLayoutActivity.class).setup().get();
         RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
@@ -144,6 +149,7 @@ public class SafetyAreaLayoutTest {
         SafetyAreaLayoutDetailActivity detail = show(detailIntent);
         assertEquals("2026-03-02 08:00", text(detail, R.id.tv_zuoyekaishishijian));
         assertEquals("2026-03-02 17:00", text(detail, R.id.tv_zuoyejieshushijian));
+        assertEquals("第一养护工区", text(detail, R.id.tv_tianbaodanwei));
 
         detail.findViewById(R.id.ll_safety_inspector).performClick();
         Intent inspectorIntent = shadowOf(detail).getNextStartedActivity();

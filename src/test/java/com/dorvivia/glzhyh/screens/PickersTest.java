@@ -174,7 +174,7 @@ public class PickersTest {
         // as SafetyAreaLayoutSubListActivity opens it (request 1207)
         Bundle beans = new Bundle();
         beans.putSerializable("beanList", new ArrayList<RequestBean>());
-        Intent intent = new Intent().putExtra("job_type", "短期作业区").putExtra("beans", beans);
+        Intent intent = new Intent().putExtra("job_type", "路肩作业").putExtra("beans", beans);
         ExpandableListViewActivity a = Robolectric.buildActivity(ExpandableListViewActivity.class, intent).setup().get();
         android.widget.ExpandableListView list = a.findViewById(R.id.expandableList);
         waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
