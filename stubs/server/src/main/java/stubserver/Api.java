@@ -74,7 +74,7 @@ final class Api {
 
     static {
         String[] diseaseFilters = {"type", "auditStatus", "isSafety", "isMaintain", "isApply", "isRectify", "isMinorReport",
-                "routeCode", "inspectRecordNumber"};
+                "routeCode", "inspectRecordNumber", "custodyUnit"};
         // patrols
         both("android/createinspection", "androidgeneral/createinspection", Op.CREATE, "inspections",
                 r -> r.wrap("inspectionRecord").codes("recordId", "inspectRecordNumber").def("submitStatus", "0")
@@ -262,7 +262,9 @@ final class Api {
             case "jhtml.newuser": return yjPage(p, "timeLimitReminders");
             case "android/getditi": return dictionary(p);
             case "android/getdepartmentusers": return departmentUsers(user, p);
-            case "android/gettreenew": return list(seed.getAsJsonArray("organisation"), p);
+            // the companies under the root, each with its departments (the minor-works form's two sheets)
+            case "android/gettreenew": return list(seed.getAsJsonArray("organisation").get(0).getAsJsonObject()
+                    .getAsJsonArray("children"), p);
             case "android/getorganizelist": return organizeList(p);
             case "diclist/getintegratedictionarytree": return keyed("dictionaryTrees", str(p, "code"), p);
             case "diclist/getdictionary": return keyed("repairDictionaries", str(p, "type"), p);

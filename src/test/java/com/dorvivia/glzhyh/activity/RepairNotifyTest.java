@@ -2,14 +2,12 @@ package com.dorvivia.glzhyh.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dorvivia.glzhyh.R;
 import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.utils.Constant;
-import com.dorvivia.glzhyh.entity.resp.DiseaseRecord;
 import com.dorvivia.glzhyh.entity.resp.RouteCode;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -23,9 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
+import static com.dorvivia.glzhyh.TestSession.clickInLatestDialog;
 import static com.dorvivia.glzhyh.TestSession.clickRow;
+import static com.dorvivia.glzhyh.TestSession.findText;
 import static com.dorvivia.glzhyh.TestSession.grantPermissions;
 import static com.dorvivia.glzhyh.TestSession.list;
 import static com.dorvivia.glzhyh.TestSession.login;
@@ -35,6 +33,7 @@ import static com.dorvivia.glzhyh.TestSession.show;
 import static com.dorvivia.glzhyh.TestSession.text;
 import static com.dorvivia.glzhyh.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -92,6 +91,11 @@ public class RepairNotifyTest {
         String code = stored.get(0).getAsJsonObject().get("minorReportCode").getAsString();
         TextView codeView = row(recyclerView, 0).findViewById(R.id.iconName);
         assertEquals(code, codeView.getText().toString());
+        // its disease counts, each beside its label
+        android.view.View counts = row(recyclerView, 0).findViewById(R.id.ll_binghai_num);
+        assertNotNull(findText(counts, "已处理病害："));
+        assertNotNull(findText(counts, "未处理病害："));
+        assertEquals("1", text(counts, R.id.tv_yi_binghai_num));
         clickRow(recyclerView, 0, R.id.rl_info);
         Intent noticeIntent = shadowOf(notices).getNextStartedActivity();
         assertEquals("3", noticeIntent.getStringExtra("auditStatus"));
@@ -117,16 +121,23 @@ public class RepairNotifyTest {
         create.findViewById(R.id.tv_route_code).performClick();
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
                 .putExtra("bean", gson.fromJson("{\"routeCode\":\"G310\",\"routeName\":\"连云港-天水线\"}", RouteCode.class)));
+        // the disease picker lists the 管养单位's diseases: the first company (the sheet's first) has none on G310
+        create.findViewById(R.id.tv_disease_name).performClick();
+        SelectedDiseaseListActivity none = show(shadowOf(create).getNextStartedActivity());
+        waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) none.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        // the 管养单位 sheet offers the companies; the chosen one's first department becomes the 养护单位
+        create.findViewById(R.id.tv_custody_unit).performClick();
+        clickInLatestDialog("天水公路段");
+        assertEquals("麦积养护站", maintainUnit.getText().toString());
         create.findViewById(R.id.tv_disease_name).performClick();
         Intent diseaseRequest = shadowOf(create).getNextStartedActivity();
-        JsonObject open = new JsonObject();
-        open.addProperty("isMinorReport", 0);
-        open.addProperty("routeCode", "G310");
-        ArrayList<DiseaseRecord> diseases = new ArrayList<>();
-        diseases.add(gson.fromJson(list("androidgeneral/getdiseaselist", null, open).get(0), DiseaseRecord.class));
-        Bundle beans = new Bundle();
-        beans.putSerializable("list", diseases);
-        shadowOf(create).receiveResult(diseaseRequest, Activity.RESULT_OK, new Intent().putExtra("beanList", beans));
+        SelectedDiseaseListActivity picker = show(diseaseRequest);
+        RecyclerView diseases = picker.findViewById(R.id.recyclerView);
+        waitFor(() -> diseases.getAdapter().getItemCount() == 1);
+        clickRow(diseases, 0, R.id.ll_layout);
+        picker.findViewById(R.id.save).performClick();
+        shadowOf(create).receiveResult(diseaseRequest, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         create.findViewById(R.id.tv_exsiting_problem).performClick();
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("content", "清理边沟"));
@@ -137,7 +148,8 @@ public class RepairNotifyTest {
         waitFor(() -> list("appordinary/getminorlist", null, notIssued).size() == 1);
         JsonObject stored = list("appordinary/getminorlist", null, notIssued).get(0).getAsJsonObject();
         assertEquals("清理边沟", stored.get("adviseDisposeScheme").getAsString());
-        assertEquals(maintainUnit.getText().toString(), stored.get("maintainUnitName").getAsString());
+        assertEquals("C002", stored.get("custodyUnit").getAsString());
+        assertEquals("麦积养护站", stored.get("maintainUnitName").getAsString());
         assertEquals("G310", stored.get("routeCode").getAsString());
         assertEquals("边沟堵塞", stored.getAsJsonArray("sublists").get(0).getAsJsonObject().get("diseaseName").getAsString());
         assertEquals(0, list("appration/getminorlist", null, notIssued).size());
@@ -170,6 +182,10 @@ public class RepairNotifyTest {
         RecyclerView issued = issuedTab.getView().findViewById(R.id.recyclerView);
         waitFor(() -> issued.getAdapter() != null && issued.getAdapter().getItemCount() == 1);
         assertEquals(issuedReport.get("minorReportCode").getAsString(), text(row(issued, 0), R.id.iconName));
+        // its disease count beside its label
+        android.view.View count = row(issued, 0).findViewById(R.id.ll_binghai_num);
+        assertNotNull(findText(count, "病害记录："));
+        assertEquals("1", text(count, R.id.tv_yi_binghai_num));
         clickRow(issued, 0, R.id.rl_info);
         RepairNotifyDetailsActivity detail = show(shadowOf(issue).getNextStartedActivity());
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.ll_pass_not_pass).getVisibility());
