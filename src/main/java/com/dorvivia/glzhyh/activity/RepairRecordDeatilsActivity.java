@@ -89,7 +89,7 @@ public class RepairRecordDeatilsActivity extends BaseActivity {
             String maintainType = bean.getMaintainType();
             String weixiuleixing = "";
             // maintainType "1" to "6" maps to index 0 to 5, so "3" shows "隧防护构造物病害维修"; any other
-            // value shows an empty type.
+            // value is a type's name (what the create screen sends) and is shown as it is.
             String[] wxlxarr = {"路面病害维修", "桥防护构造物病害维修", "隧防护构造物病害维修", "涵防护构造物病害维修", "交通安全设施维修", "日常养护(含路基维修)"};
             if (!TextUtils.isEmpty(maintainType)) {
                 switch (maintainType) {
@@ -112,6 +112,7 @@ public class RepairRecordDeatilsActivity extends BaseActivity {
                         weixiuleixing = wxlxarr[5];
                         break;
                     default:
+                        weixiuleixing = maintainType;
                         break;
                 }
             }

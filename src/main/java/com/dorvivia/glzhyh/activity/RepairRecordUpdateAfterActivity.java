@@ -188,9 +188,8 @@ public class RepairRecordUpdateAfterActivity extends BaseActivity {
             tv_tongjiren.setText(getContent(bean.getStatisrician()));
             tv_tianbaodanwei.setText(getContent(bean.getFillUnitName()));
             tv_project_name.setText(getContent(bean.getEventsOperation()));
-            // getMeasure is turned into a string first, so a null value shows as the text "null"
-            // before getContent sees it.
-            tv_binghaishuliang.setText(getContent(String.valueOf(bean.getMeasure())));
+            // the disease count the record was created with (diseaseNumber)
+            tv_binghaishuliang.setText(String.valueOf(bean.getDiseaseNumber()));
             tv_jiliangdanwei.setText(getContent(bean.getMeasureUnit()));
             tv_shijijiliang.setText(getContent(bean.getRealMeasure()));
             tv_shijijiliangdanwei.setText(getContent(bean.getRealMeasureUnit()));

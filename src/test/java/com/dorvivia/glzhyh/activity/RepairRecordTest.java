@@ -60,6 +60,9 @@ public class RepairRecordTest {
         maintain.addProperty("principal", "张三");
         maintain.addProperty("dating", "2026-03-02 09:00");
         maintain.addProperty("minorReportCode", "XB0001");
+        // as the create screen sends them: the picked type's name, the disease's count
+        maintain.addProperty("maintainType", "小修保养");
+        maintain.addProperty("diseaseNumber", "3");
         JsonObject project = new JsonObject();
         project.addProperty("projectContent", "铣刨重铺");
         project.addProperty("completedQuantity", "6");
@@ -76,6 +79,7 @@ public class RepairRecordTest {
         assertEquals(RepairRecordUpdateAfterActivity.class.getName(), fill.getComponent().getClassName());
 
         RepairRecordUpdateAfterActivity after = show(fill);
+        assertEquals("3", text(after, R.id.tv_binghaishuliang));
         // its project list and a project's details
         after.findViewById(R.id.ll_xiangmuxinxi).performClick();
         RepairProjectListActivity projectList = show(shadowOf(after).getNextStartedActivity());
@@ -109,6 +113,7 @@ public class RepairRecordTest {
         RepairRecordUpdateIn2Activity details = show(detailsIntent);
         assertEquals("XB0001", text(details, R.id.tv_xunchajiludanhao));
         assertEquals("张三", text(details, R.id.tv_fuzeren));
+        assertEquals("小修保养", text(details, R.id.tv_weixiuleixing));
     }
 
     @Test
