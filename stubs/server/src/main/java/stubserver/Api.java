@@ -379,6 +379,25 @@ final class Api {
                 putIfEmpty(rec, "maintenanUnitName", str(user, "departmentName"));
             }
         }
+        if (route.coll.equals("applies")) {
+            // the departments' names, and each item's pictures from its repair record (maintainRecordCode)
+            putIfEmpty(rec, "acceptInitiationDepartName", str(organs.get(str(rec, "acceptInitiationDepart")), "text"));
+            putIfEmpty(rec, "acceptReceptionDepartName", str(organs.get(str(rec, "acceptReceptionDepart")), "text"));
+            for (JsonElement e : StubServer.array(rec.get("sublists"))) {
+                for (JsonObject m : coll("maintains")) {
+                    if (str(m, "maintainCode").equals(str(e.getAsJsonObject(), "maintainRecordCode"))) {
+                        putIfEmpty(e.getAsJsonObject(), "beforeMaintainImages", str(m, "beforeMaintainPhotoVideo"));
+                        putIfEmpty(e.getAsJsonObject(), "afterMaintainImages", str(m, "afterMaintainPhotoVideo"));
+                    }
+                }
+            }
+        }
+        // a record made for a disease (a repair record) carries that disease's number
+        for (JsonObject d : coll("diseases")) {
+            if (!str(rec, "diseaseId").isEmpty() && str(rec, "diseaseId").equals(str(d, "rowCode"))) {
+                putIfEmpty(rec, "diseaseNo", str(d, "diseaseNo"));
+            }
+        }
         // sub-records: give new rows their own rowCode and the parent's codes
         for (String key : new String[]{"sublists", "inspectionSublist", "existProblemSublist"}) {
             for (JsonElement e : StubServer.array(rec.get(key))) {
@@ -551,11 +570,13 @@ final class Api {
         JsonArray accept = new JsonArray();
         for (JsonElement d : StubServer.array(u.get("acceptDepartments"))) {
             JsonObject dept = organs.get(d.getAsString());
+            // as the acceptance application reads an entry: the user's department starts it, the
+            // receiving department stands in companyId / companyName
             JsonObject a = new JsonObject();
-            a.addProperty("departmentId", d.getAsString());
-            a.addProperty("departmentName", str(dept, "text"));
-            a.addProperty("companyId", str(dept, "parentId"));
-            a.addProperty("companyName", str(organs.get(str(dept, "parentId")), "text"));
+            a.addProperty("departmentId", str(u, "departmentId"));
+            a.addProperty("departmentName", str(user, "departmentName"));
+            a.addProperty("companyId", d.getAsString());
+            a.addProperty("companyName", str(dept, "text"));
             accept.add(a);
         }
         data.add("acceptUser", accept);

@@ -167,7 +167,7 @@ public class AcceptanceCheckApplyCreateActivity extends BaseActivity {
                 // The real measure and unit are those filled in after the repair.
                 bean.setRealMeasure(diseaseRecord.getRealMeasure());  //实际养护方式
                 bean.setRealMeasureUnit(diseaseRecord.getRealMeasureUnit());
-                bean.setDiseaseId(diseaseRecord.getRowCode());
+                bean.setDiseaseId(diseaseRecord.getDiseaseId());
                 bean.setDrivingDirectionCode(diseaseRecord.getDrivingDirectionCode());
                 bean.setDiseaseLocation(diseaseRecord.getDiseaseLocation());  //病害位置
                 bean.setDiseaseName(diseaseRecord.getDiseaseName());  //病害类型

@@ -28,6 +28,7 @@ import static com.dorvivia.glzhyh.TestSession.show;
 import static com.dorvivia.glzhyh.TestSession.text;
 import static com.dorvivia.glzhyh.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -48,12 +49,18 @@ public class AcceptanceCheckApplyTest {
 
     @Test
     public void passedApplicationIsStoredAndItsSheetIsCreated() throws Exception {
+        // a repair record with its pictures before and after the repair
+        JsonObject maintain = new JsonObject();
+        maintain.addProperty("beforeMaintainPhotoVideo", "{\"img\":\"upload/a.jpg,\",\"video\":\"\"}");
+        maintain.addProperty("afterMaintainPhotoVideo", "{\"img\":\"upload/b.jpg,upload/c.jpg,\",\"video\":\"\"}");
+        post("appration/createmaintain", null, "{\"maintain\":" + maintain + "}");
         JsonObject apply = new JsonObject();
         apply.addProperty("acceptInitiationDepart", "D001");
         apply.addProperty("acceptReceptionDepart", "D003");
-        apply.addProperty("acceptReceptionDepartName", "工程技术科");
         apply.addProperty("remark", "坑槽修补完成");
         JsonObject repaired = new JsonObject();
+        repaired.addProperty("maintainRecordCode", list("appration/getmaintainlist", null, new JsonObject()).get(0)
+                .getAsJsonObject().get("maintainCode").getAsString());
         repaired.addProperty("routeCode", "G30");
         repaired.addProperty("diseaseName", "坑槽");
         repaired.addProperty("realMeasure", "12");
@@ -72,12 +79,15 @@ public class AcceptanceCheckApplyTest {
 
         AcceptanceCheckApplyDetailActivity detail = show(details);
         assertEquals("工程技术科", text(detail, R.id.tv_accept_depart));
+        assertEquals("第一养护工区", text(detail, R.id.tv_accept_initiation_depart));
         // its repaired diseases and one's details
         detail.findViewById(R.id.ll_disease_record).performClick();
         AcceptanceCheckApplyDiseaseListActivity diseases = show(shadowOf(detail).getNextStartedActivity());
         clickRow(diseases.findViewById(R.id.recyclerView), 0, R.id.layout);
         AcceptanceCheckApplyDiseaseDetailActivity disease = show(shadowOf(diseases).getNextStartedActivity());
         assertEquals("12", text(disease, R.id.tv_metering));
+        assertEquals(1, ((RecyclerView) disease.findViewById(R.id.imageRecyclerView)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) disease.findViewById(R.id.imageRecyclerView2)).getAdapter().getItemCount());
 
         detail.findViewById(R.id.keep).performClick();
         detail.findViewById(R.id.text_submit).performClick();
@@ -93,14 +103,16 @@ public class AcceptanceCheckApplyTest {
                 .get("acceptanceApplyCode").getAsString();
         assertEquals(applyCode, text(sheet, R.id.record_tile_content2));
         ((EditText) sheet.findViewById(R.id.et_zynr)).setText("坑槽修补");
-        ((EditText) sheet.findViewById(R.id.et_ysqk)).setText("按期完成");
+        // unit and status are picked; their unsent text fields are out of sight
+        assertFalse(sheet.findViewById(R.id.et_jldw).isShown());
+        assertFalse(sheet.findViewById(R.id.et_ysqk).isShown());
         sheet.findViewById(R.id.keep).performClick();
         waitFor(() -> list("android/getmaintaccept", null, new JsonObject()).size() == 1);
         JsonArray sheets = list("android/getmaintaccept", null, new JsonObject());
         JsonObject stored = sheets.get(0).getAsJsonObject();
         assertEquals(applyCode, stored.get("mainRecordNumber").getAsString());
         assertEquals("坑槽修补", stored.get("jobContent").getAsString());
-        // The status picked on screen (its first shown value is 良好), not the free-text field.
+        // the status picked on screen (its first shown value is 良好)
         assertEquals("良好", stored.get("acceptanSituation").getAsString());
         assertEquals("D001", stored.get("maintenanceUint").getAsString());
     }
@@ -126,6 +138,7 @@ public class AcceptanceCheckApplyTest {
     public void newApplicationCarriesTheRepairRecordsPickedForIt() throws Exception {
         JsonObject maintain = new JsonObject();
         maintain.addProperty("routeCode", "G30");
+        maintain.addProperty("diseaseId", "1");
         maintain.addProperty("diseaseName", "坑槽");
         maintain.addProperty("auditStatus", "6");
         maintain.addProperty("realMeasure", "12");
@@ -133,6 +146,9 @@ public class AcceptanceCheckApplyTest {
         post("appration/createmaintain", null, "{\"maintain\":" + maintain + "}");
 
         Activity create = Robolectric.buildActivity(AcceptanceCheckApplyCreateActivity.class).setup().get();
+        // the user's department starts it; the first receiving department of the login's list is chosen
+        assertEquals("第一养护工区", text(create, R.id.tv_accept_initiation_depart));
+        assertEquals("工程技术科", text(create, R.id.tv_accept_depart));
         // no repair record picked yet: refused
         create.findViewById(R.id.submit).performClick();
         assertEquals("请选择需要验收的维修记录", ShadowToast.getTextOfLatestToast());
@@ -156,7 +172,10 @@ public class AcceptanceCheckApplyTest {
         JsonObject sub = stored.getAsJsonArray("sublists").get(0).getAsJsonObject();
         assertEquals(maintainCode, sub.get("maintainRecordCode").getAsString());
         assertEquals("12", sub.get("realMeasure").getAsString());
-        // the first entry of the acceptance list the login stored
-        assertEquals("D003", stored.get("acceptInitiationDepart").getAsString());
+        // the repaired disease (seeded disease 1), named by the application and by its item
+        assertEquals("1", stored.get("diseases").getAsString());
+        assertEquals("1", sub.get("diseaseId").getAsString());
+        assertEquals("D001", stored.get("acceptInitiationDepart").getAsString());
+        assertEquals("D003", stored.get("acceptReceptionDepart").getAsString());
     }
 }
