@@ -393,11 +393,13 @@ public class DiseaseListDetailsActivity extends BaseActivity implements View.OnC
             iv_img.setVisibility(View.GONE);
             mRecycleView.setVisibility(View.GONE);
         }
-        // facilityType must be a numeric index into str. Text that is not a number, or a number
-        // outside 0..8, is swallowed, and the label keeps the default set in init().
+        // facilityType is a numeric index into str or, as the app's forms send it, the type's name,
+        // which is shown as it is. A number outside 0..8 keeps the default set in init().
         try {
             int a = Integer.parseInt(list.getFacilityType());
             tvSslx.setText(str[a]);
+        } catch (NumberFormatException e) {
+            tvSslx.setText(getContent(list.getFacilityType()));
         } catch (Exception e) {
 
         }

@@ -174,7 +174,10 @@ public class DiseaseRecordDetailsActivity extends BaseActivity {
             // as-is. A repair notice's disease shows its driving direction in this row, which it
             // labels 行车方向 (its direction row is hidden).
             tv_lane.setText("disease".equals(come) ? getContent(bean.getDrivingDirectionCode()) : bean.getLane());
-            tv_work_content.setText(getContent(bean.getDiseaseType()));
+            // The first row: a work item's work content (its facility type), a problem's existing
+            // problem, a repair notice's disease type.
+            tv_work_content.setText(getContent("work".equals(come) ? bean.getFacilityType()
+                    : "disease".equals(come) ? bean.getDiseaseType() : bean.getExistingProblem()));
             tv_remark.setText(getContent(bean.getAdviseDisposeScheme()));
             tv_location.setText(getContent(bean.getDrivingDirectionCode()));
             if (!TextUtils.isEmpty(getContent(bean.getImagesList()))) {

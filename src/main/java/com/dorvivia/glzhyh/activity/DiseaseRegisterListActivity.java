@@ -158,7 +158,7 @@ public class DiseaseRegisterListActivity extends BaseActivity {
                     .setText(R.id.tv_lane, "车道: " + getContent(item.getLane()))
                     .setText(R.id.tv_disease_location, "病害位置: " + getContent(TransformUtils.getZhuanHuan(item.getDiseaseLocation())))
                     .setText(R.id.tv_metering, "计量: " + getContent(item.getMeasure()) + getContent(item.getMeasureUnit()))
-                    .setText(R.id.tv_remark, "存在问题: " + getContent(item.getAdviseDisposeScheme()));
+                    .setText(R.id.tv_remark, "存在问题: " + getContent(item.getExistingProblem()));
 
             TextView disease_name = helper.getView(R.id.tv_disease_name),
                     tv_metering = helper.getView(R.id.tv_metering),

@@ -284,8 +284,8 @@ public class DiseaseRegisterWithinUpdateActivity extends BaseActivity {
             tv_chedao.setText(getContent(bean.getLane()));
             et_binghaishuliang.setText(getContent(bean.getDiseaseNumber()));
             tv_jiliangdanwei.setText(getContent(bean.getMeasureUnit()));
-            tv_cunzaiwenti.setText(getContent(bean.getAdviseDisposeScheme()));
-            tv_jianyichulifangan.setText(getContent(bean.getExistingProblem()));
+            tv_cunzaiwenti.setText(getContent(bean.getExistingProblem()));
+            tv_jianyichulifangan.setText(getContent(bean.getAdviseDisposeScheme()));
             tv_binghaileixing.setText(getContent(bean.getDiseaseType()));
             et_jiliang.setText(getContent(bean.getMeasure()));
 

@@ -175,13 +175,13 @@ public class PatrolLocalRecordDiseaseDetailsUpdateActivity extends BaseActivity 
         // These views are only filled when a bean was passed. The save handler still calls bean
         // setters, so it relies on the caller always supplying "bean".
         if (bean != null) {
-            tv_sheshileixing.setText(getContent(bean.getDiseaseType()));
+            tv_sheshileixing.setText(getContent(bean.getFacilityType()));
             showLocation();
             tv_disease_name.setText(getContent(bean.getDiseaseName()));
             tv_chedao.setText(getContent(bean.getLane()));
             tv_disease_num.setText(getContent(bean.getDiseaseNumber()));
             tv_measure_unit.setText(getContent(bean.getMeasureUnit()));
-            tv_question.setText(getContent(bean.getAdviseDisposeScheme()));
+            tv_question.setText(getContent(bean.getExistingProblem()));
             tv_disease_type.setText(getContent(bean.getDiseaseType()));
             et_jiliang.setText(getContent(bean.getMeasure()));
             tv_location.setText(getContent(bean.getDrivingDirectionCode()));
@@ -446,7 +446,7 @@ public class PatrolLocalRecordDiseaseDetailsUpdateActivity extends BaseActivity 
         }
         bean.setLocalImageAddress(sb.toString());
         bean.setMeasure(et_jiliang.getText().toString().trim());
-        bean.setAdviseDisposeScheme(tv_question.getText().toString().trim());
+        bean.setExistingProblem(tv_question.getText().toString().trim());
         // The edited bean is handed back through the event bus instead of through an activity
         // result. Any listener for 200609 receives this object.
         EventManager.post(200609, bean);

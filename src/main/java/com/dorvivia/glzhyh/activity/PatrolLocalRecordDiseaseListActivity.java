@@ -233,7 +233,7 @@ public class PatrolLocalRecordDiseaseListActivity extends BaseActivity implement
                 tv_lane.setVisibility(View.VISIBLE);
                 tv_disease_location.setVisibility(View.GONE);
 
-                tv_task_content.setText("项目名称: " + getContent(item.getDiseaseType()));
+                tv_task_content.setText("项目名称: " + getContent(item.getFacilityType()));
                 disease_name.setText("存在问题: " + getContent(item.getDiseaseName()));
             } else {//工作量
                 disease_name.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class PatrolLocalRecordDiseaseListActivity extends BaseActivity implement
                 tv_lane.setVisibility(View.VISIBLE);
                 tv_disease_location.setVisibility(View.GONE);
 
-                tv_task_content.setText("项目名称: " + getContent(item.getDiseaseType()));
+                tv_task_content.setText("项目名称: " + getContent(item.getFacilityType()));
                 disease_name.setText("工作内容: " + getContent(item.getDiseaseName()));
 
             }

@@ -501,9 +501,10 @@ public class PatrolRecordCreateActivity extends BaseActivity{
 															@Override
 															public void onPositiveClick() {
 																dialog.dismiss();
-																// Discard only clears the stored state. No record is
-																// written and nothing is sent.
+																// Discard clears the stored state and stops the track
+																// recording. No record is written and nothing is sent.
 																SharedUtil.storageInspection(null);
+																EventBus.getDefault().post(new EventBusStopEvent());
 																SharedUtil.setisBegin(false);
 																SharedUtil.setisRun(false);
 																SharedUtil.setLuXian("");
@@ -1318,9 +1319,6 @@ public class PatrolRecordCreateActivity extends BaseActivity{
 		mInspection.setIsAr("1");
 		mInspection.setIsDelete("0");
 		mInspection.setIntpectRemark("");
-		// The route name is cleared on the main record only. Sub-records keep the name copied to
-		// them in sendData.
-		mInspection.setRouteName("");
 		mInspection.setInspectionUserName(et_inspector_user.getText().toString().trim());
 		mInspection.setPrincipalUserName(principal_user_name.getText().toString().trim());
 		map.put("inspectionRecord", mInspection);

@@ -533,15 +533,15 @@ public class FRSHelper extends FRSDataBase {
                 infoReq.setDiseaseName(oCursor.getString(oCursor.getColumnIndex("diseaseName")));
                 infoReq.setDiseaseNumber(oCursor.getString(oCursor.getColumnIndex("diseaseNumber")));
                 infoReq.setMeasure(oCursor.getString(oCursor.getColumnIndex("measure")));
-                infoReq.setDiseaseType(oCursor.getString(oCursor.getColumnIndex("facilityType")));
+                infoReq.setDiseaseType(oCursor.getString(oCursor.getColumnIndex("diseaseType")));
                 infoReq.setDiseasePicture(oCursor.getString(oCursor.getColumnIndex("diseasePicture")));
                 infoReq.setLocalImageAddress(oCursor.getString(oCursor.getColumnIndex("localImageAddress")));
                 infoReq.setMeasureUnit(oCursor.getString(oCursor.getColumnIndex("measureUnit")));
-                infoReq.setFacilityType("");
+                infoReq.setFacilityType(oCursor.getString(oCursor.getColumnIndex("facilityType")));
                 infoReq.setId(oCursor.getString(oCursor.getColumnIndex("_id")));
                 infoReq.setLane(oCursor.getString(oCursor.getColumnIndex("image_md5")));
-                infoReq.setExistingProblem(oCursor.getString(oCursor.getColumnIndex("diseaseName")));
-                infoReq.setAdviseDisposeScheme(oCursor.getString(oCursor.getColumnIndex("question")));
+                infoReq.setExistingProblem(oCursor.getString(oCursor.getColumnIndex("question")));
+                infoReq.setAdviseDisposeScheme(oCursor.getString(oCursor.getColumnIndex("remark")));
                 infoReq.setLatitude(oCursor.getString(oCursor.getColumnIndex("latitude")));
                 infoReq.setLongitude(oCursor.getString(oCursor.getColumnIndex("longitude")));
                 infoReq.setType(oCursor.getString(oCursor.getColumnIndex("saveType")));
@@ -581,9 +581,6 @@ public class FRSHelper extends FRSDataBase {
                 InspectionSublist infoReq = new InspectionSublist();
                 infoReq.setDiseaseLocation(oCursor.getString(oCursor.getColumnIndex("diseaseLocation")));
                 infoReq.setDiseaseName(oCursor.getString(oCursor.getColumnIndex("diseaseName")));
-                // existingProblem is overwritten further down with remark, so the remark column is
-                // the value callers receive.
-                infoReq.setExistingProblem(oCursor.getString(oCursor.getColumnIndex("diseaseName")));
                 infoReq.setDiseaseNumber(oCursor.getString(oCursor.getColumnIndex("diseaseNumber")));
                 infoReq.setMeasure(oCursor.getString(oCursor.getColumnIndex("measure")));
                 infoReq.setDiseaseType(oCursor.getString(oCursor.getColumnIndex("diseaseType")));
@@ -593,8 +590,8 @@ public class FRSHelper extends FRSDataBase {
                 infoReq.setFacilityType(oCursor.getString(oCursor.getColumnIndex("facilityType")));
                 infoReq.setId(oCursor.getString(oCursor.getColumnIndex("_id")));
                 infoReq.setLane(oCursor.getString(oCursor.getColumnIndex("image_md5")));
-                infoReq.setExistingProblem(oCursor.getString(oCursor.getColumnIndex("remark")));
-                infoReq.setAdviseDisposeScheme(oCursor.getString(oCursor.getColumnIndex("question")));
+                infoReq.setExistingProblem(oCursor.getString(oCursor.getColumnIndex("question")));
+                infoReq.setAdviseDisposeScheme(oCursor.getString(oCursor.getColumnIndex("remark")));
                 infoReq.setLatitude(oCursor.getString(oCursor.getColumnIndex("latitude")));
                 infoReq.setLongitude(oCursor.getString(oCursor.getColumnIndex("longitude")));
                 infoReq.setType(oCursor.getString(oCursor.getColumnIndex("saveType")));
@@ -664,14 +661,14 @@ public class FRSHelper extends FRSDataBase {
                 RequestImgVideoBean bean = getPath(dbPath);
                 infoReq.setDiseasePicture(new Gson().toJson(bean));
                 infoReq.setMeasureUnit(oCursor.getString(oCursor.getColumnIndex("measureUnit")));
-                infoReq.setFacilityType("");
+                infoReq.setFacilityType(oCursor.getString(oCursor.getColumnIndex("facilityType")));
                 infoReq.setLane(oCursor.getString(oCursor.getColumnIndex("image_md5")));
-                infoReq.setExistingProblem(oCursor.getString(oCursor.getColumnIndex("diseaseName")));
-                infoReq.setAdviseDisposeScheme(oCursor.getString(oCursor.getColumnIndex("question")));
+                infoReq.setExistingProblem(oCursor.getString(oCursor.getColumnIndex("question")));
+                infoReq.setAdviseDisposeScheme(oCursor.getString(oCursor.getColumnIndex("remark")));
                 infoReq.setLatitude(oCursor.getString(oCursor.getColumnIndex("latitude")));
                 infoReq.setLongitude(oCursor.getString(oCursor.getColumnIndex("longitude")));
                 infoReq.setMeasure(oCursor.getString(oCursor.getColumnIndex("measure")));
-                infoReq.setDiseaseType(oCursor.getString(oCursor.getColumnIndex("facilityType")));
+                infoReq.setDiseaseType(oCursor.getString(oCursor.getColumnIndex("diseaseType")));
                 infoReq.setStartStake(oCursor.getString(oCursor.getColumnIndex("startStake")));
                 infoReq.setEndStake(oCursor.getString(oCursor.getColumnIndex("endStake")));
                 infoReq.setIsReport(oCursor.getString(oCursor.getColumnIndex("saveType")));

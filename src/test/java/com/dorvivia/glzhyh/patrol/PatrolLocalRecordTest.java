@@ -56,7 +56,8 @@ public class PatrolLocalRecordTest {
                         + "\"drivingDirectionCode\":\"下行\",\"startStake\":\"1500000\",\"endStake\":\"1502500\","
                         + "\"inspectStartTime\":\"2024-06-03 08:30\",\"inspectEndTime\":\"2024-06-03 11:00\","
                         + "\"makingTime\":\"2024-06-03 11:05:00\",\"sublists\":[{\"id\":\"7\",\"type\":\"0\","
-                        + "\"diseaseType\":\"路面\",\"diseaseName\":\"无\",\"measure\":\"2\",\"measureUnit\":\"平方米\","
+                        + "\"facilityType\":\"路面\",\"diseaseName\":\"无\",\"measure\":\"2\",\"measureUnit\":\"平方米\","
+                        + "\"existingProblem\":\"路面有散落物\",\"adviseDisposeScheme\":\"清扫路面\","
                         + "\"lane\":\"第一车道\",\"startStake\":\"1500100\",\"endStake\":\"1500200\",\"localImageAddress\":\"\"}]}",
                 com.dorvivia.glzhyh.database.Constant.SUPER_MAP, FileUtil.getFileName());
     }
@@ -91,12 +92,15 @@ public class PatrolLocalRecordTest {
         RecyclerView worksList = works.findViewById(R.id.recyclerView);
         View workRow = row(worksList, 0);
         assertEquals("车道: 第一车道", text(workRow, R.id.tv_lane));
+        assertEquals("项目名称: 路面", text(workRow, R.id.tv_task_content));
         workRow.findViewById(R.id.ll_layout).performClick();
 
         Intent toEdit = shadowOf(works).getNextStartedActivity();
         PatrolLocalRecordDiseaseDetailsUpdateActivity edit =
                 Robolectric.buildActivity(PatrolLocalRecordDiseaseDetailsUpdateActivity.class, toEdit).setup().get();
         assertEquals("2", ((EditText) edit.findViewById(R.id.eeee)).getText().toString());
+        assertEquals("路面", ((TextView) edit.findViewById(R.id.tv_sslx)).getText().toString());
+        assertEquals("路面有散落物", ((TextView) edit.findViewById(R.id.tv_cunzaiwenti)).getText().toString());
         // A zero quantity is refused and the screen stays.
         ((EditText) edit.findViewById(R.id.eeee)).setText("0");
         edit.findViewById(R.id.save).performClick();
@@ -118,7 +122,9 @@ public class PatrolLocalRecordTest {
         JsonObject record = stored.get(0).getAsJsonObject();
         assertEquals("G310", record.get("routeCode").getAsString());
         assertEquals("1502500", record.get("endStake").getAsString());
-        assertEquals("3.5", record.getAsJsonArray("existProblemSublist").get(0).getAsJsonObject().get("measure").getAsString());
+        JsonObject item = record.getAsJsonArray("existProblemSublist").get(0).getAsJsonObject();
+        assertEquals("3.5", item.get("measure").getAsString());
+        assertEquals("清扫路面", item.get("adviseDisposeScheme").getAsString());
         assertEquals("2", record.get("businessType").getAsString());
         assertEquals("", FileUtil.getFileContent(file).trim());
     }

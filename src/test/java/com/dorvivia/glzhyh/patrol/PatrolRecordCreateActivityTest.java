@@ -1,9 +1,11 @@
 package com.dorvivia.glzhyh.patrol;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import com.dorvivia.glzhyh.database.UserMessage;
 import com.dorvivia.glzhyh.entity.resp.Lane;
 import com.dorvivia.glzhyh.entity.resp.PreliminaryReportResponse;
 import com.dorvivia.glzhyh.entity.resp.RouteCode;
+import com.dorvivia.glzhyh.entity.resp.WorkContentDicResponse;
+import com.dorvivia.glzhyh.service.WorkService;
 import com.dorvivia.glzhyh.utils.FileUtil;
 import com.dorvivia.glzhyh.utils.Constant;
 import com.dorvivia.glzhyh.utils.SharedUtil;
@@ -32,11 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.dorvivia.glzhyh.TestSession.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,8 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starting and ending a patrol from the 养护巡查 tile of the expressway page (tab 0): the patrol
- * starts on the chosen route at a start stake inside it, and ending it with 提交服务器 sends the
- * record to appration/submitinspection.
+ * starts on the chosen route at a start stake inside it, ending it with 提交服务器 sends the
+ * record with its work item to appration/submitinspection, and 放弃本次巡查 stops the track.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolRecordCreateActivityTest {
@@ -66,6 +73,14 @@ public class PatrolRecordCreateActivityTest {
                 new TypeToken<List<PreliminaryReportResponse.Data.ListBean>>() { }.getType()));
         UserMessage.getInstance().setPatrolRecordCreateLane(gson.fromJson(dictionary("车道"),
                 new TypeToken<List<Lane>>() { }.getType()));
+        // and for the in-patrol work form
+        UserMessage.getInstance().setDiseaseRegisterWithinDiseaseType(gson.fromJson(dictionary("病害类型"),
+                new TypeToken<List<PreliminaryReportResponse.Data.ListBean>>() { }.getType()));
+        UserMessage.getInstance().setQuestionLocation(gson.fromJson(dictionary("位置"),
+                new TypeToken<List<PreliminaryReportResponse.Data.ListBean>>() { }.getType()));
+        UserMessage.getInstance().setWorkContentDicHighSpeed(gson.fromJson(list("androiddictionary/getdailyworkcontentdic",
+                token, "{\"conserveType\":1,\"layer\":2,\"workType\":1}"),
+                new TypeToken<List<WorkContentDicResponse.Data.DataBean>>() { }.getType()));
         SharedUtil.storageInspection(null);
         SharedUtil.setLuXian("");
         Application app = RuntimeEnvironment.getApplication();
@@ -102,6 +117,23 @@ public class PatrolRecordCreateActivityTest {
         assertEquals(DiseaseRegisterWithinActivity.class.getName(), toWork.getComponent().getClassName());
         assertEquals("work", toWork.getStringExtra("type"));
         assertEquals("G30", ((RouteCode) toWork.getSerializableExtra("code")).getRouteCode());
+        Activity work = Robolectric.buildActivity(DiseaseRegisterWithinActivity.class, toWork).setup().get();
+        work.findViewById(R.id.rl_binghaileixing).performClick();
+        clickInLatestDialog("路基病害");
+        ((EditText) work.findViewById(R.id.et_start_point)).setText("1690.5");
+        ((EditText) work.findViewById(R.id.et_end_point)).setText("1690.6");
+        ((EditText) work.findViewById(R.id.eeee)).setText("12");
+        work.findViewById(R.id.tv_measure_unit).performClick();
+        shadowOf(work).receiveResult(shadowOf(work).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("content", "平方米"));
+        work.findViewById(R.id.rl_cd).performClick();
+        shadowOf(work).receiveResult(shadowOf(work).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("content", "第一车道"));
+        work.findViewById(R.id.tv_jianyichulifangan).performClick();
+        shadowOf(work).receiveResult(shadowOf(work).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("content", "清扫路面"));
+        work.findViewById(R.id.save).performClick();
+        assertTrue(work.isFinishing());
 
         ((EditText) activity.findViewById(R.id.et_end_point)).setText("1695.5");
         assertEquals("5.3", ((TextView) activity.findViewById(R.id.et_xunchalicheng)).getText().toString());
@@ -126,6 +158,54 @@ public class PatrolRecordCreateActivityTest {
         assertEquals("晴", record.get("weather").getAsString());
         assertEquals("08:00,10:00", record.get("inspectTime1").getAsString());
         assertEquals("1", record.get("submitStatus").getAsString());
+        assertEquals("连霍高速", record.get("routeName").getAsString());
+        // the work item keeps each field as the form saved it
+        JsonObject item = record.getAsJsonArray("existProblemSublist").get(0).getAsJsonObject();
+        assertEquals("日常巡查", item.get("facilityType").getAsString());
+        assertEquals("路基病害", item.get("diseaseType").getAsString());
+        assertEquals("路面保洁", item.get("diseaseName").getAsString());
+        assertEquals("清除路面散落物", item.get("existingProblem").getAsString());
+        assertEquals("清扫路面", item.get("adviseDisposeScheme").getAsString());
+    }
+
+    @Test
+    public void aDiscardedPatrolStopsRecordingTheTrack() throws Exception {
+        // the service the main screen starts, which keeps the track while recording is on
+        Robolectric.buildService(WorkService.class).create().startCommand(0, 1);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(fix(36.061, 103.834));
+        idle();
+        PatrolRecordCreateActivity activity = Robolectric.buildActivity(PatrolRecordCreateActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_start_point)).setText("1690.2");
+        activity.findViewById(R.id.start).performClick();
+        clickInLatestDialog("确定");
+        assertTrue(SharedUtil.isRecord());
+
+        ((EditText) activity.findViewById(R.id.et_end_point)).setText("1695.5");
+        ((TextView) activity.findViewById(R.id.tv_patrol_date)).setText("2024-06-01");
+        ((TextView) activity.findViewById(R.id.tv_patrol_top_start_time1)).setText("08:00");
+        ((TextView) activity.findViewById(R.id.tv_patrol_top_end_time1)).setText("10:00");
+        activity.findViewById(R.id.start).performClick();
+        clickInLatestDialog("放弃本次巡查");
+        clickInLatestDialog("确定");
+
+        assertNull(SharedUtil.getInspection());
+        assertFalse(SharedUtil.isRecord());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        shadowOf(locations).simulateLocation(fix(36.062, 103.835));
+        idle();
+        assertEquals("", SharedUtil.getGJ());
+    }
+
+    private static Location fix(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        return location;
     }
 
     @Test

@@ -65,6 +65,8 @@ public class PatrolWorkCreateActivityTest {
         assertEquals(1, kept.size());
         assertEquals("0", kept.get(0).getIsReport());
         assertEquals("第二车道", kept.get(0).getLane());
+        assertEquals("路面", kept.get(0).getFacilityType());
+        assertEquals("路面病害", kept.get(0).getDiseaseType());
         assertEquals("1500100", kept.get(0).getStartStake());
         assertEquals("3", kept.get(0).getMeasure());
     }

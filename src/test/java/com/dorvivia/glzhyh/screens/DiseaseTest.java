@@ -182,6 +182,7 @@ public class DiseaseTest {
         Activity a = Robolectric.buildActivity(DiseaseListDetailsActivity.class, new Intent().putExtras(bundle)).setup().get();
         assertEquals("工作记录", shown(a, R.id.header_white_title));
         assertEquals("坑槽", shown(a, R.id.tv_bhmc));
+        assertEquals("路面", shown(a, R.id.tv_sslx));
         assertEquals(record.getMeasureUnit(), shown(a, R.id.tv_jldw));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_image_no_desc).getVisibility());
     }
@@ -274,19 +275,21 @@ public class DiseaseTest {
         assertEquals(l.getString(R.string.work_record), shown(l, R.id.header_white_title));
         RecyclerView rows = l.findViewById(R.id.recyclerView);
         assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("存在问题: 路面清扫", text(row(rows, 0), R.id.tv_remark));
         clickRow(rows, 0, R.id.ll_layout);
         Intent edit = shadowOf(l).getNextStartedActivity();
         assertEquals(DiseaseRegisterWithinUpdateActivity.class.getName(), edit.getComponent().getClassName());
 
         // the edit screen shows and keeps 建议处理方案
         Activity u = Robolectric.buildActivity(DiseaseRegisterWithinUpdateActivity.class, edit).setup().get();
+        assertEquals("路面清扫", shown(u, R.id.tv_cunzaiwenti));
         assertEquals("清理边沟", shown(u, R.id.tv_jianyichulifangan));
         u.findViewById(R.id.tv_jianyichulifangan).performClick();
         Intent fb = shadowOf(u).getNextStartedActivityForResult().intent;
         shadowOf(u).receiveResult(fb, Activity.RESULT_OK, new Intent().putExtra("content", "清理并加固边沟"));
         u.findViewById(R.id.save).performClick();
         assertTrue(u.isFinishing());
-        assertEquals("清理并加固边沟", FRSHelper.getInstance().queryDiseaseList("0").get(0).getExistingProblem());
+        assertEquals("清理并加固边沟", FRSHelper.getInstance().queryDiseaseList("0").get(0).getAdviseDisposeScheme());
 
         clickRow(rows, 0, R.id.delete);
         assertEquals(0, FRSHelper.getInstance().queryDiseaseList("0").size());
@@ -301,6 +304,9 @@ public class DiseaseTest {
         record.setStartStake("1690200");
         record.setEndStake("1690300");
         record.setLane("第一车道");
+        record.setDiseaseType("路面病害");
+        record.setExistingProblem("路面出现坑槽");
+        record.setAdviseDisposeScheme("尽快修补");
         record.setImagesList("{\"img\":\"upload/a.jpg,upload/b.jpg\",\"video\":\"\"}");
         ArrayList<PatrolInspection> records = new ArrayList<>();
         records.add(record);
@@ -316,6 +322,8 @@ public class DiseaseTest {
         Activity d = Robolectric.buildActivity(DiseaseRecordDetailsActivity.class, detailsIntent).setup().get();
         assertEquals("坑槽", shown(d, R.id.tv_disease_name));
         assertEquals("第一车道", shown(d, R.id.tv_lane));
+        assertEquals("路面出现坑槽", shown(d, R.id.tv_work_content));
+        assertEquals("尽快修补", shown(d, R.id.tv_remark));
         RecyclerView images = d.findViewById(R.id.imageRecyclerView);
         assertEquals(2, images.getAdapter().getItemCount());
         clickRow(images, 1, R.id.imageView);
