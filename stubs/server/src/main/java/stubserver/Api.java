@@ -38,7 +38,7 @@ final class Api {
         final Map<String, String> defaults = new LinkedHashMap<>(); // set on create when absent
         String status;               // UPDATE (and CREATE when given): the auditStatus it sets
         final Map<String, String> typeStatus = new HashMap<>();     // OPERATE: operationType -> auditStatus
-        String spill;                // CREATE: sub-list field whose items are also stored as diseases
+        String spill;                // CREATE: sub-list field whose items are also stored as diseases (isReport "0": work records)
         String mark;                 // CREATE: the disease flag (e.g. isMaintain) set to 1 on the diseases it takes
         boolean raw;                 // reply data is a string "<code>:<value>" (read as raw JSON by the app)
 
@@ -104,8 +104,9 @@ final class Api {
         // but not rowCode
         both("appration/adoptWorkrecord", "appordinary/adoptWorkrecord", Op.UPDATE, "diseases",
                 r -> r.key("diseaseNo").status("3"));
+        // an adopted problem is open (6): the unfinished disease list and the disease pickers ask for 6
         both("appration/adoptexistProblem", "appordinary/adoptexistProblem", Op.UPDATE, "diseases",
-                r -> r.key("diseaseNo").status("3"));
+                r -> r.key("diseaseNo").status("6"));
         both("appration/rejectexistProblem", "appordinary/rejectexistProblem", Op.UPDATE, "diseases",
                 r -> r.key("diseaseNo").status("4"));
         r("android/updateminorstatus", Op.UPDATE, "diseases");
@@ -393,13 +394,14 @@ final class Api {
         }
         if (route.spill != null) {
             Route disease = ROUTES.get("android/createinssublist");
+            Route work = ROUTES.get("android/createjoblist");
             for (JsonElement e : StubServer.array(rec.get(route.spill))) {
                 JsonObject item = e.getAsJsonObject().deepCopy();
                 item.addProperty("inspectRecordNumber", str(rec, "inspectRecordNumber"));
                 putIfEmpty(item, "routeCode", str(rec, "routeCode"));
                 putIfEmpty(item, "fillUnit", str(rec, "fillUnit"));
                 putIfEmpty(item, "custodyUnit", str(rec, "custodyUnit"));
-                JsonObject stored = create(disease, user, item);
+                JsonObject stored = create("0".equals(str(item, "isReport")) ? work : disease, user, item);
                 stored.addProperty("businessType", str(rec, "businessType"));
             }
         }

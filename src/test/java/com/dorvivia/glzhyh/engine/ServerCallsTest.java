@@ -91,7 +91,7 @@ public class ServerCallsTest {
         assertEquals(Arrays.asList("G312 标线缺失"), problems);
     }
 
-    /** Adopting a problem (QuestionReviewDetailsActivity's 通过) takes it off the list to audit. */
+    /** Adopting a problem (QuestionReviewDetailsActivity's 通过) takes it off the list to audit and opens it. */
     @Test
     public void anAdoptedProblemLeavesTheAuditListAsAdopted() throws Exception {
         AccperUser user = TestSession.login("lisi", "123456");
@@ -115,9 +115,11 @@ public class ServerCallsTest {
         assertEquals(Arrays.asList("ok"), result);
 
         assertTrue(toAudit().isEmpty());
+        // open (6): what the unfinished disease list and the disease pickers ask for
         JsonObject adopted = new JsonObject();
-        adopted.addProperty("auditStatus", "3");
-        JsonArray stored = TestSession.list("appordinary/getexistProblemlist", user.getUserToken(), adopted);
+        adopted.addProperty("auditStatus", "6");
+        adopted.addProperty("routeCode", "G312");
+        JsonArray stored = TestSession.list("androidgeneral/getdiseaselist", user.getUserToken(), adopted);
         assertEquals(1, stored.size());
         assertEquals(bean.getDiseaseNo(), stored.get(0).getAsJsonObject().get("diseaseNo").getAsString());
     }

@@ -166,6 +166,9 @@ public class PatrolRecordCreateActivityTest {
         assertEquals("路面保洁", item.get("diseaseName").getAsString());
         assertEquals("清除路面散落物", item.get("existingProblem").getAsString());
         assertEquals("清扫路面", item.get("adviseDisposeScheme").getAsString());
+        // and waits in 工作审核, not in 问题审核
+        assertEquals(1, list("appration/getWorkrecordlist", token, "{\"auditStatus\":\"2\"}").size());
+        assertEquals(0, list("appration/getexistProblemlist", token, "{\"auditStatus\":\"2\"}").size());
     }
 
     @Test
