@@ -2,6 +2,11 @@ package com.torrerio.services;
 
 import android.app.Application;
 
+import com.torrerio.data.GeoRegion;
+import com.torrerio.data.Point2D;
+import com.torrerio.data.Point2Ds;
+import com.torrerio.data.SpatialQueryMode;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +21,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The home map's bridge and tunnel lookup: QueryService posts a queryResults request for one layer
- * of a map service and reads the reply into a FeatureSet (typed fields, point geometry).
+ * of a map service (an attribute filter, or a geometry for a spatial query) and reads the reply into
+ * a FeatureSet (typed fields, point geometry).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -86,12 +92,53 @@ public class QueryServiceTest {
         assertEquals("麦积山隧道", second);
     }
 
+    private static String names(FeatureSet set) {
+        StringBuilder names = new StringBuilder();
+        set.moveFirst();
+        while (!set.isEOF()) {
+            names.append(names.length() == 0 ? "" : ",").append(set.getFieldValue("NAME"));
+            set.moveNext();
+        }
+        return names.toString();
+    }
+
     @Test
-    public void anUnknownLayerIsReportedAsAFailureWithTheServersMessage() throws Exception {
+    public void orJoinsAlternativesOfTheFilterAndAndBindsFirst() throws Exception {
+        service.query(parameter("suidao@gansusuidao@suidao", "ROUTECODE = 'G75' or ROUTECODE = 'G310'", 0, 10), QueryMode.SqlQuery);
+        replies.await("response", 1);
+        service.query(parameter("suidao@gansusuidao@suidao", "ROUTECODE = 'G75' or ROUTECODE = 'G310' and LENGTH > 1000", 0, 10),
+                QueryMode.SqlQuery);
+        replies.await("response", 2);
+
+        assertEquals("皋兰山隧道,麦积山隧道", names(replies.featureSets.get(0)));
+        assertEquals("皋兰山隧道", names(replies.featureSets.get(1)));
+    }
+
+    @Test
+    public void aSpatialQueryAnswersTheTunnelsInsideTheRegion() throws Exception {
+        Point2Ds corners = new Point2Ds();
+        corners.add(new Point2D(103.70, 36.00));
+        corners.add(new Point2D(103.72, 36.00));
+        corners.add(new Point2D(103.72, 36.02));
+        corners.add(new Point2D(103.70, 36.02));
+        ServiceQueryParameter p = parameter("suidao@gansusuidao@suidao", "", 0, 10);
+        p.setQueryGeomety(new GeoRegion(corners));
+        p.setSpatialQueryMode(SpatialQueryMode.CONTAIN);
+        service.query(p, QueryMode.SpatialQuery);
+        replies.await("response", 1);
+
+        assertEquals("七道梁隧道", names(replies.featureSets.get(0)));
+    }
+
+    @Test
+    public void anUnknownLayerOrFieldIsReportedAsAFailureWithTheServersMessage() throws Exception {
         service.query(parameter("no_such@gansusuidao", "", 0, 10), QueryMode.SqlQuery);
         replies.await("failed", 1);
+        service.query(parameter("suidao@gansusuidao@suidao", "WIDTH > 10", 0, 10), QueryMode.SqlQuery);
+        replies.await("failed", 2);
 
         assertTrue(replies.failures.get(0), replies.failures.get(0).contains("no_such@gansusuidao"));
+        assertEquals("字段 WIDTH 不存在", replies.failures.get(1));
         assertEquals(0, replies.featureSets.size());
     }
 }

@@ -1,9 +1,11 @@
 /*
  * Stand-in for the GIS server (iServer REST) that the com.torrerio SDK clients call: the map query
- * (queryResults.json), the data service (datasets, fields and features: list, read, add, modify,
- * delete), the security login and the distributed-analysis jobs with the result maps they publish.
- * Datasets live in memory, seeded from seed.json "iserverLayers" (layer "dataset@datasource@..."),
- * and the analysis itself is not computed: a finished job publishes a map of its input dataset.
+ * (queryResults.json: attribute filter, bounds, spatial query), the data service (datasets, fields and
+ * features: list, read, add, modify, delete; each listed feature at feature/{datasource index}-{dataset
+ * index}-{feature index}), the security login and the distributed-analysis jobs with the result maps
+ * they publish. Datasets live in memory, seeded from seed.json "iserverLayers" (layer
+ * "dataset@datasource@..."), and the analysis itself is not computed: a finished job publishes a map of
+ * its input dataset.
  */
 package stubserver;
 
@@ -73,6 +75,7 @@ final class IServer {
 
     private static final Pattern DATA = Pattern.compile(
             "^/iserver/services/(.+?)/data/datasources/([^/]+)(/datasets(?:/([^/]+)(?:/(fields|features|featureResults)(?:/([^/]+))?)?)?)?$");
+    private static final Pattern FEATURE = Pattern.compile("^/iserver/services/.+?/data/feature/(\\d+)-(\\d+)-(\\d+)$");
     private static final Pattern JOB = Pattern.compile("^/iserver/services/distributedanalyst/rest/v1/jobs/(.+?)(?:/(job-\\d+))?$");
     private static final Pattern RESULT_MAPS = Pattern.compile("^/iserver/services/(map-[^/]+)/rest/maps$");
 
@@ -133,6 +136,32 @@ final class IServer {
         return null;
     }
 
+    /** A dataset's datasource index (datasources in the order they first come) and its index in that datasource. */
+    private int[] indexes(Dataset ds) {
+        List<String> sources = new ArrayList<>();
+        int inSource = 0;
+        for (Dataset d : datasets) {
+            if (!sources.contains(d.datasource.toLowerCase(Locale.US))) {
+                sources.add(d.datasource.toLowerCase(Locale.US));
+            }
+            if (d == ds) {
+                break;
+            }
+            inSource += d.datasource.equalsIgnoreCase(ds.datasource) ? 1 : 0;
+        }
+        return new int[] {sources.indexOf(ds.datasource.toLowerCase(Locale.US)), inSource};
+    }
+
+    private Dataset byIndexes(int source, int dataset) {
+        for (Dataset ds : datasets) {
+            int[] indexes = indexes(ds);
+            if (indexes[0] == source && indexes[1] == dataset) {
+                return ds;
+            }
+        }
+        return null;
+    }
+
     /** A map layer or analysis input: "dataset@datasource[@...]", or a bare dataset name. */
     private Dataset byLayer(String layer) {
         String[] names = layer.split("@");
@@ -153,6 +182,19 @@ final class IServer {
         Matcher m = DATA.matcher(path);
         if (m.matches()) {
             return data(method, m, params, body, base + rawPath.replaceAll("\\.json$", ""));
+        }
+        m = FEATURE.matcher(path);
+        if (m.matches()) {
+            Dataset ds = byIndexes(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)));
+            int index = Integer.parseInt(m.group(3));
+            if (ds == null || index >= ds.features.size()) {
+                return error(404, "要素 " + m.group(1) + "-" + m.group(2) + "-" + m.group(3) + " 不存在");
+            }
+            if ("DELETE".equals(method)) {
+                ds.features.remove(index);
+                return succeed();
+            }
+            return new Reply(200, featureJson(ds, ds.features.get(index)));
         }
         m = JOB.matcher(path);
         if (m.matches()) {
@@ -187,7 +229,10 @@ final class IServer {
 
     // ---------------------------------------------------------------- map query
 
-    /** queryResults.json: features of the named layers, filtered by attributeFilter and bounds, paged by startRecord/expectCount. */
+    /**
+     * queryResults.json: features of the named layers, filtered by attributeFilter, bounds and, for a SpatialQuery, by the
+     * geometry (sent as the text of its JSON) and spatialQueryMode; paged by startRecord/expectCount.
+     */
     private JsonObject query(JsonObject body) {
         JsonObject qp = body.getAsJsonObject("queryParameters");
         int start = intOf(Api.str(qp, "startRecord"), 0);
@@ -199,6 +244,15 @@ final class IServer {
             bounds = new double[] {lb.get("x").getAsDouble(), lb.get("y").getAsDouble(), rt.get("x").getAsDouble(),
                     rt.get("y").getAsDouble()};
         }
+        JsonElement geometry = body.get("geometry");
+        if (geometry != null && geometry.isJsonPrimitive()) {
+            geometry = new JsonParser().parse(geometry.getAsString());
+        }
+        boolean spatial = Api.str(body, "queryMode").equals("SpatialQuery");
+        if (spatial && (geometry == null || !geometry.isJsonObject())) {
+            return error(400, "空间查询缺少查询几何对象").body.getAsJsonObject();
+        }
+        boolean contain = Api.str(body, "spatialQueryMode").equals("CONTAIN");
         JsonArray recordsets = new JsonArray();
         int current = 0;
         int total = 0;
@@ -216,11 +270,19 @@ final class IServer {
                 types.add(f.get("type"));
                 captions.add(f.get("caption"));
             }
+            List<List<Matcher>> filter = clauses(Api.str(q.getAsJsonObject(), "attributeFilter"));
+            for (List<Matcher> clauses : filter) {
+                for (Matcher m : clauses) {
+                    if (m != null && ds.fieldIndex(m.group(1)) < 0) {
+                        return error(400, "字段 " + m.group(1) + " 不存在").body.getAsJsonObject();
+                    }
+                }
+            }
             JsonArray features = new JsonArray();
             int matched = 0;
             for (JsonObject feature : ds.features) {
-                if (!attributeMatch(fields, feature.getAsJsonArray("fieldValues"), Api.str(q.getAsJsonObject(), "attributeFilter"))
-                        || !inBounds(feature.get("geometry"), bounds)) {
+                if (!attributeMatch(ds, feature.getAsJsonArray("fieldValues"), filter) || !inBounds(feature.get("geometry"), bounds)
+                        || spatial && !meets(feature.get("geometry"), geometry.getAsJsonObject(), contain)) {
                     continue;
                 }
                 if (matched++ >= start && features.size() < expect) {
@@ -266,25 +328,106 @@ final class IServer {
         return false;
     }
 
-    private static final Pattern CLAUSE = Pattern.compile(
-            "^\\s*(\\w+)\\s*(=|<>|!=|>=|<=|>|<|(?i:like))\\s*'?(.*?)'?\\s*$");
-
-    /** A filter of clauses joined by AND: field op value, op one of = <> != > < >= <= like. */
-    private static boolean attributeMatch(JsonArray fields, JsonArray values, String filter) {
-        if (filter == null || filter.trim().isEmpty()) {
-            return true;
+    /**
+     * Whether a feature meets the query geometry, judged by the feature's points: one of them (with CONTAIN, each of them)
+     * lies in or on a query region, on a query line or at a query point.
+     */
+    private static boolean meets(JsonElement feature, JsonObject query, boolean contain) {
+        if (feature == null || !feature.isJsonObject()) {
+            return false;
         }
-        for (String clause : filter.split("(?i)\\s+and\\s+")) {
-            Matcher m = CLAUSE.matcher(clause);
-            if (!m.matches()) {
-                return false;
+        boolean region = Api.str(query, "type").startsWith("REGION");
+        List<List<double[]>> queryParts = parts(query);
+        int in = 0;
+        int all = 0;
+        for (List<double[]> part : parts(feature.getAsJsonObject())) {
+            for (double[] p : part) {
+                all++;
+                in += covers(region, queryParts, p) ? 1 : 0;
             }
-            String have = m.group(1);
-            for (int i = 0; i < fields.size(); i++) {
-                if (fields.get(i).getAsString().equalsIgnoreCase(m.group(1))) {
-                    have = values.get(i).isJsonNull() ? "" : values.get(i).getAsString();
+        }
+        return contain ? all > 0 && in == all : in > 0;
+    }
+
+    /** The parts of an iServer geometry ("parts" counts, "points" {x, y}), each a list of {x, y}. */
+    private static List<List<double[]>> parts(JsonObject geometry) {
+        JsonArray points = StubServer.array(geometry.get("points"));
+        JsonArray counts = StubServer.array(geometry.get("parts"));
+        List<List<double[]>> parts = new ArrayList<>();
+        int next = 0;
+        for (int i = 0; i < Math.max(1, counts.size()); i++) {
+            int n = counts.size() == 0 ? points.size() : counts.get(i).getAsInt();
+            List<double[]> part = new ArrayList<>();
+            for (int j = 0; j < n && next < points.size(); j++, next++) {
+                JsonObject p = points.get(next).getAsJsonObject();
+                part.add(new double[] {p.get("x").getAsDouble(), p.get("y").getAsDouble()});
+            }
+            parts.add(part);
+        }
+        return parts;
+    }
+
+    /** Whether p lies on an edge or vertex of the parts, or (for a region: rings, even-odd) inside them. */
+    private static boolean covers(boolean region, List<List<double[]>> parts, double[] p) {
+        boolean inside = false;
+        for (List<double[]> part : parts) {
+            for (int i = 0; i < part.size(); i++) {
+                double[] a = part.get(i);
+                double[] b = part.get(i + 1 < part.size() ? i + 1 : region ? 0 : i);
+                double cross = (b[0] - a[0]) * (p[1] - a[1]) - (b[1] - a[1]) * (p[0] - a[0]);
+                if (Math.abs(cross) < 1e-12 && Math.min(a[0], b[0]) <= p[0] && p[0] <= Math.max(a[0], b[0])
+                        && Math.min(a[1], b[1]) <= p[1] && p[1] <= Math.max(a[1], b[1])) {
+                    return true;
+                }
+                if (region && (a[1] > p[1]) != (b[1] > p[1]) && p[0] < a[0] + (p[1] - a[1]) * (b[0] - a[0]) / (b[1] - a[1])) {
+                    inside = !inside;
                 }
             }
+        }
+        return inside;
+    }
+
+    private static final Pattern CLAUSE = Pattern.compile(
+            "^\\s*(\\w+)\\s*(=|<>|!=|>=|<=|>|<|(?i:like))\\s*'?(.*?)'?\\s*$");
+    private static final String OUTSIDE_QUOTES = "(?=(?:[^']*'[^']*')*[^']*$)";
+
+    /**
+     * A filter's clauses (field op value, op one of = <> != > < >= <= like), OR of ANDs (AND binds first); a clause that
+     * does not read is null. An empty filter has no alternatives.
+     */
+    private static List<List<Matcher>> clauses(String filter) {
+        List<List<Matcher>> alternatives = new ArrayList<>();
+        for (String alternative : filter.trim().isEmpty() ? new String[0] : filter.split("(?i)\\s+or\\s+" + OUTSIDE_QUOTES)) {
+            List<Matcher> clauses = new ArrayList<>();
+            for (String clause : alternative.split("(?i)\\s+and\\s+" + OUTSIDE_QUOTES)) {
+                Matcher m = CLAUSE.matcher(clause);
+                clauses.add(m.matches() ? m : null);
+            }
+            alternatives.add(clauses);
+        }
+        return alternatives;
+    }
+
+    /** Whether the values pass one alternative of the filter (all of its clauses); an empty filter passes all. */
+    private static boolean attributeMatch(Dataset ds, JsonArray values, List<List<Matcher>> filter) {
+        if (filter.isEmpty()) {
+            return true;
+        }
+        for (List<Matcher> clauses : filter) {
+            if (allMatch(ds, values, clauses)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean allMatch(Dataset ds, JsonArray values, List<Matcher> clauses) {
+        for (Matcher m : clauses) {
+            if (m == null) {
+                return false;
+            }
+            JsonElement value = values.get(ds.fieldIndex(m.group(1)));
+            String have = value.isJsonNull() ? "" : value.getAsString();
             String op = m.group(2).toLowerCase(Locale.US);
             String want = m.group(3);
             int cmp;
@@ -428,13 +571,16 @@ final class IServer {
             }
             return succeed();
         }
-        // features list: the ids from fromIndex to toIndex (inclusive; -1 = to the end)
+        // features list: the features from fromIndex to toIndex (inclusive; -1 = to the end), each at the data service's
+        // feature/{datasource index}-{dataset index}-{feature index}
+        int[] indexes = indexes(ds);
+        String featureUrl = url.substring(0, url.lastIndexOf("/datasources/")) + "/feature/" + indexes[0] + "-" + indexes[1] + "-";
         int from = Math.max(0, intOf(Api.str(params, "fromIndex"), 0));
         int to = intOf(Api.str(params, "toIndex"), -1);
         to = to < 0 ? ds.features.size() - 1 : Math.min(to, ds.features.size() - 1);
         JsonArray children = new JsonArray();
         for (int i = from; i <= to; i++) {
-            children.add(featuresUrl + "/" + ds.features.get(i).get("ID").getAsInt());
+            children.add(featureUrl + i);
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("featureCount", ds.features.size());
