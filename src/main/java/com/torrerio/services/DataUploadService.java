@@ -879,7 +879,9 @@ public class DataUploadService extends ServiceBase {
 			recordsets.moveNext();
 		}
 		for (int i = 0; i < features.size(); i++) {
-			features.get(i).getGeometry().dispose();
+			if (features.get(i).getGeometry() != null) {
+				features.get(i).getGeometry().dispose();
+			}
 		}
 
 		// 删除本地SmInnerFeatureID为-1的记录

@@ -2,7 +2,13 @@ package com.torrerio.services;
 
 import android.app.Application;
 
+import com.torrerio.data.CursorType;
+import com.torrerio.data.DatasetVector;
+import com.torrerio.data.Datasource;
+import com.torrerio.data.DatasourceConnectionInfo;
 import com.torrerio.data.GeoPoint;
+import com.torrerio.data.Recordset;
+import com.torrerio.data.Workspace;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +25,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Editing a server dataset: a feature added through DataUploadService gets a new id, is changed and
- * then deleted, and each step shows in what the map query and the download read back.
+ * then deleted, and each step shows in what the map query and the download read back; a dataset
+ * taken offline is changed locally and committed back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -96,5 +103,49 @@ public class DataUploadServiceTest {
         upload.deleteFeature(tunnels, new int[] {id});
         replies.await("failed", 1);
         assertTrue(replies.failures.get(0), replies.failures.get(0).contains(String.valueOf(id)));
+    }
+
+    @Test
+    public void commitDatasetSendsALocalDatasetsAddedChangedAndDeletedRowsToTheServer() throws Exception {
+        Workspace workspace = new Workspace();
+        DatasourceConnectionInfo info = new DatasourceConnectionInfo();
+        info.setAlias("offline");
+        Datasource datasource = workspace.getDatasources().create(info);
+        download.downloadDataset(tunnels, datasource);
+        reads.await("finished", 1);
+        DatasetVector local = (DatasetVector) datasource.getDatasets().get("suidao");
+        Recordset rows = local.getRecordset(false, CursorType.DYNAMIC);
+        rows.addNew(new GeoPoint(104.02, 36.05));
+        rows.setFieldValue("NAME", "新城隧道");
+        rows.setFieldValue("LENGTH", 800);
+        rows.update();
+        rows = local.query("SmUserID = 2", CursorType.DYNAMIC);
+        rows.edit();
+        rows.setFieldValue("LENGTH", 2500);
+        rows.update();
+        // the local table marks a changed row (SmInnerFeatureID 0) and a deleted one (-1) by their SmUserID
+        Recordset marks = ((DatasetVector) datasource.getDatasets().get("suidao_Table")).getRecordset(false, CursorType.DYNAMIC);
+        marks.addNew(null);
+        marks.setFieldValue("SmUserID", 2);
+        marks.update();
+        marks.addNew(null);
+        marks.setFieldValue("SmUserID", 3);
+        marks.setFieldValue("SmInnerFeatureID", -1);
+        marks.update();
+
+        upload.commitDataset(tunnels, local);
+        replies.await("finished", 1);
+        assertEquals("Commit Dataset successfully.", replies.finished.get(0));
+        assertEquals(4, local.query("NAME = 新城隧道", CursorType.STATIC).getInt32("SmUserID"));
+
+        download.download(tunnels, 0, -1);
+        reads.await("response", 1);
+        FeatureSet set = reads.featureSets.get(0);
+        StringBuilder lengths = new StringBuilder();
+        for (set.moveFirst(); !set.isEOF(); set.moveNext()) {
+            lengths.append(set.getInt32("SmID")).append(' ').append(set.getFieldValue("NAME")).append(' ')
+                    .append(set.getFieldValue("LENGTH")).append(';');
+        }
+        assertEquals("1 七道梁隧道 1560.0;2 皋兰山隧道 2500.0;4 新城隧道 800.0;", lengths.toString());
     }
 }

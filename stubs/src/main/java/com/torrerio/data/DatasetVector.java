@@ -15,9 +15,7 @@ public class DatasetVector extends Dataset {
     DatasetVector(String name, DatasetType type, Datasource datasource) {
         super(name, type, datasource);
         fieldInfos.add(new FieldInfo("SmID", FieldType.INT32));
-        if (type != DatasetType.TABULAR) {
-            fieldInfos.add(new FieldInfo("SmUserID", FieldType.INT32));
-        }
+        fieldInfos.add(new FieldInfo("SmUserID", FieldType.INT32));
     }
 
     public FieldInfos getFieldInfos() {
