@@ -206,17 +206,28 @@ final class IServer {
         }
         m = RESULT_MAPS.matcher(path);
         if (m.matches()) {
+            // the result map of a finished job, or the maps of a datasource's map service (map-{datasource}): one a dataset
+            List<String> names = new ArrayList<>();
             for (JsonObject job : jobs.values()) {
                 if (m.group(1).equals(Api.str(job, "resultService"))) {
-                    String mapName = Api.str(job, "resultMap");
-                    JsonObject map = new JsonObject();
-                    map.addProperty("name", mapName);
-                    map.addProperty("path", base + "/iserver/services/" + m.group(1) + "/rest/maps/" + mapName);
-                    map.addProperty("resourceConfigID", "map");
-                    JsonArray maps = new JsonArray();
-                    maps.add(map);
-                    return new Reply(200, maps);
+                    names.add(Api.str(job, "resultMap"));
                 }
+            }
+            for (Dataset ds : datasets) {
+                if (m.group(1).equalsIgnoreCase("map-" + ds.datasource) && !ds.type.equals("TABULAR")) {
+                    names.add(ds.name + "@" + ds.datasource);
+                }
+            }
+            JsonArray maps = new JsonArray();
+            for (String mapName : names) {
+                JsonObject map = new JsonObject();
+                map.addProperty("name", mapName);
+                map.addProperty("path", base + "/iserver/services/" + m.group(1) + "/rest/maps/" + mapName);
+                map.addProperty("resourceConfigID", "map");
+                maps.add(map);
+            }
+            if (maps.size() > 0) {
+                return new Reply(200, maps);
             }
         }
         return error(404, "资源 " + path + " 不存在");

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend servers (the JSON API under /api/, the file upload servlet and
  * the picture host) and for the GIS server (iServer REST: map query, data service, login and analysis
- * jobs) that the com.torrerio SDK clients call (see IServer).
+ * jobs) and portal (iPortal) that the com.torrerio SDK clients call (see IServer, IPortal).
  * It listens on 127.0.0.1 only and keeps everything in memory, loaded from stubs/server/seed.json.
  */
 package stubserver;
@@ -47,6 +47,7 @@ public final class StubServer {
     private final ExecutorService executor;
     private final Api api;
     private final IServer iServer;
+    private final IPortal iPortal;
     private final File uploadDir;
     private final AtomicInteger uploadSeq = new AtomicInteger();
 
@@ -57,6 +58,7 @@ public final class StubServer {
         iServer = new IServer(seedJson);
         uploadDir = Files.createTempDirectory("stubserver-upload").toFile();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        iPortal = new IPortal(seedJson, "http://127.0.0.1:" + http.getAddress().getPort());
         http.createContext("/", this::handle);
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
@@ -148,6 +150,13 @@ public final class StubServer {
                     ex.getResponseHeaders().add("Set-Cookie", reply.cookie);
                 }
                 send(ex, reply.status, "application/json;charset=UTF-8", reply.body.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith(IPortal.WEB)) {
+                IPortal.Reply reply = iPortal.handle(ex.getRequestMethod(), path, queryParams(ex.getRequestURI().getRawQuery()), body,
+                        ex.getRequestHeaders().getFirst("Cookie"));
+                if (reply.cookie != null) {
+                    ex.getResponseHeaders().add("Set-Cookie", reply.cookie);
+                }
+                send(ex, reply.status, reply.type, reply.body);
             } else if (path.startsWith("/upload/") && "GET".equals(ex.getRequestMethod())) {
                 File f = new File(uploadDir, new File(path).getName());
                 if (f.isFile()) {

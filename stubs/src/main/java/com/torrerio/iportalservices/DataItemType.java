@@ -1,5 +1,6 @@
-// Stand-in for the torrerio GIS SDK type DataItemType (its native engine is not part of this tree).
+// Stand-in for the torrerio GIS SDK type DataItemType: the type of a portal data item, sent by its name.
 package com.torrerio.iportalservices;
 
-public class DataItemType {
+public enum DataItemType {
+    CSV;
 }
