@@ -11,9 +11,13 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.Text;
+import com.baidu.mapapi.model.LatLng;
 import com.dorvivia.glzhyh.R;
 import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.LoginActivity;
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.dorvivia.glzhyh.TestSession.*;
@@ -121,21 +126,34 @@ public class MainScreenTest {
         // getRouteCodeList answers an empty list until the routes are kept
         waitFor(() -> !SharedUtil.getRouteCodeList().isEmpty());
         List<String> codes = new ArrayList<>();
+        List<List<LatLng>> ends = new ArrayList<>();
         for (RouteCode route : SharedUtil.getRouteCodeList()) {
             codes.add(route.getRouteCode());
+            ends.add(Arrays.asList(new LatLng(route.getStartLatitude(), route.getStartLongitude()),
+                    new LatLng(route.getEndLatitude(), route.getEndLongitude())));
         }
 
+        // 路线: each route's label and its line from its start to its end
         ((CheckBox) view.findViewById(R.id.ck_xl)).setChecked(true);
         idle();
+        BaiduMap map = ((MapView) view.findViewById(R.id.bmapView)).getMap();
         List<String> labels = new ArrayList<>();
-        for (Overlay overlay : ((MapView) view.findViewById(R.id.bmapView)).getMap().getOverlays()) {
+        List<List<LatLng>> lines = new ArrayList<>();
+        for (Overlay overlay : map.getOverlays()) {
             if (overlay instanceof Text) {
                 labels.add(((Text) overlay).getText());
+            } else if (overlay instanceof Polyline) {
+                lines.add(((Polyline) overlay).getPoints());
             }
         }
         assertEquals(codes, labels);
+        assertEquals(ends, lines);
+        // turning 路线 off clears its labels and lines and keeps the 起点 layer
         ((CheckBox) view.findViewById(R.id.ck_qd)).setChecked(true);
-        assertEquals(codes.size() + 1, ((MapView) view.findViewById(R.id.bmapView)).getMap().getOverlays().size());
+        ((CheckBox) view.findViewById(R.id.ck_xl)).setChecked(false);
+        idle();
+        assertEquals(1, map.getOverlays().size());
+        assertTrue(map.getOverlays().get(0) instanceof Marker);
 
         // the privilege menu shows the bottom bar
         waitFor(() -> view.findViewById(R.id.rl_shouyedibugongnengcaidanlan).getVisibility() == View.VISIBLE);

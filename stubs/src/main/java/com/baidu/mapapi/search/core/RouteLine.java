@@ -6,11 +6,11 @@ import com.baidu.mapapi.model.LatLng;
 
 public class RouteLine {
 
-    private int distance;
-    private LatLng starting;
-    private LatLng terminal;
+    protected int distance;
+    protected LatLng starting;
+    protected LatLng terminal;
 
-    /** Where the route starts; the stand-in search finds no route, so none is set. */
+    /** Where the route starts. */
     public LatLng getStarting() {
         return starting;
     }

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class DrivingRouteResult extends SearchResult {
 
-    private List<DrivingRouteLine> routeLines;
+    List<DrivingRouteLine> routeLines;
 
     /** The routes found, or null when none was found. */
     public List<DrivingRouteLine> getRouteLines() {

@@ -20,6 +20,11 @@ public class PlanNode {
         return new PlanNode(location, null, null);
     }
 
+    /** The node's point, or null for a node given by city and place name. */
+    public LatLng getLocation() {
+        return location;
+    }
+
     public static PlanNode withCityNameAndPlaceName(String city, String placeName) {
         return new PlanNode(null, city, placeName);
     }

@@ -1,12 +1,15 @@
 // Stand-in for the Baidu map search SDK (com.baidu.mapapi.search.route.RoutePlanSearch), a cloud route service that is not
-// rebuilt: every search answers its listener, on the main thread, with no route found
-// (error RESULT_NOT_FOUND, no route lines).
+// rebuilt: a search whose two nodes carry a location answers its listener, on the main thread, with one route line
+// straight from the start to the end; a node given by city and place name is not found (error RESULT_NOT_FOUND, no
+// route lines), there being no geocoding here.
 package com.baidu.mapapi.search.route;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.Collections;
 
 public class RoutePlanSearch {
 
@@ -30,7 +33,11 @@ public class RoutePlanSearch {
             return false;
         }
         final DrivingRouteResult result = new DrivingRouteResult();
-        result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+        if (option.mFrom.getLocation() == null || option.mTo.getLocation() == null) {
+            result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+        } else {
+            result.routeLines = Collections.singletonList(new DrivingRouteLine(option.mFrom.getLocation(), option.mTo.getLocation()));
+        }
         new Handler(Looper.getMainLooper()).post(() -> target.onGetDrivingRouteResult(result));
         return true;
     }
