@@ -898,8 +898,7 @@ public class SecondFragment extends BaseFragment implements OnGetRoutePlanResult
 
 
     /**
-     * Location updates are stopped here and are not restarted in onResume. Only a new
-     * onCreateView, which calls initMapView, starts them again.
+     * Location updates are stopped here; onResume starts them again.
      */
     @Override
     public void onPause() {
@@ -939,6 +938,7 @@ public class SecondFragment extends BaseFragment implements OnGetRoutePlanResult
         super.onResume();
         // MapView的生命周期与Activity同步，当activity恢复时需调用MapView.onResume()
         mMapView.onResume();
+        mLocClient.start();
         SharedUtil.getInspection();
     }
 

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -40,11 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.dorvivia.glzhyh.TestSession.*;
 import static org.junit.Assert.assertEquals;
@@ -115,6 +120,34 @@ public class MainScreenTest {
         Activity login = next(main);
         assertTrue(login instanceof LoginActivity);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void mapHomeKeepsShowingTheUsersLocationAfterTheUserComesBack() throws Exception {
+        MainActivity main = logInOnScreens("zhangsan", "Zs@2024");
+        BaiduMap map = ((MapView) fragment(main.getSupportFragmentManager(), SecondFragment.class).getView()
+                .findViewById(R.id.bmapView)).getMap();
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(fix(36.061, 103.834));
+        idle();
+        double first = map.getLocationData().latitude;
+
+        // the user goes to another screen and back, and moves on
+        comeBackTo(main);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(locations).simulateLocation(fix(36.071, 103.834));
+        idle();
+        assertEquals(0.01, map.getLocationData().latitude - first, 0.001);
+    }
+
+    private static Location fix(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        return location;
     }
 
     @Test

@@ -77,6 +77,11 @@ public class BaiduMap {
         }
     }
 
+    /** The user's position the map shows, or null. */
+    public final MyLocationData getLocationData() {
+        return myLocationData;
+    }
+
     public final void setMyLocationConfiguration(MyLocationConfiguration configuration) {
         myLocationConfiguration = configuration;
     }
