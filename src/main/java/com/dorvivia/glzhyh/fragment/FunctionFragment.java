@@ -181,9 +181,9 @@ public class FunctionFragment extends BaseFragment {
 
 
     /**
-     * Rebuilds the page list from the permission checks in a fixed order. When both road types are
-     * allowed, tab_selected ends at 1. If nothing is allowed, the list is empty and the dot
-     * visibility is left unchanged.
+     * Rebuilds the page list from the permission checks in a fixed order. tab_selected then follows
+     * the page shown (the high-speed one first when both road types are allowed). If nothing is
+     * allowed, the list is empty and the dot visibility is left unchanged.
      */
     private void getFragments() {
         fragments.clear();
@@ -199,6 +199,9 @@ public class FunctionFragment extends BaseFragment {
             fragments.add(emergencyManageFragment);
         }
         viewPagerAdapter.notifyDataSetChanged();
+        if (viewPager.getCurrentItem() < fragments.size() && fragments.get(viewPager.getCurrentItem()) == dailyMaintenanceFragment) {
+            Constant.tab_selected = 0;
+        }
 
         // Shows one dot per page. Sizes 1 to 3 are the only ones handled.
         if (fragments.size() == 3) {

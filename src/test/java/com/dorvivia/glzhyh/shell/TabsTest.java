@@ -90,6 +90,22 @@ public class TabsTest {
     }
 
     @Test
+    public void theUserWithBothRoadTypesGetsTheHighSpeedTilesOnTheFirstPage() throws Exception {
+        MainActivity main = logInOnScreens("wangwu", "Ww@2024");
+        FunctionFragment function = fragment(main.getSupportFragmentManager(), FunctionFragment.class);
+        ViewPager pages = function.getView().findViewById(R.id.viewPager);
+        waitFor(() -> pages.getAdapter().getCount() == 3);
+        // the pages are built again when later answers come, so the tiles are looked up each time
+        waitFor(() -> {
+            View page = fragment(function.getChildFragmentManager(), DailyMaintenanceFragment.class).getView();
+            RecyclerView tiles = page == null ? null : page.findViewById(R.id.recyclerView);
+            return tiles != null && tile(main, tiles, "病害登记") != null && tile(main, tiles, "工作记录") != null;
+        });
+        assertEquals(0, pages.getCurrentItem());
+        assertEquals(0, Constant.tab_selected);
+    }
+
+    @Test
     public void theTrunkRoadUserGetsTheTrunkRoadPageOnly() throws Exception {
         MainActivity main = afterSplash(launchLoggedIn("lisi", "123456"));
         FunctionFragment function = fragment(main.getSupportFragmentManager(), FunctionFragment.class);
