@@ -21,8 +21,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 修改密码: shows the reason passed as "info", changes the password on the server, keeps the new
- * one and opens the main screen.
+ * 修改密码: shows the reason passed as "info", changes the password on the server and keeps the new
+ * one; from the login flow (with "info") it then opens the main screen, from the mine tab it goes
+ * back to the main screen that opened it.
  */
 public class PasswordUpdateActivity extends BaseActivity {
     private EditText etOldPassword;
@@ -75,7 +76,9 @@ public class PasswordUpdateActivity extends BaseActivity {
                 if (getResultV(response, response.body())) {
                     SharedPreferencesUtil.saveIdentifyParamsData("pwd", "userPwd", newPassword);
                     showToast("密码修改成功");
-                    startActivity(new Intent(PasswordUpdateActivity.this, MainActivity.class));
+                    if (getIntent().getStringExtra("info") != null) {
+                        startActivity(new Intent(PasswordUpdateActivity.this, MainActivity.class));
+                    }
                     finish();
                 }
             }

@@ -16,11 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.dorvivia.glzhyh.TestSession.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * 修改密码: the user with the default password changes it and reaches the main screen; the
- * server takes the new password and the next start goes straight to the main screen.
+ * server takes the new password and the next start goes straight to the main screen. Opened
+ * from the mine tab, the change goes back to the main screen that opened it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordChangeTest {
@@ -46,6 +48,24 @@ public class PasswordChangeTest {
         Activity login = afterSplash(launchAfterLogout());
         typeLogin(login, "lisi", "Ls@2024");
         assertTrue(next(login) instanceof MainActivity);
+    }
+
+    @Test
+    public void aChangeFromTheMineTabGoesBackToTheMainScreenThatOpenedIt() throws Exception {
+        MainActivity main = logInOnScreens("zhangsan", "Zs@2024");
+        ((android.view.ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(3).performClick();
+        main.findViewById(R.id.ll_password).performClick();
+        Activity change = next(main);
+        assertTrue(change instanceof PasswordUpdateActivity);
+
+        ((EditText) change.findViewById(R.id.et_old_password)).setText("Zs@2024");
+        ((EditText) change.findViewById(R.id.et_new_password)).setText("Zs@2025");
+        ((EditText) change.findViewById(R.id.et_confirm_password)).setText("Zs@2025");
+        change.findViewById(R.id.btn_submit).performClick();
+
+        waitFor(change::isFinishing);
+        assertEquals("Zs@2025", SharedPreferencesUtil.getIdentifyParamsData("pwd", "userPwd"));
+        assertNull(nextStarted(change));
     }
 
     /** The splash with no stored login, as after logging out. */
