@@ -11,7 +11,7 @@ import com.dorvivia.glzhyh.entity.resp.YJRows;
 
 /**
  * Rows of the time-limit reminder list (限时提醒). The list starts with empty placeholder rows
- * (null models), drawn with blank fields until the first refresh replaces them.
+ * (null models), drawn with blank fields until the first page's answer replaces them.
  */
 public class XSAdapterViewAdapter extends BGAAdapterViewAdapter<YJRows> {
 

@@ -21,15 +21,19 @@ import java.util.List;
  */
 public class MessageFragment extends BaseFragment {
 
+    /** The list pages, made once: the pager finds them again when the tab's view is built anew. */
+    private final List<Fragment> fragments = new ArrayList<>();
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message, container, false);
         ((TextView) view.findViewById(R.id.header_white_title)).setText("消息");
-        List<Fragment> fragments = new ArrayList<>();
-        fragments.add(new YJInnerListViewFragment());
-        fragments.add(new QXYJListViewFragment());
-        fragments.add(new XSTXListViewFragment());
+        if (fragments.isEmpty()) {
+            fragments.add(new YJInnerListViewFragment());
+            fragments.add(new QXYJListViewFragment());
+            fragments.add(new XSTXListViewFragment());
+        }
         String[] titles = {"预警消息", "气象预警", "限时提醒"};
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         viewPager.setAdapter(new ViewPagerFragmentAdapter(getChildFragmentManager(), fragments, titles));

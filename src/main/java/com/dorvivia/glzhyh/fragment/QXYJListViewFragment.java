@@ -109,8 +109,7 @@ public class QXYJListViewFragment extends BaseRefeshFragment implements BGARefre
         map.put("_pageNo", "1");
         map.put("_pageSize", pageSize);
 
-        // The first response is only stored in YJResponse. The list keeps showing the placeholders
-        // until a refresh replaces them.
+        // The first page replaces the placeholders and gives the page count, as a refresh does.
         mEngine.code(map).enqueue(new Callback<YJMessage>() {
             @Override
             public void onResponse(Call<YJMessage> call, Response<YJMessage> response) {
@@ -118,6 +117,13 @@ public class QXYJListViewFragment extends BaseRefeshFragment implements BGARefre
                     YJMessage yjMessage = response.body();
                     if (yjMessage != null) {
                         YJResponse = yjMessage;
+                        if (getResult(yjMessage.getResult(), yjMessage.getMessage())) {
+                            mAdapter.setData(yjMessage.getRows());
+                            try {
+                                pageCount = Integer.parseInt(yjMessage.getPagecout());
+                            } catch (Exception e) {
+                            }
+                        }
                     }
                 }
             }
@@ -174,10 +180,10 @@ public class QXYJListViewFragment extends BaseRefeshFragment implements BGARefre
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // The page number advances before the bound check. Loading stops as soon as the next page
-        // would reach pageCount.
+        // The page number advances before the bound check. Loading stops once the next page
+        // would pass pageCount.
         mMorePageNumber++;
-        if (mMorePageNumber >= pageCount) {
+        if (mMorePageNumber > pageCount) {
             mRefreshLayout.endRefreshing();
             showToast("没有最新数据了");
             // Returning false tells BGARefreshLayout that no load-more was started. In that case
@@ -216,9 +222,16 @@ public class QXYJListViewFragment extends BaseRefeshFragment implements BGARefre
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Every row opens the same data from DataUtils. The clicked position is not used.
-        List list = DataUtils.getYJMapData();
-        IntentUtil.toCommonActivity("预警消息",list);
+        // The clicked row's fields, under the labels its row shows; a placeholder row has none.
+        YJRows row = mAdapter.getItem(position);
+        if (row == null) {
+            return;
+        }
+        List<Map<String, String>> list = new ArrayList<>();
+        list.add(DataUtils.putData("预警类型：", row.getBkyj_typename()));
+        list.add(DataUtils.putData("卡口名称：", row.getTollgate_name()));
+        list.add(DataUtils.putData("预警时间：", row.getCreatetime()));
+        IntentUtil.toCommonActivity("预警消息", list);
     }
 
     @Override

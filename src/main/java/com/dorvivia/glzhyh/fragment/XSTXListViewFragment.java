@@ -100,7 +100,7 @@ public class XSTXListViewFragment extends BaseRefeshFragment implements BGARefre
         // 先用20个空占位项填充列表
         List<YJRows> list = new ArrayList<>();
         // Twenty null rows are shown before any data arrives. The adapter has to draw a null item,
-        // and refresh later replaces these entries with setData.
+        // and the first page's answer replaces these entries with setData.
         for (int i = 0; i < 20; i++) {
             YJRows rows = null;
             list.add(rows);
@@ -116,9 +116,16 @@ public class XSTXListViewFragment extends BaseRefeshFragment implements BGARefre
             public void onResponse(final Call<YJMessage> call, Response<YJMessage> response) {
                 final YJMessage yjMessage = response.body();
                 if (yjMessage != null) {
-                    // The first-page response is only stored in YJResponse. The list keeps its
-                    // twenty placeholders and pageCount is not touched.
+                    // The first page replaces the placeholders and gives the page count, as a
+                    // refresh does.
                     YJResponse = yjMessage;
+                    if (getResult(yjMessage.getResult(), yjMessage.getMessage())) {
+                        mAdapter.setData(yjMessage.getRows());
+                        try {
+                            pageCount = Integer.parseInt(yjMessage.getPagecout());
+                        } catch (Exception e) {
+                        }
+                    }
                 }
             }
 
@@ -148,9 +155,8 @@ public class XSTXListViewFragment extends BaseRefeshFragment implements BGARefre
                 if (yjMessage != null) {
                     if (getResult(yjMessage.getResult(), yjMessage.getMessage())) {
                         try {
-                            // pageCount is only set here, on a successful refresh. If parsing
-                            // fails, the previous value is kept, and it stays 0 until a refresh
-                            // succeeds.
+                            // pageCount is set here and by the first page's answer. If parsing
+                            // fails, the previous value is kept.
                             pageCount = Integer.parseInt(YJResponse.getPagecout());
                         } catch (Exception e) {
                         }
@@ -170,10 +176,10 @@ public class XSTXListViewFragment extends BaseRefeshFragment implements BGARefre
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         mMorePageNumber++;
         boolean flag = true;
-        // The guard runs after the increment, so with pageCount 3 only page 2 is fetched; page 3
-        // gives 2++ = 3 >= 3 and stops. While pageCount is still 0 (no successful refresh yet, or
+        // The guard runs after the increment, so with pageCount 3 pages 2 and 3 are fetched; the
+        // next attempt gives 4 > 3 and stops. While pageCount is still 0 (no first page yet, or
         // an unparsable value), every load-more attempt stops here.
-        if (mMorePageNumber >= pageCount) {
+        if (mMorePageNumber > pageCount) {
             mRefreshLayout.endRefreshing();
             showToast("没有最新数据了");
             flag = false;
@@ -216,9 +222,15 @@ public class XSTXListViewFragment extends BaseRefeshFragment implements BGARefre
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        List list = DataUtils.getXSMapData();
-        // Every row opens the same screen with the same DataUtils data. The clicked position is
-        // ignored.
+        // The clicked row's fields, under the labels its row shows; a placeholder row has none.
+        YJRows row = mAdapter.getItem(position);
+        if (row == null) {
+            return;
+        }
+        List<Map<String, String>> list = new ArrayList<>();
+        list.add(DataUtils.putData("车牌号码：", row.getVehicle_no()));
+        list.add(DataUtils.putData("卡口名称：", row.getTollgate_name()));
+        list.add(DataUtils.putData("通过时间：", row.getPasstimestr()));
         IntentUtil.toCommonActivity("限时提醒", list);
     }
 

@@ -47,7 +47,7 @@ public class YJInnerListViewFragment extends BaseRefeshFragment implements BGARe
     YJMessage YJResponse;
     private String pageSize = "10";
     /**
-     * Page count from the last successful refresh; load-more stops once the next page reaches it.
+     * Page count from the first page (the first show or a refresh); load-more stops past it.
      */
     int pageCount = 0;
 
@@ -120,9 +120,16 @@ public class YJInnerListViewFragment extends BaseRefeshFragment implements BGARe
             public void onResponse(final Call<YJMessage> call, Response<YJMessage> response) {
                 final YJMessage yjMessage = response.body();
                 if (yjMessage != null) {
-                    // The lazy first-page load only stores the response. The placeholders stay on
-                    // screen until a refresh calls setData.
+                    // The first page replaces the placeholders and gives the page count, as a
+                    // refresh does.
                     YJResponse = yjMessage;
+                    if (getResult(yjMessage.getResult(), yjMessage.getMessage())) {
+                        mAdapter.setData(yjMessage.getRows());
+                        try {
+                            pageCount = Integer.parseInt(yjMessage.getPagecout());
+                        } catch (Exception e) {
+                        }
+                    }
                 }
             }
 
@@ -175,9 +182,9 @@ public class YJInnerListViewFragment extends BaseRefeshFragment implements BGARe
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         mMorePageNumber++;
         boolean flag = true;
-        // The check runs after the increment, so page N itself is never requested. For example,
-        // with pageCount 3, only page 2 is loaded, and the next attempt (3 >= 3) stops.
-        if (mMorePageNumber >= pageCount) {
+        // The check runs after the increment: with pageCount 3, pages 2 and 3 are loaded, and the
+        // next attempt (4 > 3) stops.
+        if (mMorePageNumber > pageCount) {
             mRefreshLayout.endRefreshing();
             showToast("没有最新数据了");
             flag = false;
@@ -220,8 +227,15 @@ public class YJInnerListViewFragment extends BaseRefeshFragment implements BGARe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        List list = DataUtils.getYJMapData();
-        // The same DataUtils list is shown for every row, whatever the position.
+        // The clicked row's fields, under the labels its row shows; a placeholder row has none.
+        YJRows row = mAdapter.getItem(position);
+        if (row == null) {
+            return;
+        }
+        List<Map<String, String>> list = new ArrayList<>();
+        list.add(DataUtils.putData("预警类型：", row.getBkyj_typename()));
+        list.add(DataUtils.putData("卡口名称：", row.getTollgate_name()));
+        list.add(DataUtils.putData("预警时间：", row.getCreatetime()));
         IntentUtil.toCommonActivity("预警消息", list);
     }
 

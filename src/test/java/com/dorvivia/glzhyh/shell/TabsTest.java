@@ -28,6 +28,7 @@ import com.dorvivia.glzhyh.fragment.EmergencyManageFragment;
 import com.dorvivia.glzhyh.fragment.FunctionFragment;
 import com.dorvivia.glzhyh.fragment.MessageFragment;
 import com.dorvivia.glzhyh.fragment.MineFragment;
+import com.dorvivia.glzhyh.fragment.YJInnerListViewFragment;
 import com.dorvivia.glzhyh.utils.Constant;
 import com.dorvivia.glzhyh.utils.SharedPreferencesUtil;
 import com.dorvivia.glzhyh.utils.SharedUtil;
@@ -44,6 +45,7 @@ import java.util.List;
 
 import static com.dorvivia.glzhyh.TestSession.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +131,16 @@ public class TabsTest {
         assertEquals("预警消息", tabs.getTabAt(0).getText().toString());
         assertEquals("气象预警", tabs.getTabAt(1).getText().toString());
         assertEquals("限时提醒", tabs.getTabAt(2).getText().toString());
+
+        // the list pages are made once: back from another tab, the same pages show their rows
+        YJInnerListViewFragment warnings = fragment(messages.getChildFragmentManager(), YJInnerListViewFragment.class);
+        waitFor(() -> ((ListView) warnings.getView().findViewById(R.id.lv_listview_data)).getCount() == 3);
+        tab(main, 0);
+        tab(main, 2);
+        assertEquals(1, messages.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof YJInnerListViewFragment).count());
+        assertSame(warnings, fragment(messages.getChildFragmentManager(), YJInnerListViewFragment.class));
+        assertEquals(3, ((ListView) warnings.getView().findViewById(R.id.lv_listview_data)).getCount());
     }
 
     @Test
