@@ -157,10 +157,10 @@ final class Api {
                 .codes("emergencyReportId", "emergencyReportNo").def("billState", "0");
         r("android/getreports", Op.LIST, "reports").filters("billState", "routeCode", "eventCategory");
         r("android/operationwarningfeedback", Op.OPERATE, "warnings").wrap("warningFeedback").key("warningFeedbackId")
-                .codes("warningFeedbackId");
+                .codes("warningFeedbackId", "warningFeedbackNo");
         r("android/getfeedbacks", Op.LIST, "warnings").filters("billState", "warningType", "reportingUnit");
         r("android/operationresponsefeedback", Op.OPERATE, "responses").wrap("responseFeedback")
-                .key("responseFeedbackId").codes("responseFeedbackId");
+                .key("responseFeedbackId").codes("responseFeedbackId", "responseFeedbackNo");
         r("android/getresponsefeedbacks", Op.LIST, "responses").filters("responseLevel", "reportingUnit");
         r("android/operationemergencenew", Op.OPERATE, "news").wrap("emergenceNews").key("emergenceNewsId")
                 .codes("emergenceNewsId");
@@ -359,6 +359,9 @@ final class Api {
         }
         if (str(rec, "publishTime").isEmpty() && (route.coll.equals("news") || route.coll.equals("notices"))) {
             rec.addProperty("publishTime", now);
+        }
+        if (route.coll.equals("news") || route.coll.equals("notices")) {
+            putIfEmpty(rec, "publishUser", str(user, "realName"));
         }
         if (str(rec, "isDelete").isEmpty()) {
             rec.addProperty("isDelete", "0");

@@ -30,6 +30,7 @@ import static com.dorvivia.glzhyh.TestSession.clickInLatestDialog;
 import static com.dorvivia.glzhyh.TestSession.text;
 import static com.dorvivia.glzhyh.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -94,6 +95,9 @@ public class EarlyWarningFeedbackTest {
                 .getWindow().getDecorView();
         assertEquals("是", text(shown, R.id.tv_early_warning_is_happened));
         assertEquals("否", text(shown, R.id.tv_is_exchange_emergency_thing));
+        // the number the server gave the feedback
+        assertFalse(feedback.get("warningFeedbackNo").getAsString().isEmpty());
+        assertEquals(feedback.get("warningFeedbackNo").getAsString(), text(shown, R.id.tv_early_warning_code));
     }
 
     /** Picks the end time a number of years from the one shown, on the year wheel of the time picker. */

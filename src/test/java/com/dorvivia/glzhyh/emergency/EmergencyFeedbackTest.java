@@ -27,6 +27,7 @@ import static com.dorvivia.glzhyh.TestSession.text;
 import static com.dorvivia.glzhyh.TestSession.typeInEditor;
 import static com.dorvivia.glzhyh.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -85,5 +86,8 @@ public class EmergencyFeedbackTest {
                 .getWindow().getDecorView();
         assertEquals("Ⅱ级", text(shown, R.id.tv_emergency_response_level));
         assertEquals("夜间加强", text(shown, R.id.tv_remark));
+        // the number the server gave the response
+        assertFalse(feedback.get("responseFeedbackNo").getAsString().isEmpty());
+        assertEquals(feedback.get("responseFeedbackNo").getAsString(), text(shown, R.id.tv_emergency_response_code));
     }
 }

@@ -93,6 +93,7 @@ public class EmergencyPublishTest {
         View shown = Robolectric.buildActivity(EmergencyPublishNotifyDetailsActivity.class, noticeDetails).setup().get()
                 .getWindow().getDecorView();
         assertEquals("明早九点会商", text(shown, R.id.tv_tongzhineirong));
+        assertEquals("张三", text(shown, R.id.tv_faburen));
 
         tabs = publish.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
@@ -101,6 +102,7 @@ public class EmergencyPublishTest {
         shown = Robolectric.buildActivity(EmergencyPublishNewsDetailsActivity.class, newsDetails).setup().get()
                 .getWindow().getDecorView();
         assertEquals("塌方路段已抢通", text(shown, R.id.tv_tongzhineirong));
+        assertEquals("张三", text(shown, R.id.tv_faburen));
     }
 
     /** Taps "+" and the pop-up's entry with this text; returns the screen it started. */
