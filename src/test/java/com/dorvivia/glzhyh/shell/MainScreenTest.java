@@ -4,16 +4,23 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.Text;
+import com.baidu.mapapi.model.LatLng;
 import com.dorvivia.glzhyh.R;
 import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.activity.LoginActivity;
@@ -36,10 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.dorvivia.glzhyh.TestSession.*;
 import static org.junit.Assert.assertEquals;
@@ -113,6 +123,34 @@ public class MainScreenTest {
     }
 
     @Test
+    public void mapHomeKeepsShowingTheUsersLocationAfterTheUserComesBack() throws Exception {
+        MainActivity main = logInOnScreens("zhangsan", "Zs@2024");
+        BaiduMap map = ((MapView) fragment(main.getSupportFragmentManager(), SecondFragment.class).getView()
+                .findViewById(R.id.bmapView)).getMap();
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(fix(36.061, 103.834));
+        idle();
+        double first = map.getLocationData().latitude;
+
+        // the user goes to another screen and back, and moves on
+        comeBackTo(main);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(locations).simulateLocation(fix(36.071, 103.834));
+        idle();
+        assertEquals(0.01, map.getLocationData().latitude - first, 0.001);
+    }
+
+    private static Location fix(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    @Test
     public void mapHomeKeepsTheRoutesDrawsTheLayersAndOpensPatrolAndCollection() throws Exception {
         MainActivity main = logInOnScreens("wangwu", "Ww@2024");
         SecondFragment home = fragment(main.getSupportFragmentManager(), SecondFragment.class);
@@ -121,21 +159,34 @@ public class MainScreenTest {
         // getRouteCodeList answers an empty list until the routes are kept
         waitFor(() -> !SharedUtil.getRouteCodeList().isEmpty());
         List<String> codes = new ArrayList<>();
+        List<List<LatLng>> ends = new ArrayList<>();
         for (RouteCode route : SharedUtil.getRouteCodeList()) {
             codes.add(route.getRouteCode());
+            ends.add(Arrays.asList(new LatLng(route.getStartLatitude(), route.getStartLongitude()),
+                    new LatLng(route.getEndLatitude(), route.getEndLongitude())));
         }
 
+        // 路线: each route's label and its line from its start to its end
         ((CheckBox) view.findViewById(R.id.ck_xl)).setChecked(true);
         idle();
+        BaiduMap map = ((MapView) view.findViewById(R.id.bmapView)).getMap();
         List<String> labels = new ArrayList<>();
-        for (Overlay overlay : ((MapView) view.findViewById(R.id.bmapView)).getMap().getOverlays()) {
+        List<List<LatLng>> lines = new ArrayList<>();
+        for (Overlay overlay : map.getOverlays()) {
             if (overlay instanceof Text) {
                 labels.add(((Text) overlay).getText());
+            } else if (overlay instanceof Polyline) {
+                lines.add(((Polyline) overlay).getPoints());
             }
         }
         assertEquals(codes, labels);
+        assertEquals(ends, lines);
+        // turning 路线 off clears its labels and lines and keeps the 起点 layer
         ((CheckBox) view.findViewById(R.id.ck_qd)).setChecked(true);
-        assertEquals(codes.size() + 1, ((MapView) view.findViewById(R.id.bmapView)).getMap().getOverlays().size());
+        ((CheckBox) view.findViewById(R.id.ck_xl)).setChecked(false);
+        idle();
+        assertEquals(1, map.getOverlays().size());
+        assertTrue(map.getOverlays().get(0) instanceof Marker);
 
         // the privilege menu shows the bottom bar
         waitFor(() -> view.findViewById(R.id.rl_shouyedibugongnengcaidanlan).getVisibility() == View.VISIBLE);
