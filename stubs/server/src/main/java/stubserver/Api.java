@@ -905,6 +905,8 @@ final class Api {
         PREFIX.put("mainRecordNumber", "ZGZ");
         PREFIX.put("maintAcceptCode", "ZYYS");
         PREFIX.put("emergencyReportNo", "YJ");
+        PREFIX.put("warningFeedbackNo", "YJFK");
+        PREFIX.put("responseFeedbackNo", "XYFK");
         PREFIX.put("flowNumber", "LS");
     }
 
