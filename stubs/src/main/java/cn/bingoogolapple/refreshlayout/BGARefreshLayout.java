@@ -26,10 +26,6 @@ public class BGARefreshLayout extends LinearLayout {
     private final int mTouchSlop;
     private float mDownY = -1;
 
-    public BGARefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public BGARefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -17,11 +17,8 @@ import android.util.Log;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 public final class LocationClient {
 
@@ -30,7 +27,6 @@ public final class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
-    private BDLocation lastLocation;
 
     private final LocationListener androidListener = new LocationListener() {
         @Override
@@ -151,18 +147,10 @@ public final class LocationClient {
         bd.setLongitude(point.longitude);
         bd.setCoorType(coorType);
         bd.setRadius(location.hasAccuracy() ? location.getAccuracy() : 0);
-        bd.setSpeed(location.hasSpeed() ? location.getSpeed() * 3.6f : 0);
-        bd.setDirection(location.hasBearing() ? location.getBearing() : -1);
-        bd.setAltitude(location.hasAltitude() ? location.getAltitude() : 0);
-        boolean gps = LocationManager.GPS_PROVIDER.equals(location.getProvider());
-        bd.setLocType(gps ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
-        if (gps) {
+        if (LocationManager.GPS_PROVIDER.equals(location.getProvider())) {
             Bundle extras = location.getExtras();
             bd.setSatelliteNumber(extras != null ? extras.getInt("satellites", 0) : 0);
         }
-        long time = location.getTime() > 0 ? location.getTime() : System.currentTimeMillis();
-        bd.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(time)));
-        lastLocation = bd;
         for (BDLocationListener listener : new ArrayList<>(listeners)) {
             listener.onReceiveLocation(bd);
         }

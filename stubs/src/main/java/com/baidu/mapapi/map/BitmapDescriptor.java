@@ -9,10 +9,6 @@ public final class BitmapDescriptor {
         this.resourceId = resourceId;
     }
 
-    public int getResourceId() {
-        return resourceId;
-    }
-
     public void recycle() {
     }
 }

@@ -9,13 +9,4 @@ public final class Circle extends Overlay {
     int radius;
     int fillColor;
     Stroke stroke;
-
-    public LatLng getCenter() {
-        return center;
-    }
-
-    public int getRadius() {
-        return radius;
-    }
-
 }

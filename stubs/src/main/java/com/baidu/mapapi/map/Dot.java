@@ -8,16 +8,4 @@ public final class Dot extends Overlay {
     LatLng center;
     int radius;
     int color;
-
-    public LatLng getCenter() {
-        return center;
-    }
-
-    public int getRadius() {
-        return radius;
-    }
-
-    public int getColor() {
-        return color;
-    }
 }

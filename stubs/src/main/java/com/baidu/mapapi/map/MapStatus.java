@@ -45,11 +45,6 @@ public final class MapStatus {
             return this;
         }
 
-        public Builder rotate(float rotate) {
-            this.rotate = rotate;
-            return this;
-        }
-
         /** Overlook angle, kept within -45 to 0 degrees. */
         public Builder overlook(float overlook) {
             this.overlook = Math.max(-45f, Math.min(0f, overlook));

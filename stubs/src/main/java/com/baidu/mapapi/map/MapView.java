@@ -14,10 +14,6 @@ public class MapView extends FrameLayout {
     private boolean zoomControlsShown = true;
     private boolean paused;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -16,10 +16,6 @@ public final class Marker extends Overlay {
         return position;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }

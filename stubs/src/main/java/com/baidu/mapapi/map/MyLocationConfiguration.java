@@ -12,9 +12,7 @@ public class MyLocationConfiguration {
         /** The position is shown; the map does not move. */
         NORMAL,
         /** The map follows the position. */
-        FOLLOWING,
-        /** The map follows the position and turns with the heading. */
-        COMPASS
+        FOLLOWING
     }
 
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {

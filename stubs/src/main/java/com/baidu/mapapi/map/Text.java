@@ -18,9 +18,4 @@ public final class Text extends Overlay {
     public String getText() {
         return text;
     }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
 }

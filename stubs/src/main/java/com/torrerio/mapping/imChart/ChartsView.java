@@ -75,12 +75,6 @@ public class ChartsView extends RelativeLayout {
         yAxisTitle.setVisibility(visible ? VISIBLE : GONE);
     }
 
-    public void setMaxVisibleValueCount(int count) {
-        if (chart instanceof com.github.mikephil.charting.charts.BarChart) {
-            ((com.github.mikephil.charting.charts.BarChart) chart).setMaxVisibleValueCount(count);
-        }
-    }
-
     public void setHighLigtItem(int geoId) {
     }
 

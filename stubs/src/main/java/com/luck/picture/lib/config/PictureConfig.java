@@ -9,7 +9,6 @@ public final class PictureConfig {
 
     /** The request code a picker started without one answers with. */
     public static final int CHOOSE_REQUEST = 188;
-    public static final int TYPE_ALL = 0;
     public static final int TYPE_IMAGE = 1;
     public static final int TYPE_VIDEO = 2;
 

@@ -9,7 +9,6 @@ public class LocalMedia implements Serializable {
     private String path;
     private String cutPath;
     private String compressPath;
-    private boolean isCut;
     private boolean compressed;
     private int mimeType;
 
@@ -29,20 +28,12 @@ public class LocalMedia implements Serializable {
         this.path = path;
     }
 
-    public String getCutPath() {
-        return cutPath;
-    }
-
     public void setCutPath(String cutPath) {
         this.cutPath = cutPath;
     }
 
     public String getCompressPath() {
         return compressPath;
-    }
-
-    public boolean isCut() {
-        return isCut;
     }
 
     public boolean isCompressed() {
