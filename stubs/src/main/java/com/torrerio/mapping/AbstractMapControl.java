@@ -35,32 +35,32 @@ public abstract class AbstractMapControl extends SurfaceView {
     public AbstractMapControl(Context context) {
         super(context);
     }
-    public abstract boolean removeConfigurationChangedListener(ConfigurationChangedListener a0);
-    public abstract void removeGeometryAddedListener(GeometryAddedListener a0);
-    public abstract void removeGeometryDeletedListener(GeometryDeletedListener a0);
-    public abstract void removeGeometryDeletingListener(GeometryDeletingListener a0);
-    public abstract void removeGeometryIsSelectedListener(GeometryIsSelectedListener a0);
-    public abstract void removeGeometryModifiedListener(GeometryModifiedListener a0);
-    public abstract void removeGeometrySelectedListener(GeometrySelectedListener a0);
+    public abstract boolean removeConfigurationChangedListener(ConfigurationChangedListener listener);
+    public abstract void removeGeometryAddedListener(GeometryAddedListener listener);
+    public abstract void removeGeometryDeletedListener(GeometryDeletedListener listener);
+    public abstract void removeGeometryDeletingListener(GeometryDeletingListener listener);
+    public abstract void removeGeometryIsSelectedListener(GeometryIsSelectedListener listener);
+    public abstract void removeGeometryModifiedListener(GeometryModifiedListener listener);
+    public abstract void removeGeometrySelectedListener(GeometrySelectedListener listener);
     public void requestRefresh() {}
     public boolean surfaceReady;
     public boolean timersEnabled;
 
-    public abstract void addActionChangedListener(ActionChangedListener a0);
-    public void addGeometryAddedListener(GeometryAddedListener a0) { }
-    public void addGeometryDeletedListener(GeometryDeletedListener a0) { }
-    public void addGeometryDeletingListener(GeometryDeletingListener a0) { }
-    public void addGeometryIsSelectedListener(GeometryIsSelectedListener a0) { }
-    public void addGeometryModifiedListener(GeometryModifiedListener a0) { }
-    public void addGeometryModifyingListener(GeometryModifyingListener a0) { }
-    public void addGeometrySelectedListener(GeometrySelectedListener a0) { }
-    public void addGeometrySnappedListener(GeometrySnappedListener a0) { }
-    public abstract void addMeasureListener(MeasureListener a0);
-    public abstract long addPlotLibrary(String a0);
-    public abstract void addPlotObject(long a0, long a1, Point2Ds a2);
-    public abstract void addTouchPoint(Point a0);
-    public abstract void addUndoStateChangeListener(UndoStateChangeListener a0);
-    public abstract boolean appointEditGeometry(int a0, Layer a1);
+    public abstract void addActionChangedListener(ActionChangedListener listener);
+    public void addGeometryAddedListener(GeometryAddedListener listener) { }
+    public void addGeometryDeletedListener(GeometryDeletedListener listener) { }
+    public void addGeometryDeletingListener(GeometryDeletingListener listener) { }
+    public void addGeometryIsSelectedListener(GeometryIsSelectedListener listener) { }
+    public void addGeometryModifiedListener(GeometryModifiedListener listener) { }
+    public void addGeometryModifyingListener(GeometryModifyingListener listener) { }
+    public void addGeometrySelectedListener(GeometrySelectedListener listener) { }
+    public void addGeometrySnappedListener(GeometrySnappedListener listener) { }
+    public abstract void addMeasureListener(MeasureListener listener);
+    public abstract long addPlotLibrary(String path);
+    public abstract void addPlotObject(long plotLibraryId, long plotSymbolId, Point2Ds points);
+    public abstract void addTouchPoint(Point point);
+    public abstract void addUndoStateChangeListener(UndoStateChangeListener listener);
+    public abstract boolean appointEditGeometry(int geometryId, Layer layer);
     public abstract boolean cancel();
     public abstract boolean cancelAnimation();
     public abstract boolean deleteCurrentGeometry();
@@ -89,7 +89,7 @@ public abstract class AbstractMapControl extends SurfaceView {
     public abstract double getNodeSize();
     public abstract int getObjectColor();
     public abstract double getObjectWidth();
-    public abstract String getPlotSymbolLibName(long a0);
+    public abstract String getPlotSymbolLibName(long plotLibraryHandle);
     public abstract SelectionMode getSelectionMode();
     public abstract double getSelectionTolerance();
     public abstract SnapSetting getSnapSetting();
@@ -101,63 +101,63 @@ public abstract class AbstractMapControl extends SurfaceView {
     public abstract boolean isInternetMeasured();
     public abstract boolean isMagnifierEnabled();
     public abstract boolean isSnapCreatPointEnable();
-    public abstract boolean onMultiTouch(MotionEvent a0);
-    public abstract boolean onSelect(int a0, int a1);
-    protected abstract void onTimerEnd(int a0);
-    protected abstract void onTimerStart(int a0);
-    public abstract boolean outputMap(Bitmap a0, int a1, int a2);
+    public abstract boolean onMultiTouch(MotionEvent event);
+    public abstract boolean onSelect(int x, int y);
+    protected abstract void onTimerEnd(int timerId);
+    protected abstract void onTimerStart(int timerId);
+    public abstract boolean outputMap(Bitmap bitmap, int centerX, int centerY);
     void paint() { }
-    public abstract boolean panTo(Point2D a0, int a1);
+    public abstract boolean panTo(Point2D center, int duration);
     void postRefreshMessage() { }
     public abstract boolean redo();
     void refreshAfterGesture() { }
     protected abstract void refreshCallback();
-    public boolean removeActionChangedListener(ActionChangedListener a0) { return false; }
-    public boolean removeEditStatusListener(EditStatusListener a0) { return false; }
-    public void removeGeometryModifyingListener(GeometryModifyingListener a0) { }
-    public void removeGeometrySnappedListener(GeometrySnappedListener a0) { }
-    public abstract boolean removeMapInertiaListener(MapInertiaListener a0);
-    public abstract boolean removeMapParamChangedListener(MapParameterChangedListener a0);
-    public abstract boolean removeMeasureListener(MeasureListener a0);
-    public abstract void removePlotLibrary(long a0);
-    public boolean removeUndoStateChangeListener(UndoStateChangeListener a0) { return false; }
+    public boolean removeActionChangedListener(ActionChangedListener listener) { return false; }
+    public boolean removeEditStatusListener(EditStatusListener listener) { return false; }
+    public void removeGeometryModifyingListener(GeometryModifyingListener listener) { }
+    public void removeGeometrySnappedListener(GeometrySnappedListener listener) { }
+    public abstract boolean removeMapInertiaListener(MapInertiaListener listener);
+    public abstract boolean removeMapParamChangedListener(MapParameterChangedListener listener);
+    public abstract boolean removeMeasureListener(MeasureListener listener);
+    public abstract void removePlotLibrary(long plotLibraryHandle);
+    public boolean removeUndoStateChangeListener(UndoStateChangeListener listener) { return false; }
     void resetAction() { }
-    public abstract void setAction(Action a0);
+    public abstract void setAction(Action action);
     public abstract void setAnimations();
-    public void setConfigurationChangedListener(ConfigurationChangedListener a0) { }
-    protected abstract void setDeltaXY(float a0, float a1);
-    protected abstract void setDynBitmap(Bitmap a0, int a1);
-    protected abstract void setDynDownXY(float a0, float a1);
-    protected abstract void setDynScale(float a0);
-    public abstract void setEditStatusListener(EditStatusListener a0);
-    public void setGeoGraphicObjectAnimation(GeoGraphicObject a0, AnimationGO a1, String a2) { }
-    public abstract void setGestureDetector(GestureDetector a0);
-    public abstract void setInternetMeasured(boolean a0);
-    public abstract void setMagnifierCrossColor(int a0);
-    public abstract void setMagnifierEnabled(boolean a0);
-    public abstract void setMagnifierRadius(int a0);
-    public abstract void setMapInertiaListener(MapInertiaListener a0);
-    public abstract void setMapOverlay(boolean a0);
-    public abstract void setMapParamChangedListener(MapParameterChangedListener a0);
-    public abstract void setNodeColor(int a0);
-    public abstract void setNodeSize(double a0);
-    public abstract void setNodeStyle(GeoStyle a0);
-    public abstract void setObjectColor(int a0);
-    public abstract void setObjectWidth(double a0);
-    public abstract void setPaintProfileListener(PaintProfileListener a0);
-    public abstract void setPlotSymbol(long a0, long a1);
-    public abstract boolean setRefreshListener(RefreshListener a0);
-    public abstract void setSelectionMode(SelectionMode a0);
-    public abstract void setSelectionTolerance(double a0);
-    public abstract void setSnapCreatPointEnable(boolean a0);
-    public abstract void setSnapSetting(SnapSetting a0);
-    public abstract void setStrokeColor(int a0);
-    public abstract void setStrokeFillColor(int a0);
-    public abstract void setStrokeWidth(double a0);
-    public abstract void setWaterMarkerBottomRatio(double a0);
+    public void setConfigurationChangedListener(ConfigurationChangedListener listener) { }
+    protected abstract void setDeltaXY(float deltaX, float deltaY);
+    protected abstract void setDynBitmap(Bitmap bitmap, int index);
+    protected abstract void setDynDownXY(float x, float y);
+    protected abstract void setDynScale(float scale);
+    public abstract void setEditStatusListener(EditStatusListener listener);
+    public void setGeoGraphicObjectAnimation(GeoGraphicObject geoGraphicObject, AnimationGO animation, String bitmapPath) { }
+    public abstract void setGestureDetector(GestureDetector detector);
+    public abstract void setInternetMeasured(boolean internetMeasured);
+    public abstract void setMagnifierCrossColor(int color);
+    public abstract void setMagnifierEnabled(boolean enabled);
+    public abstract void setMagnifierRadius(int radius);
+    public abstract void setMapInertiaListener(MapInertiaListener listener);
+    public abstract void setMapOverlay(boolean overlay);
+    public abstract void setMapParamChangedListener(MapParameterChangedListener listener);
+    public abstract void setNodeColor(int color);
+    public abstract void setNodeSize(double size);
+    public abstract void setNodeStyle(GeoStyle style);
+    public abstract void setObjectColor(int color);
+    public abstract void setObjectWidth(double width);
+    public abstract void setPaintProfileListener(PaintProfileListener listener);
+    public abstract void setPlotSymbol(long plotLibraryHandle, long symbolId);
+    public abstract boolean setRefreshListener(RefreshListener listener);
+    public abstract void setSelectionMode(SelectionMode mode);
+    public abstract void setSelectionTolerance(double tolerance);
+    public abstract void setSnapCreatPointEnable(boolean enabled);
+    public abstract void setSnapSetting(SnapSetting snapSetting);
+    public abstract void setStrokeColor(int color);
+    public abstract void setStrokeFillColor(int color);
+    public abstract void setStrokeWidth(double width);
+    public abstract void setWaterMarkerBottomRatio(double ratio);
     public abstract boolean submit();
     public abstract boolean undo();
-    public abstract boolean zoomTo(double a0, int a1);
+    public abstract boolean zoomTo(double scale, int duration);
 
     /** Told the tile range about to be drawn. */
     public interface BeforMapDrawListener {
