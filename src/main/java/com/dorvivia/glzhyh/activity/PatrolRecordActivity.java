@@ -79,7 +79,7 @@ public class PatrolRecordActivity extends BaseActivity {
 
         // Must come after setAdapter, since the tabs are built from the adapter's page titles.
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setTabTextColors(getResources().getColor(R.color.patrol_text), getResources().getColor(R.color.colorPrimary));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.text_dark), getResources().getColor(R.color.colorPrimary));
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.colorPrimary));
     }
 
