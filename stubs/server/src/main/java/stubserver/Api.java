@@ -76,9 +76,6 @@ final class Api {
         String[] diseaseFilters = {"type", "auditStatus", "isSafety", "isMaintain", "isApply", "isRectify", "isMinorReport",
                 "routeCode", "inspectRecordNumber", "custodyUnit"};
         // patrols
-        both("android/createinspection", "androidgeneral/createinspection", Op.CREATE, "inspections",
-                r -> r.wrap("inspectionRecord").codes("recordId", "inspectRecordNumber").def("submitStatus", "0")
-                        .spill("existProblemSublist").raw());
         both("appration/createinspection", "appordinary/createinspection", Op.CREATE, "inspections",
                 r -> r.wrap("inspectionRecord").codes("recordId", "inspectRecordNumber").def("submitStatus", "0")
                         .spill("existProblemSublist").raw());
@@ -174,7 +171,6 @@ final class Api {
         r("android/appuse", Op.CREATE, "appuse");
         r("jsamapdata/createclouddata", Op.CREATE, "clouddata").wrap("cloudData").codes("id");
         r("jsamapdata/getclouddatas", Op.LIST, "clouddata").filters("routeCode", "acquisitionObjectType", "objectName");
-        r("jsamapdata/createjsamapdata", Op.CREATE, "jsamapdata").codes("id").raw();
         // seeded lists
         r("android/getroutes", Op.LIST, "routes").filters("fillUnit");
         r("android/getroutelist", Op.LIST, "routes").filters("~routeCode", "fillUnit");
@@ -182,8 +178,6 @@ final class Api {
         r("jsamapdata/gethighwaybureau", Op.LIST, "highwayBureaus").filters("parentId");
         r("androiddictionary/getdevicelist", Op.LIST, "devices").filters("custodyUnit", "~deviceName");
         r("androiddictionary/getdailyworkcontentdic", Op.LIST, "workContentDic").filters("conserveType", "layer", "workType");
-        r("appration/getminorprojectlist", Op.LIST, "minorProjects").filters("projectLibraryCode");
-        r("android/getprojects", Op.LIST, "projects").filters("projectStatus", "~contractName");
         r("android/getcarousel", Op.LIST, "carousel");
         r("weather/getweatherforecastlist", Op.LIST, "weather").filters("areaCode", "~city");
         r("android/getsafetyfacilities", Op.LIST, "safetyFacilities").filters("safetyFacilityType");
@@ -272,7 +266,6 @@ final class Api {
             case "authority/getdictionaries": return keyed("dictionaries", first(p, "search", "type", "code"), p);
             case "android/gettotalcount": return totalCount();
             case "android/getdataanalyzelist": return dataAnalyze();
-            case "android/getanalyzebysearchtype": return analyzeBySearchType(p);
             case "android/getmasterlist": return masters(user, "1");
             case "androidgeneral/getmasterlist": return masters(user, "2");
             case "android/updateuserheadportrait": return updateAvatar(user, p);
@@ -769,12 +762,13 @@ final class Api {
         String today = now().substring(0, 10);
         String month = today.substring(0, 7);
         int diseasesToday = 0, findMonth = 0, maintainMonth = 0, finishMonth = 0;
-        double mileageToday = 0;
+        double mileageToday = 0, mileageAll = 0;
         for (JsonObject d : coll("diseases")) {
             diseasesToday += str(d, "createTime").startsWith(today) ? 1 : 0;
             findMonth += str(d, "createTime").startsWith(month) ? 1 : 0;
         }
         for (JsonObject i : coll("inspections")) {
+            mileageAll += doubleOf(str(i, "inspectLen"));
             if (str(i, "createTime").startsWith(today)) {
                 mileageToday += doubleOf(str(i, "inspectLen"));
             }
@@ -794,7 +788,7 @@ final class Api {
         int allDiseases = coll("diseases").size();
         JsonObject day = new JsonObject();
         day.addProperty("mileageForDay", mileageToday);
-        day.addProperty("mileageForDayPercent", 0);
+        day.addProperty("mileageForDayPercent", percent(mileageToday, mileageAll));
         day.addProperty("diseasesForDay", diseasesToday);
         day.addProperty("diseasesForDayPercent", percent(diseasesToday, allDiseases));
         JsonObject mon = new JsonObject();
@@ -828,18 +822,8 @@ final class Api {
         return envelope(2000, "查询成功", data);
     }
 
-    private JsonObject analyzeBySearchType(JsonObject p) {
-        JsonObject data = new JsonObject();
-        for (String c : new String[]{"inspections", "diseases", "minorreports", "maintains", "safeties", "applies",
-                "rectifies"}) {
-            data.addProperty(c, coll(c).size());
-        }
-        data.addProperty("searchType", str(p, "searchType"));
-        return envelope(2000, "查询成功", data);
-    }
-
     /** A share as the app reads it: a fraction (0.35), which the screen multiplies by 100. */
-    private static double percent(int part, int whole) {
+    private static double percent(double part, double whole) {
         return whole == 0 ? 0 : Math.round(part * 10000.0 / whole) / 10000.0;
     }
 

@@ -74,10 +74,11 @@ public class WeatherAndStatisticsTest {
 
     @Test
     public void statisticsShowTheServersFiguresAndShares() throws Exception {
-        // two diseases today beside the two seeded ones; two repairs of this unit, one finished
+        // two diseases today beside the two seeded ones; two repairs of this unit, one finished; the only patrol, today
         UpoApplication.getInstance().getEngine().createWorkRecord(JsonUtil.getBody3("[{},{}]")).execute();
         TestSession.post("appration/createmaintain", token, new JsonParser().parse("{maintain:{auditStatus:'6'}}").getAsJsonObject());
         TestSession.post("appration/createmaintain", token, new JsonParser().parse("{maintain:{}}").getAsJsonObject());
+        TestSession.post("appration/submitinspection", token, new JsonParser().parse("{inspectionRecord:{inspectLen:'12.5'}}").getAsJsonObject());
 
         ReportStatisActivity statis = Robolectric.buildActivity(ReportStatisActivity.class).setup().get();
         View shown = statis.getWindow().getDecorView();
@@ -86,6 +87,9 @@ public class WeatherAndStatisticsTest {
         ReportItemView found = statis.findViewById(R.id.report_faxianbinghaishuliang);
         assertEquals("2", text(found, R.id.tv_num));
         assertEquals("50.0%", ReflectionHelpers.getField(found.getWaveView(), "centerTitle"));
+        ReportItemView mileage = statis.findViewById(R.id.report_xunchalicheng);
+        assertEquals("12.5", text(mileage, R.id.tv_num));
+        assertEquals("100.0%", ReflectionHelpers.getField(mileage.getWaveView(), "centerTitle"));
 
         // the area's share of finished repairs, in its bar and in the ring once the area is picked
         TestSession.idle();
