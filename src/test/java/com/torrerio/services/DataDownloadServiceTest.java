@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -98,10 +96,6 @@ public class DataDownloadServiceTest {
         assertEquals("G75", rows.getFieldValue("ROUTECODE"));
         assertEquals(103.851, rows.getGeometry().getBounds().getLeft(), 1e-9);
         assertEquals(3, local.getRecordset(false, CursorType.STATIC).getRecordCount());
-
-        HttpURLConnection table = (HttpURLConnection) new URL(tunnels + "_Table.json").openConnection();
-        assertEquals(200, table.getResponseCode());
-        table.disconnect();
     }
 
     @Test

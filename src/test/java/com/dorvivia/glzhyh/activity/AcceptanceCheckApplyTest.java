@@ -32,8 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Acceptance applications: the audit list, a pass, and the job acceptance sheet it leads to
- * (issue 11 job 6, issue 10 job 6).
+ * Acceptance applications: the audit list, a pass, and the job acceptance sheet it leads to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptanceCheckApplyTest {

@@ -45,7 +45,7 @@ import static com.dorvivia.glzhyh.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rectification notices: the audit list, the receipt, and a new notice (issue 10, jobs 1 and 2). */
+/** Rectification notices: the audit list, the receipt, and a new notice. */
 @RunWith(RobolectricTestRunner.class)
 public class RectifyNotifyTest {
 

@@ -37,8 +37,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Minor-works notices: issuing one (维修下发, issue 11 job 2), then the unit's notice list
- * (小修通报单, job 1) whose start button opens the safety inspector (issue 10 job 5).
+ * Minor-works notices: issuing one (维修下发), then the unit's notice list
+ * (小修通报单) whose start button opens the safety inspector.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepairNotifyTest {

@@ -39,7 +39,7 @@ import static com.dorvivia.glzhyh.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Repair records: the in-repair list, the after-repair fill and the record details (issue 11, jobs 3 and 4). */
+/** Repair records: the in-repair list, the after-repair fill and the record details. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairRecordTest {
 

@@ -45,7 +45,7 @@ import static com.dorvivia.glzhyh.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Safety areas: the inspector step, the list, the detail and the inspector's part (issue 10, jobs 4 and 5). */
+/** Safety areas: the inspector step, the list, the detail and the inspector's part. */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyAreaLayoutTest {
 

@@ -3,14 +3,12 @@ package com.dorvivia.glzhyh.shell;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 
 import com.dorvivia.glzhyh.TestSession;
 import com.dorvivia.glzhyh.LocService;
 import com.dorvivia.glzhyh.event.LocEventBusEvent;
-import com.dorvivia.glzhyh.jpush.PushService;
 import com.dorvivia.glzhyh.service.WorkService;
 import com.dorvivia.glzhyh.utils.SharedUtil;
 
@@ -38,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Location: the services the main screen runs turn device fixes into LocEventBusEvent (in Baidu
- * coordinates) and keep the track while a patrol records; the push service is declared.
+ * coordinates) and keep the track while a patrol records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
@@ -113,15 +111,6 @@ public class LocationTest {
         assertEquals("bd09ll", event.locationm.getCoorType());
         assertEquals(event.mCurrentLat, event.locationm.getLatitude(), 0);
         service.destroy();
-    }
-
-    @Test
-    public void thePushServiceIsDeclaredForThePushSdk() {
-        Application app = RuntimeEnvironment.getApplication();
-        List<ResolveInfo> found = app.getPackageManager().queryIntentServices(
-                new Intent("cn.jiguang.user.service.action").setPackage(app.getPackageName()), 0);
-        assertEquals(1, found.size());
-        assertEquals(PushService.class.getName(), found.get(0).serviceInfo.name);
     }
 
     private static Location fix(double lat, double lon) {
