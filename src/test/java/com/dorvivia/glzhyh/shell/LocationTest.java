@@ -3,7 +3,6 @@ package com.dorvivia.glzhyh.shell;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 
 import com.dorvivia.glzhyh.TestSession;
@@ -111,15 +110,5 @@ public class LocationTest {
         assertEquals("bd09ll", event.locationm.getCoorType());
         assertEquals(event.mCurrentLat, event.locationm.getLatitude(), 0);
         service.destroy();
-    }
-
-    private static Location fix(double lat, double lon) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-        return location;
     }
 }

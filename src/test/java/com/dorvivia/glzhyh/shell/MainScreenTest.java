@@ -6,7 +6,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -139,15 +138,6 @@ public class MainScreenTest {
         shadowOf(locations).simulateLocation(fix(36.071, 103.834));
         idle();
         assertEquals(0.01, map.getLocationData().latitude - first, 0.001);
-    }
-
-    private static Location fix(double lat, double lon) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        return location;
     }
 
     @Test
