@@ -277,14 +277,9 @@ final class IPortal {
         return new Reply(200, reply);
     }
 
+    /** The GIS server's error body. */
     private static Reply error(int code, String message) {
-        JsonObject err = new JsonObject();
-        err.addProperty("code", code);
-        err.addProperty("errorMsg", message);
-        JsonObject o = new JsonObject();
-        o.addProperty("succeed", false);
-        o.add("error", err);
-        return new Reply(code, o);
+        return new Reply(code, IServer.error(code, message).body);
     }
 
     private static int intOf(String s, int dflt) {

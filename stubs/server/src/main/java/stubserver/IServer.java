@@ -794,7 +794,7 @@ final class IServer {
         return new Reply(200, o);
     }
 
-    private static Reply error(int code, String message) {
+    static Reply error(int code, String message) {
         JsonObject err = new JsonObject();
         err.addProperty("code", code);
         err.addProperty("errorMsg", message);
