@@ -198,10 +198,11 @@ public class FunctionFragment extends BaseFragment {
         if (showButton("应急安全")) {//应急
             fragments.add(emergencyManageFragment);
         }
-        viewPagerAdapter.notifyDataSetChanged();
+        // Before the pages are made: a new page builds its tiles from tab_selected.
         if (viewPager.getCurrentItem() < fragments.size() && fragments.get(viewPager.getCurrentItem()) == dailyMaintenanceFragment) {
             Constant.tab_selected = 0;
         }
+        viewPagerAdapter.notifyDataSetChanged();
 
         // Shows one dot per page. Sizes 1 to 3 are the only ones handled.
         if (fragments.size() == 3) {
