@@ -2,6 +2,7 @@ package com.torrerio.services;
 
 import android.app.Application;
 
+import com.torrerio.data.GeoPoint;
 import com.torrerio.data.GeoRegion;
 import com.torrerio.data.Point2D;
 import com.torrerio.data.Point2Ds;
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -128,6 +130,27 @@ public class QueryServiceTest {
         replies.await("response", 1);
 
         assertEquals("七道梁隧道", names(replies.featureSets.get(0)));
+    }
+
+    @Test
+    public void aDistanceQueryAnswersTheTunnelsWithinTheDistanceAndFindNearestTheClosest() throws Exception {
+        ServiceQueryParameter p = parameter("suidao@gansusuidao@suidao", "", 0, 10);
+        p.setQueryGeomety(new GeoPoint(103.78, 36.00));
+        p.setQueryDistance(0.1);
+        service.query(p, QueryMode.DistanceQuery);
+        replies.await("response", 1);
+        service.query(p, QueryMode.FindNearest);
+        replies.await("response", 2);
+        p.setQueryDistance(0.01);
+        service.query(p, QueryMode.DistanceQuery);
+        replies.await("response", 3);
+        service.query(parameter("suidao@gansusuidao@suidao", "", 0, 10), QueryMode.FindNearest);
+        replies.await("failed", 1);
+
+        assertEquals("七道梁隧道,皋兰山隧道", names(replies.featureSets.get(0)));
+        assertEquals("七道梁隧道", names(replies.featureSets.get(1)));
+        assertNull(replies.featureSets.get(2));
+        assertEquals("空间查询缺少查询几何对象", replies.failures.get(0));
     }
 
     @Test

@@ -242,7 +242,8 @@ final class IServer {
 
     /**
      * queryResults.json: features of the named layers, filtered by attributeFilter, bounds and, for a SpatialQuery, by the
-     * geometry (sent as the text of its JSON) and spatialQueryMode; paged by startRecord/expectCount.
+     * geometry (sent as the text of its JSON) and spatialQueryMode; a DistanceQuery keeps those within distance of the geometry,
+     * a FindNearest the nearest of them (within distance when one is given); paged by startRecord/expectCount.
      */
     private JsonObject query(JsonObject body) {
         JsonObject qp = body.getAsJsonObject("queryParameters");
@@ -259,8 +260,12 @@ final class IServer {
         if (geometry != null && geometry.isJsonPrimitive()) {
             geometry = new JsonParser().parse(geometry.getAsString());
         }
-        boolean spatial = Api.str(body, "queryMode").equals("SpatialQuery");
-        if (spatial && (geometry == null || !geometry.isJsonObject())) {
+        String mode = Api.str(body, "queryMode");
+        boolean spatial = mode.equals("SpatialQuery");
+        boolean nearest = mode.equals("FindNearest");
+        boolean byDistance = nearest || mode.equals("DistanceQuery");
+        double within = body.has("distance") ? body.get("distance").getAsDouble() : -1;
+        if ((spatial || byDistance) && (geometry == null || !geometry.isJsonObject())) {
             return error(400, "空间查询缺少查询几何对象").body.getAsJsonObject();
         }
         boolean contain = Api.str(body, "spatialQueryMode").equals("CONTAIN");
@@ -289,13 +294,31 @@ final class IServer {
                     }
                 }
             }
-            JsonArray features = new JsonArray();
-            int matched = 0;
+            List<JsonObject> hits = new ArrayList<>();
+            JsonObject closest = null;
+            double least = Double.POSITIVE_INFINITY;
             for (JsonObject feature : ds.features) {
+                double d = byDistance ? distance(feature.get("geometry"), geometry.getAsJsonObject()) : 0;
                 if (!attributeMatch(ds, feature.getAsJsonArray("fieldValues"), filter) || !inBounds(feature.get("geometry"), bounds)
-                        || spatial && !meets(feature.get("geometry"), geometry.getAsJsonObject(), contain)) {
+                        || spatial && !meets(feature.get("geometry"), geometry.getAsJsonObject(), contain)
+                        || byDistance && (within >= 0 || !nearest) && d > within) {
                     continue;
                 }
+                hits.add(feature);
+                if (d < least) {
+                    least = d;
+                    closest = feature;
+                }
+            }
+            if (nearest) {
+                hits.clear();
+                if (closest != null) {
+                    hits.add(closest);
+                }
+            }
+            JsonArray features = new JsonArray();
+            int matched = 0;
+            for (JsonObject feature : hits) {
                 if (matched++ >= start && features.size() < expect) {
                     JsonObject out = new JsonObject();
                     out.add("fieldNames", fields);
@@ -358,6 +381,35 @@ final class IServer {
             }
         }
         return contain ? all > 0 && in == all : in > 0;
+    }
+
+    /** The least distance from a feature's points to the query geometry: 0 for a point it covers, else to its nearest edge. */
+    private static double distance(JsonElement feature, JsonObject query) {
+        double least = Double.POSITIVE_INFINITY;
+        if (feature == null || !feature.isJsonObject()) {
+            return least;
+        }
+        boolean region = Api.str(query, "type").startsWith("REGION");
+        List<List<double[]>> queryParts = parts(query);
+        for (List<double[]> part : parts(feature.getAsJsonObject())) {
+            for (double[] p : part) {
+                if (covers(region, queryParts, p)) {
+                    return 0;
+                }
+                for (List<double[]> edges : queryParts) {
+                    for (int i = 0; i < edges.size(); i++) {
+                        double[] a = edges.get(i);
+                        double[] b = edges.get(i + 1 < edges.size() ? i + 1 : region ? 0 : i);
+                        double dx = b[0] - a[0];
+                        double dy = b[1] - a[1];
+                        double length = dx * dx + dy * dy;
+                        double t = length == 0 ? 0 : Math.max(0, Math.min(1, ((p[0] - a[0]) * dx + (p[1] - a[1]) * dy) / length));
+                        least = Math.min(least, Math.hypot(p[0] - a[0] - t * dx, p[1] - a[1] - t * dy));
+                    }
+                }
+            }
+        }
+        return least;
     }
 
     /** The parts of an iServer geometry ("parts" counts, "points" {x, y}), each a list of {x, y}. */
