@@ -50,8 +50,11 @@ public class LocService extends Service {
     // 开启服务
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command builds and starts a new client; only the latest is kept in mLocClient
-        // and stopped in onDestroy.
+        // Each start command stops any previous client, then builds and starts a new one; only the
+        // latest is kept in mLocClient and stopped in onDestroy.
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         mLocClient = new LocationClient(this);
         // 注册监听函数
         mLocClient.registerLocationListener(myListener);
