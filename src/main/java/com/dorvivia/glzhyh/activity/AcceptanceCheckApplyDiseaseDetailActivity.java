@@ -133,12 +133,13 @@ public class AcceptanceCheckApplyDiseaseDetailActivity extends BaseActivity {
 
                     final String[] split = video.split(",");
                     if (split != null && split.length > 0) {
-                        // Frame extraction can be slow, so it runs off the main thread; it fills
-                        // videoImageList directly, so the adapter sees items only after message 1
-                        // triggers notifyDataSetChanged.
+                        // Frame extraction can be slow, so it runs off the main thread; it collects
+                        // the results in a local list that message 1 adds to videoImageList on the
+                        // main thread just before notifyDataSetChanged.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
+                                List<RequestImgVideoBean> loaded = new ArrayList<>();
 
                                 for (int i = 0; i < split.length; i++) {
                                     RequestImgVideoBean bean = new RequestImgVideoBean();
@@ -146,12 +147,12 @@ public class AcceptanceCheckApplyDiseaseDetailActivity extends BaseActivity {
                                     bean.setBitmap(getVideoThumbnail(split[i]));
                                     // Thumbnails may be null when extraction fails; the entry is
                                     // still added so each video keeps its tile.
-                                    videoImageList.add(bean);
+                                    loaded.add(bean);
 
                                 }
                                 // Sent once after all videos are processed, so the "no video"
                                 // label reflects the full count.
-                                handler.sendEmptyMessage(1);
+                                handler.obtainMessage(1, loaded).sendToTarget();
                             }
                         }).start();
                     }
@@ -189,17 +190,18 @@ public class AcceptanceCheckApplyDiseaseDetailActivity extends BaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
+                                List<RequestImgVideoBean> loaded = new ArrayList<>();
 
                                 for (int i = 0; i < split.length; i++) {
                                     RequestImgVideoBean bean = new RequestImgVideoBean();
                                     bean.setVideo(split[i]);
                                     bean.setBitmap(getVideoThumbnail(split[i]));
-                                    videoImageList2.add(bean);
+                                    loaded.add(bean);
 
                                 }
                                 // Same pattern as the before-maintenance block, using message 2
                                 // and the second list and adapter.
-                                handler.sendEmptyMessage(2);
+                                handler.obtainMessage(2, loaded).sendToTarget();
                             }
                         }).start();
                     }
@@ -234,6 +236,9 @@ public class AcceptanceCheckApplyDiseaseDetailActivity extends BaseActivity {
             // one; other values are ignored.
             switch (msg.what){
                 case 1:
+                    if (msg.obj != null) {
+                        videoImageList.addAll((List<RequestImgVideoBean>) msg.obj);
+                    }
                     if (!videoImageList.isEmpty()) {
                         tv_video_no_desc.setVisibility(View.GONE);
                     } else {
@@ -245,6 +250,9 @@ public class AcceptanceCheckApplyDiseaseDetailActivity extends BaseActivity {
                     break;
 
                 case 2:
+                    if (msg.obj != null) {
+                        videoImageList2.addAll((List<RequestImgVideoBean>) msg.obj);
+                    }
 
                     if (!videoImageList2.isEmpty()) {
                         tv_video_no_desc2.setVisibility(View.GONE);
@@ -284,7 +292,7 @@ public class AcceptanceCheckApplyDiseaseDetailActivity extends BaseActivity {
 
         RecyclerView videoRecyclerView = findViewById(R.id.videoRecyclerView);
         videoRecyclerView.setLayoutManager(new GridLayoutManager(this,3));
-         // The adapter wraps the same list the worker thread appends to, which is why only a
+         // The adapter wraps the same list the handler appends to, which is why only a
          // notify is needed later.
          videoAdapter = new DiseaseDetailsVideoAdapter(videoImageList);
         videoRecyclerView.setAdapter(videoAdapter);
