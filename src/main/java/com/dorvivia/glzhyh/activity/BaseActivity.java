@@ -47,8 +47,8 @@ public abstract class BaseActivity extends FragmentActivity {
     public static ArrayList<String> mNeedDeletePic = new ArrayList<>();
     public static ArrayList<String> mToSubmitLuJing = new ArrayList<>();
     /**
-     * Every activity registered through addActivity; finishAllActivity closes them all. Nothing
-     * shown here ever removes entries from this list.
+     * Every activity registered through addActivity; finishAllActivity closes them all. Each
+     * activity removes itself from this list in onDestroy.
      */
     public static List<Activity> activityList = new ArrayList<>();
 
@@ -178,6 +178,12 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void addActivity(Activity activity) {
         activityList.add(activity);
+    }
+
+    @Override
+    protected void onDestroy() {
+        activityList.remove(this);
+        super.onDestroy();
     }
 
     /**
