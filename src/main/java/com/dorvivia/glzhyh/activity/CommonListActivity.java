@@ -105,11 +105,10 @@ public class CommonListActivity extends BaseActivity {
             mListView.addFooterView(footView, null, true);
             LinearLayout linearLayout = (LinearLayout) footView.findViewById(R.id.remark_linearlayout);
             linearLayout.setVisibility(View.GONE);
-            // These lookups go through the activity, not footView; they only resolve because the
-            // footer was added to the list just above.
-            rg = (RadioGroup) findViewById(R.id.rg_sex);
-            rb_Male = (RadioButton) findViewById(R.id.rb_Male);
-            rb_Female = (RadioButton) findViewById(R.id.rb_FeMale);
+            // These lookups go through footView, since the footer is not attached to the window yet.
+            rg = (RadioGroup) footView.findViewById(R.id.rg_sex);
+            rb_Male = (RadioButton) footView.findViewById(R.id.rb_Male);
+            rb_Female = (RadioButton) footView.findViewById(R.id.rb_FeMale);
             rb_Male.setChecked(true);
             // qsStatus tracks the choice: 5 for rb_Male (remark hidden), 6 for rb_FeMale (remark
             // shown). It starts at 5 to match rb_Male being checked first.
@@ -310,9 +309,9 @@ public class CommonListActivity extends BaseActivity {
         requestBean.setAuditStatus(getContent(zgtzBean.getAuditStatus()));
         requestBean.setIsdelete(getContent(zgtzBean.getIsdelete()));
         requestBean.setExistProblemRectification("");
-        requestBean.setProposeTimeReinspection("2019-08-21");
+        requestBean.setProposeTimeReinspection(getContent(zgtzBean.getProposeTimeReinspection()));
         requestBean.setSectionSignatruePerson("");
-        requestBean.setInspectionTime("2019-08-22");
+        requestBean.setInspectionTime(getContent(zgtzBean.getInspectionTime()));
         requestBean.setInspectionResult("");
         requestBean.setSignatrueReinspector("");
         return requestBean;
