@@ -95,6 +95,9 @@ public class CommonSearchActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position indexes listAll, the list currently shown, not the original list, so
                 // the returned position refers to the filtered results.
+                if (position >= listAll.size()) {
+                    return;
+                }
                 String name = listAll.get(position).get("describe");
                 Intent intent = new Intent();
                 intent.putExtra("data", name);
@@ -153,11 +156,10 @@ public class CommonSearchActivity extends BaseActivity {
             mListView.addFooterView(footView, null, true);
             LinearLayout linearLayout = (LinearLayout) footView.findViewById(R.id.remark_linearlayout);
             linearLayout.setVisibility(View.GONE);
-            // Looked up on the activity; they resolve only after the footer has been added to the
-            // list.
-            rg = (RadioGroup) findViewById(R.id.rg_sex);
-            rb_Male = (RadioButton) findViewById(R.id.rb_Male);
-            rb_Female = (RadioButton) findViewById(R.id.rb_FeMale);
+            // Looked up on the footer view, since the footer is not yet laid out in the list.
+            rg = (RadioGroup) footView.findViewById(R.id.rg_sex);
+            rb_Male = (RadioButton) footView.findViewById(R.id.rb_Male);
+            rb_Female = (RadioButton) footView.findViewById(R.id.rb_FeMale);
             rb_Male.setChecked(true);
             rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
