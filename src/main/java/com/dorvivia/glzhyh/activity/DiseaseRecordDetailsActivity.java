@@ -200,13 +200,17 @@ public class DiseaseRecordDetailsActivity extends BaseActivity {
                     if (split.length > 0) {
                         // 后台线程生成视频缩略图，完成后通知刷新
                         new Thread(() -> {
+                            List<RequestImgVideoBean> thumbs = new ArrayList<>();
                             for (String aSplit : split) {
                                 RequestImgVideoBean bean = new RequestImgVideoBean();
                                 bean.setVideo(aSplit);
                                 bean.setBitmap(getVideoThumbnail(aSplit));
-                                videoImageList.add(bean);
+                                thumbs.add(bean);
                             }
-                            handler.sendEmptyMessage(1);
+                            handler.post(() -> {
+                                videoImageList.addAll(thumbs);
+                                handler.sendEmptyMessage(1);
+                            });
                         }).start();
                     }
                 } else {
