@@ -561,6 +561,14 @@ public class DiseaseRegisterOutsideActivity extends BaseActivity implements View
     boolean qianFocus = false;
     boolean houFocus = false;
 
+    private boolean isNotPositive(String s) {
+        try {
+            return Double.parseDouble(s) <= 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -574,7 +582,7 @@ public class DiseaseRegisterOutsideActivity extends BaseActivity implements View
                     int middleStake = 0;
                     if (TextUtils.isEmpty(aa)) {
                         ToastUtil.showToast("数量单位不能为空");
-                    } else if (Double.parseDouble(aa) <= 0) {
+                    } else if (isNotPositive(aa)) {
                         ToastUtil.showToast("单位不能为0");
                     } else {
                         String workContent = tv_facilities_type.getText().toString().trim();
