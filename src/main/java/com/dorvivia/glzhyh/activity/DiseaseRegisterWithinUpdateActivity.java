@@ -739,9 +739,14 @@ public class DiseaseRegisterWithinUpdateActivity extends BaseActivity {
         }
 
 
-        // Checking for an empty string does not cover non-numeric text, which makes parseDouble
-        // throw here.
-        double jiliangNum = Double.parseDouble(jiliang);
+        // Checking for an empty string does not cover non-numeric text, so such text is treated
+        // as 0 and rejected by the check below.
+        double jiliangNum;
+        try {
+            jiliangNum = Double.parseDouble(jiliang);
+        } catch (NumberFormatException e) {
+            jiliangNum = 0;
+        }
 
         if (jiliangNum <= 0) {
             ToastUtil.showToast("单位不能为0");
@@ -762,13 +767,23 @@ public class DiseaseRegisterWithinUpdateActivity extends BaseActivity {
             }
         }
 
-        // When the list holds at least one real video plus the placeholder, only the first video
-        // path is appended after the pictures. Any further videos are not stored.
+        // When the list holds at least one real video plus the placeholder, every video path is
+        // appended after the pictures.
         if (mVideoUrlData.size() >= 2) {
             if (picList.size() > 0) {
                 sb.append(Constant.pexfix);
             }
-            sb.append(mVideoUrlData.get(0));
+            boolean firstVideo = true;
+            for (String videoUrl : mVideoUrlData) {
+                if (ADD_VIDEO.equals(videoUrl)) {
+                    continue;
+                }
+                if (!firstVideo) {
+                    sb.append(Constant.pexfix);
+                }
+                sb.append(videoUrl);
+                firstVideo = false;
+            }
         }
 
         Map<String, String> map = new HashMap<>();
