@@ -174,8 +174,8 @@ public class EmergencyPreliminaryReportCreateActivity extends BaseActivity {
                     show(routeCode);
                 }
 
-                // This fills the region list for the first route. Without it, save could index an
-                // empty areaIdList.
+                // This fills the region list for the first route. Without it, save finds no area id
+                // and refuses the report.
                 getXingZhengQuYuArr(0, tv_xingzhengquyu);
             }
         } else {
@@ -470,8 +470,8 @@ public class EmergencyPreliminaryReportCreateActivity extends BaseActivity {
                 tv_xingzhengquyu.setText(xingzhengquyuArr[0]);
             }
         } else {
-            // A route without sections clears the lists, and then the later areaIdList lookup in
-            // save has nothing to index.
+            // A route without sections clears the lists, so save refuses it for want of an area
+            // id.
             routeSections = new ArrayList<>();
         }
     }
@@ -534,8 +534,11 @@ public class EmergencyPreliminaryReportCreateActivity extends BaseActivity {
         bean.setEndStake(String.valueOf(TransformUtils.getZhuangHao(end_qian, end_hou)));
 
         bean.setDrivingDirection(tv_emergency_is_happened.getText().toString().trim());
-        // This assumes the route has at least one mapped area. With an empty areaIdList, this get
-        // throws.
+        // A route with no mapped area cannot be saved, because the area id is required.
+        if (areaIdList.isEmpty()) {
+            ToastManage.s(UpoApplication.getInstance(), "获取行政区域失败");
+            return;
+        }
         bean.setAreaId(areaIdList.get(xingzhengquyuPosition));
         bean.setManagementUnit(SharedUtil.getAccperUser().getDepartmentId());
         bean.setManagementUnitName(SharedUtil.getAccperUser().getDepartmentName());
