@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dorvivia.glzhyh.R;
@@ -234,6 +235,8 @@ public class ExpandableListViewActivity extends BaseActivity implements Expandab
 
                 @Override
                 public void getAndroidDitiFail(String msg_fail) {
+                    Toast.makeText(ExpandableListViewActivity.this, msg_fail, Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         }
