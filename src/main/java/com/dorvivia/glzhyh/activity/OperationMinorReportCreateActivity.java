@@ -204,12 +204,15 @@ public class OperationMinorReportCreateActivity extends BaseActivity {
                         // A position of -1 is skipped, so choosing cancel changes nothing.
                         if (position != -1) {
                             // Changing the custody unit resets the maintain unit to that unit's
-                            // first child. If the new unit has no children, the old maintain unit
-                            // stays in place.
+                            // first child. If the new unit has no children, the maintain unit
+                            // is cleared.
                             tv_custody_unit.setText(tv_custody_unitArr[position]);
                             for (int i = 0; i < unitList.size(); i++) {
                                 if (unitList.get(i).getText().equals(tv_custody_unit.getText().toString().trim())) {
                                     custodyUnitId = unitList.get(i).getId();
+                                    maintainUnitId = "";
+                                    tv_maintain_unitArr = new String[0];
+                                    tv_maintain_unit.setText("");
                                     List<TreeNewResponse.DataBean.ChildrenBean> childrenBeans = unitMap.get(unitList.get(i).getId());
                                     if (childrenBeans != null) {
                                         tv_maintain_unitArr = new String[childrenBeans.size()];
@@ -250,7 +253,7 @@ public class OperationMinorReportCreateActivity extends BaseActivity {
                             // Matching is by display text, so when two children share a name the
                             // last match wins; if none matches, maintainUnitId keeps its earlier
                             // value.
-                            for (int i = 0; i < childrenBeans.size(); i++) {
+                            for (int i = 0; childrenBeans != null && i < childrenBeans.size(); i++) {
                                 if (tv_maintain_unit.getText().toString().trim().equals(childrenBeans.get(i).getText())) {
                                     maintainUnitId = childrenBeans.get(i).getId();
                                 }
