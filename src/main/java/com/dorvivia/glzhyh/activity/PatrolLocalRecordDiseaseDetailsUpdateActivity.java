@@ -418,7 +418,7 @@ public class PatrolLocalRecordDiseaseDetailsUpdateActivity extends BaseActivity 
      * 保存数据
      */
     private void save() {
-        // Pictures are joined with Constant.pexfix and the video is appended after them. The
+        // Pictures are joined with Constant.pexfix and the videos are appended after them. The
         // result is the same format that initView splits when the record is opened again.
         StringBuffer sb = new StringBuffer();
         if (picList.size() > 0) {
@@ -429,14 +429,15 @@ public class PatrolLocalRecordDiseaseDetailsUpdateActivity extends BaseActivity 
                 }
             }
         }
-        // Only the first recorded video is saved: index 0 is always a real path once a second
-        // entry exists, because the ADD_VIDEO marker is always kept last. Any later videos in
-        // mVideoUrlData are dropped from the saved address.
-        if (mVideoUrlData.size() >= 2) {
-            if (picList.size() > 0) {
+        // Every recorded video is saved. The ADD_VIDEO marker is not a path and is skipped.
+        for (int i = 0; i < mVideoUrlData.size(); i++) {
+            if (ADD_VIDEO.equals(mVideoUrlData.get(i))) {
+                continue;
+            }
+            if (sb.length() > 0) {
                 sb.append(Constant.pexfix);
             }
-            sb.append(mVideoUrlData.get(0));
+            sb.append(mVideoUrlData.get(i));
         }
         // The type follows the come flag: "1" means a problem and anything else is saved as "0".
         if (come.equals("1")) {
