@@ -84,9 +84,10 @@ public class PatrolLocalRecordDiseaseListActivity extends BaseActivity implement
             } else if (view.getId() == R.id.delete) {
                 //删除
                 beanList.remove(position);
+                bean.getSublists().remove(sublistsBean);
                 adapter.notifyDataSetChanged();
                 // Event 200608 carries the removed sub-record so that a subscriber can delete it
-                // from the stored record; this screen only updates its own view.
+                // from the stored record; this screen updates its own view and the bean it lists from.
                 EventManager.post(200608, sublistsBean);
             }
         });
@@ -108,9 +109,9 @@ public class PatrolLocalRecordDiseaseListActivity extends BaseActivity implement
             if (sublists != null) {
                 for (int i = 0; i < sublists.size(); i++) {
                     LocalPatrolRecordBean.SublistsBean sublistsBean = sublists.get(i);
-                    // A sub-record with a null type throws here. When "come" is null, equals
-                    // returns false for every row, so the list stays empty.
-                    if (sublistsBean.getType().equals(come)) {
+                    // A sub-record with an empty type is a problem row, as the adapter treats it.
+                    String type = TextUtils.isEmpty(sublistsBean.getType()) ? come_from_disease : sublistsBean.getType();
+                    if (type.equals(come)) {
                         beanList.add(sublistsBean);
                     }
                 }
@@ -193,6 +194,9 @@ public class PatrolLocalRecordDiseaseListActivity extends BaseActivity implement
                     // Rows are matched by id and replaced in place. An edit for an id not shown
                     // here changes nothing, and a null id on the edited bean throws.
                     if (bean.getId().equals(beanList.get(i).getId())) {
+                        List<LocalPatrolRecordBean.SublistsBean> sublists = this.bean.getSublists();
+                        int k = sublists.indexOf(beanList.get(i));
+                        if (k >= 0) sublists.set(k, bean);
                         beanList.set(i, bean);
                     }
                 }
