@@ -229,9 +229,15 @@ public class PatrolRecordCreateActivity extends BaseActivity{
 									}else {
 										// The input is in kilometres and the route stakes are in
 										// metres. For example, 12.345 becomes 12345. A value that
-										// is not a number throws here, because this parse is not
-										// guarded.
-										double startPoint = Double.parseDouble(start_Point);
+										// is not a number shows the start-stake prompt and stops
+										// here.
+										double startPoint;
+										try {
+											startPoint = Double.parseDouble(start_Point);
+										} catch (NumberFormatException e) {
+											ToastUtil.showToast("请输入起点桩号");
+											return;
+										}
 										int start_point = ((int) (startPoint * 1000));
 										final String s = route.get(selectPosition).getRouteCode() + "线路的起始桩号是" + TransformUtils.getZhuanHuan(String.valueOf(SharedUtil.getStartStake() )) + ",结束桩号是" +TransformUtils.getZhuanHuan(String.valueOf( SharedUtil.getEndStake())) + ",请重新输入";
 										// Both ends are inclusive. The stake range is saved from
@@ -814,7 +820,7 @@ public class PatrolRecordCreateActivity extends BaseActivity{
 					} catch (Exception e){
 
 					}
-					finialzh = currentzh + zhStart;
+					finialzh = currentzh * 100 + zhStart;
 
 				} else{
 					LatLng end = new LatLng(mRouteCode.getEndLatitude() == null ? 0.0: mRouteCode.getEndLatitude(),
@@ -827,7 +833,7 @@ public class PatrolRecordCreateActivity extends BaseActivity{
 					} catch (Exception e){
 						zhEnd = 0;
 					}
-					finialzh = zhEnd - currentzh;
+					finialzh = zhEnd - currentzh * 100;
 				}
 				if(finialzh < 0)
 				{
@@ -865,7 +871,7 @@ public class PatrolRecordCreateActivity extends BaseActivity{
 					} catch (Exception e){
 
 					}
-					finialzh = currentzh + zhStart;
+					finialzh = currentzh * 100 + zhStart;
 
 				} else{
 					LatLng end = new LatLng(mRouteCode.getEndLatitude() == null ? 0.0: mRouteCode.getEndLatitude(),
@@ -878,7 +884,7 @@ public class PatrolRecordCreateActivity extends BaseActivity{
 					} catch (Exception e){
 						zhEnd = 0;
 					}
-					finialzh = zhEnd - currentzh;
+					finialzh = zhEnd - currentzh * 100;
 				}
 				if(finialzh < 0)
 				{
@@ -913,17 +919,17 @@ public class PatrolRecordCreateActivity extends BaseActivity{
 			}
 		});
 		iv_location.setOnClickListener(v -> {
-			// If the stake cannot be estimated, for example with no routes loaded, the field is
-			// left as it is.
+			// If the stake cannot be estimated, for example with no routes loaded, no estimate
+			// is written.
+			mBHwz.requestFocus();//获得焦点
 			try {
 				mBHwz.setText(getNowStake());
 			}catch (Exception e){
 
 			}
-			mBHwz.requestFocus();//获得焦点
 		});
-		// Focusing the field clears it so the user can type over it. Because 801 calls
-		// requestFocus, the value just set there may be cleared when focus moves in.
+		// Focusing the field clears it so the user can type over it. The location button
+		// requests focus before writing its estimate, so the estimate is kept.
 		mBHwz.setOnFocusChangeListener((v, hasFocus) -> {
 			if (hasFocus){
 				mBHwz.setText("");
