@@ -444,6 +444,7 @@ public class PatrolWorkCreateOutsideActivity extends BaseActivity {
                     @Override
                     public void fail(String err_msg) {
                         dismissLoadingDialog();
+                        ToastManage.s(PatrolWorkCreateOutsideActivity.this, err_msg);
                     }
                 });
             }
