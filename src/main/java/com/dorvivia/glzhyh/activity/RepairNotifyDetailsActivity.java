@@ -65,8 +65,8 @@ public class RepairNotifyDetailsActivity extends BaseActivity {
 
     private void initData() {
         Intent intent = getIntent();
-        // The bean extra may be absent; the first block below checks for null, but later code
-        // reads data without a check.
+        // The bean extra may be absent; the view code below checks data for null before reading
+        // it.
         data = (RepairNotifyList) intent.getSerializableExtra("bean");
         auditStatus = intent.getStringExtra("auditStatus");
     }
@@ -142,9 +142,9 @@ public class RepairNotifyDetailsActivity extends BaseActivity {
         // The creator name falls back from the name to the raw user field, and is an empty string
         // when both are empty.
         String user = "";
-        if (!TextUtils.isEmpty(data.getCreateUserName())) {
+        if (data != null && !TextUtils.isEmpty(data.getCreateUserName())) {
             user = data.getCreateUserName();
-        } else if (!TextUtils.isEmpty(data.getCreateUser())) {
+        } else if (data != null && !TextUtils.isEmpty(data.getCreateUser())) {
             user = data.getCreateUser();
         }
         tv_create_user.setText(user);
@@ -184,7 +184,7 @@ public class RepairNotifyDetailsActivity extends BaseActivity {
 
         // Each sub-record is copied into a PatrolInspection for the disease record screen; a null
         // or empty list leaves beanList empty, and the count reads ( 0 ) 个.
-        List<RepairNotifyList.SublistBean> minorList = data.getSublists();
+        List<RepairNotifyList.SublistBean> minorList = data != null ? data.getSublists() : null;
         beanList = new ArrayList<>();
         if (minorList != null && minorList.size() > 0) {
             for (int i = 0; i < minorList.size(); i++) {
