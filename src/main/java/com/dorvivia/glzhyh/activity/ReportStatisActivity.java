@@ -152,8 +152,7 @@ public class ReportStatisActivity extends BaseActivity {
                     totalAnalyze.clear();
                 }
                 totalAnalyze = dataAnalyzeData.getList().getTotalAnalyze();
-                // With a null list the table stays empty, but addressArr keeps its old labels and
-                // totalAnalyze is null, so picking an area would throw.
+                // With a null list the table stays empty and addressArr is reset to "全部" only.
                 if (totalAnalyze != null) {
                     mData.addAll(totalAnalyze);
                     // One extra slot for the "全部" entry, e.g. 3 areas give 4 labels.
@@ -162,6 +161,8 @@ public class ReportStatisActivity extends BaseActivity {
                     for (int i = 0; i < totalAnalyze.size(); i++) {
                         addressArr[i + 1] = totalAnalyze.get(i).getAreaName();
                     }
+                } else {
+                    addressArr = new String[]{"全部"};
                 }
                 // Called even when the list is null, so an earlier table is emptied.
                 mAdapter.notifyDataSetChanged();
