@@ -158,15 +158,17 @@ public class SafetyAreaLayoutDetailActivity extends BaseActivity {
                     String[] split = video.split(",");
                     if (split.length > 0) {
                         // Reading a frame from each video can block on I/O, so it runs off the
-                        // main thread. The list is only appended to here and is shown after
-                        // message 1.
+                        // main thread. The items are gathered here and added to the list on the
+                        // main thread before message 1.
                         new Thread(() -> {
+                            List<RequestImgVideoBean> items = new ArrayList<>();
                             for (String aSplit : split) {
                                 RequestImgVideoBean bean = new RequestImgVideoBean();
                                 bean.setVideo(aSplit);
                                 bean.setBitmap(getVideoThumbnail(aSplit));
-                                videoImageList.add(bean);
+                                items.add(bean);
                             }
+                            handler.post(() -> videoImageList.addAll(items));
                             handler.sendEmptyMessage(1);
                         }).start();
                     }
