@@ -137,13 +137,28 @@ public class SelectRepairRecordActivity extends BaseActivity implements BGARefre
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only items flagged "1" are returned, in display order. If nothing is ticked, an
+                // Items flagged "1" are returned in display order, followed by earlier choices not
+                // yet loaded. If nothing is ticked, an
                 // empty list is still sent with RESULT_OK.
                 ArrayList<RefreshModel> list = new ArrayList<>();
                 for (int i = 0; i < mData.size(); i++) {
                     RefreshModel refreshModel = mData.get(i);
                     if (!TextUtils.isEmpty(refreshModel.getBean().getIsSelected()) && refreshModel.getBean().getIsSelected().equals("1")) {
                         list.add(refreshModel);
+                    }
+                }
+                for (int j = 0; j < refreshModels.size(); j++) {
+                    RefreshModel chosen = refreshModels.get(j);
+                    String rowCode = chosen.getBean().getRowCode();
+                    boolean loaded = false;
+                    for (int i = 0; i < mData.size(); i++) {
+                        if (!TextUtils.isEmpty(rowCode) && rowCode.equals(mData.get(i).getBean().getRowCode())) {
+                            loaded = true;
+                            break;
+                        }
+                    }
+                    if (!loaded) {
+                        list.add(chosen);
                     }
                 }
                 Intent intent = new Intent();
