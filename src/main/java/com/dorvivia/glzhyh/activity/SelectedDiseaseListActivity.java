@@ -128,6 +128,20 @@ public class SelectedDiseaseListActivity extends BaseActivity implements BGARefr
                         list.add(diseaseRecord);
                     }
                 }
+                for (int j = 0; j < diseaseList.size(); j++) {
+                    DiseaseRecord previous = diseaseList.get(j);
+                    boolean loaded = false;
+                    for (int i = 0; i < mData.size(); i++) {
+                        String rowCode = mData.get(i).getRowCode();
+                        if (!TextUtils.isEmpty(rowCode) && rowCode.equals(previous.getRowCode())) {
+                            loaded = true;
+                            break;
+                        }
+                    }
+                    if (!loaded) {
+                        list.add(previous);
+                    }
+                }
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("list", list);
