@@ -118,9 +118,9 @@ public class WorkReviewActivity extends BaseActivity implements BGARefreshLayout
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         getList();
-        // Returning false lets the layout show its loading-more state until endLoadingMore is
+        // Returning true lets the layout show its loading-more state until endLoadingMore is
         // called.
-        return false;
+        return true;
     }
 
     private void getList() {
