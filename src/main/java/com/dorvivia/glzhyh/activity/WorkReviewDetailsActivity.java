@@ -178,15 +178,19 @@ public class WorkReviewDetailsActivity extends BaseActivity {
                         // remote video. Message 1 is sent only after every thumbnail is added, so
                         // the list is read once it is complete.
                         new Thread(() -> {
+                            List<RequestImgVideoBean> loaded = new ArrayList<>();
                             for (String aSplit : split) {
                                 RequestImgVideoBean bean = new RequestImgVideoBean();
                                 bean.setVideo(aSplit);
                                 bean.setBitmap(getVideoThumbnail(aSplit));
                                 // The bitmap may be null when a frame cannot be read; the item is
                                 // still added so the video stays playable.
-                                videoImageList.add(bean);
+                                loaded.add(bean);
                             }
-                            handler.sendEmptyMessage(1);
+                            handler.post(() -> {
+                                videoImageList.addAll(loaded);
+                                handler.sendEmptyMessage(1);
+                            });
                         }).start();
                     }
                 } else {
