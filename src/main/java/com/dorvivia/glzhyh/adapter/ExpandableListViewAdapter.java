@@ -3,6 +3,7 @@ package com.dorvivia.glzhyh.adapter;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,11 +158,18 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
         ImageView imageView3 = convertView.findViewById(R.id.image3);
         EditText number = convertView.findViewById(R.id.number);
         textView.setText(childBean.getSignName());
+        Object oldWatcher = number.getTag(R.id.number);
+        if (oldWatcher instanceof TextWatcher) {
+            number.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         number.setText(childBean.getNumber());
 
 
         // Only the first three comma-separated photos are shown; a blank entry or fewer photos
-        // leaves that ImageView with the image of a recycled row.
+        // leaves that ImageView empty.
+        Glide.with(context).clear(imageView1);
+        Glide.with(context).clear(imageView2);
+        Glide.with(context).clear(imageView3);
         String basicInstance = childBean.getBasicInstance();//标志实例照片，,隔开
         if (!TextUtils.isEmpty(basicInstance)) {
             String[] split = basicInstance.split(",");
@@ -206,14 +214,15 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
         map.put("child", childPosition);
         number.setTag(map);
 
-        // A watcher is added on every bind and never removed, so a recycled EditText keeps earlier
-        // watchers; setText above also fires them before this one is added.
-        number.addTextChangedListener(new SimpleTextWatcher() {
+        // The previous watcher is removed before setText above, so only this bind's watcher stays.
+        SimpleTextWatcher watcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 listener.numChanged(groupPosition, childPosition, s.toString().trim());
             }
-        });
+        };
+        number.addTextChangedListener(watcher);
+        number.setTag(R.id.number, watcher);
 
         return convertView;
     }
