@@ -566,7 +566,11 @@ public class FRSHelper extends FRSDataBase {
         String strSql;
         String[] selectionArgs = null;
 
-        strSql = "select * from  bh_jl ";
+        if (com.dorvivia.glzhyh.utils.Constant.tab_selected == 0) {
+            strSql = "select * from  bh_jl ";
+        } else {
+            strSql = "select * from  bh_jl_diary ";
+        }
         if (!TextUtils.isEmpty(type)) {
             if (com.dorvivia.glzhyh.utils.Constant.tab_selected == 0) {
                 strSql = "select * from  bh_jl where saveType=?";
