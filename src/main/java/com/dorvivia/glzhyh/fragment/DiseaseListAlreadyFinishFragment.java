@@ -53,8 +53,8 @@ public class DiseaseListAlreadyFinishFragment extends BaseRefeshFragment impleme
         BGAOnItemChildLongClickListener {
     /**
      * Page index of the last page requested. Pull-to-refresh resets it to 1 and each load-more
-     * call raises it by one before the request goes out, so it already counts a page even when
-     * that request fails.
+     * call raises it by one before the request goes out and lowers it again if that request
+     * fails.
      */
     private int mMorePageNumber = 1;
     private BGARefreshLayout mRefreshLayout;
@@ -162,6 +162,7 @@ public class DiseaseListAlreadyFinishFragment extends BaseRefeshFragment impleme
         // Increments before the request is built, so the first load-more after a refresh asks for
         // page 2.
         mMorePageNumber++;
+        final int requestedPage = mMorePageNumber;
         Map<String, Object> map = new HashMap();
         map.put("pageIndex", mMorePageNumber);
         map.put("pageSize", "10");
@@ -181,12 +182,17 @@ public class DiseaseListAlreadyFinishFragment extends BaseRefeshFragment impleme
                 if (getResultV(response, response.body())) {
                     // Appends to the rows already shown rather than replacing them.
                     mAdapter.addMoreData(response.body().getData().getList());
+                } else if (mMorePageNumber == requestedPage) {
+                    mMorePageNumber--;
                 }
             }
 
             @Override
             public void onFailure(Call<DiseaseListResponse> call, Throwable t) {
                 ToastUtil.showToast("服务器异常");
+                if (mMorePageNumber == requestedPage) {
+                    mMorePageNumber--;
+                }
                 mRefreshLayout.endLoadingMore();
             }
         });
