@@ -146,7 +146,8 @@ public class EmergencyPublishWarningFragment extends Fragment implements BGARefr
 
     public void getData() {
         Map<String, Object> map = new HashMap<>();
-        map.put("pageIndex", pageIndex);
+        final int requestPage = pageIndex;
+        map.put("pageIndex", requestPage);
         map.put("pageSize", 10);
         // Every request asks for 10 records with auditStatus 2. The size check of 10 in onResponse
         // assumes the same page size.
@@ -160,7 +161,7 @@ public class EmergencyPublishWarningFragment extends Fragment implements BGARefr
                     // Only result code 2000 appends data. 2100 on the first page means no records.
                     // Any other code leaves list unchanged, but the grouping still re-runs.
                     if (response.body() != null && response.body().getResultCode() == 2000) {
-                        if (pageIndex == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         List<RepairRecordBean.DataBean.ListBean> listBeanList = response.body().getData().getList();
@@ -186,10 +187,10 @@ public class EmergencyPublishWarningFragment extends Fragment implements BGARefr
                             refreshLayout.endLoadingMore();
                         }
                         // Advances after every successful page, including a short or empty one.
-                        pageIndex++;
+                        pageIndex = requestPage + 1;
 
-                    } else if (pageIndex == 1 && response.body() != null && response.body().getResultCode() == 2100) {
-                        Toast.makeText(getContext(), "暂无数据", Toast.LENGTH_SHORT).show();
+                    } else if (requestPage == 1 && response.body() != null && response.body().getResultCode() == 2100) {
+                        Toast.makeText(UpoApplication.getInstance(), "暂无数据", Toast.LENGTH_SHORT).show();
                         list.clear();
                     }
 
