@@ -415,8 +415,8 @@ public class HomeFragment extends BaseFragment implements OnGetRoutePlanResultLi
         qiao.setServer(iserver + "/services/map-gansuQiao/rest/maps/qiao@gansuQiao");
         qiao.setAlias("qiao");
 
-        // Every datasource is opened before the null check, but only the base map result is
-        // checked. The layer code below expects the others to be open as well.
+        // Every datasource is opened before the null check, and every result is checked, because
+        // the layer code below expects all of them to be open.
         Datasources datasources = workspace.getDatasources();
         Datasource baseSource = datasources.open(baseMap);
         Datasource gaosuSource = datasources.open(gaosu);
@@ -426,9 +426,10 @@ public class HomeFragment extends BaseFragment implements OnGetRoutePlanResultLi
         Datasource xiangdaoSource = datasources.open(xiangdao);
         Datasource suidaoSource = datasources.open(suidao);
         Datasource qiaoSource = datasources.open(qiao);
-        // Without the base map the SuperMap view gets no layers, and the zoom and query setup
+        // Without every datasource the SuperMap view gets no layers, and the zoom and query setup
         // below is skipped as well.
-        if (baseSource == null) {
+        if (baseSource == null || gaosuSource == null || guodaoSource == null || shengdaoSource == null
+                || xiandaoSource == null || xiangdaoSource == null || suidaoSource == null || qiaoSource == null) {
             System.out.println("打开数据源失败");
         } else {
             System.out.println("数据源打开成功！");
@@ -680,6 +681,7 @@ public class HomeFragment extends BaseFragment implements OnGetRoutePlanResultLi
         ckXL.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (layers == null) return;
                 // Layer indices are looked up again on every toggle, because moveToTop and
                 // moveToBottom change the positions of the other layers. Checking moves the five
                 // road layers over the base map, and unchecking sends them under it. The order of
@@ -715,6 +717,7 @@ public class HomeFragment extends BaseFragment implements OnGetRoutePlanResultLi
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 // The same lookup and move pattern for the bridge layer alone.
+                if (layers == null) return;
                 int ckqd = layers.indexOf("qiao@gansuqiao@qiao");//桥梁索引
                 if (isChecked) {
                     layers.moveToTop(ckqd);
@@ -731,6 +734,7 @@ public class HomeFragment extends BaseFragment implements OnGetRoutePlanResultLi
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The same pattern for the tunnel layer alone.
+                if (layers == null) return;
                 int ckba = layers.indexOf("suidao@gansusuidao@suidao");//隧道索引
                 if (isChecked) {
                     layers.moveToTop(ckba);
@@ -807,6 +811,7 @@ public class HomeFragment extends BaseFragment implements OnGetRoutePlanResultLi
 
                 // Sending the base map to the bottom shows every other layer above it, and moving
                 // it to the top hides them behind it.
+                if (layers == null) return;
                 int basemap = layers.indexOf("basemap@baseMap");//基础地图
                 Log.i("--------0-=09=-", String.valueOf(basemap));
                 if (isChecked) {
@@ -1059,8 +1064,8 @@ public class HomeFragment extends BaseFragment implements OnGetRoutePlanResultLi
     }
 
     /**
-     * The location client is stopped here but not restarted in onResume, so after a pause the
-     * location dot stops updating.
+     * The location client is stopped here and restarted in onResume, so the location dot resumes
+     * updating after a pause.
      */
     @Override
     public void onPause() {
@@ -1147,6 +1152,7 @@ public class HomeFragment extends BaseFragment implements OnGetRoutePlanResultLi
         super.onResume();
         // MapView的生命周期与Activity同步，当activity恢复时需调用MapView.onResume()
         mMapView.onResume();
+        mLocClient.start();
         boolean isInspection = SharedUtil.getInspection() != null;
     }
 
