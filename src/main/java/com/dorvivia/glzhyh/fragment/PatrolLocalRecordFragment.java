@@ -155,8 +155,8 @@ public class PatrolLocalRecordFragment extends Fragment implements BGARefreshLay
 
     /**
      * Serialises all of mData back to the file and reloads it. Each record is prepended with a
-     * leading separator, so the file order is the reverse of mData, e.g. [A,B] becomes
-     * SPLIT+B+SPLIT+A.
+     * leading separator, so the file order matches mData, e.g. [A,B] becomes
+     * SPLIT+A+SPLIT+B.
      */
     private void update() {
         String s = "";
@@ -164,7 +164,7 @@ public class PatrolLocalRecordFragment extends Fragment implements BGARefreshLay
             FileUtil.deleteFile(Constant.SUPER_MAP + FileUtil.getFileName());
             for (int i = 0; i < mData.size(); i++) {
                 LocalPatrolRecordBean localPatrolRecordBean = mData.get(i);
-                s = com.dorvivia.glzhyh.utils.Constant.SPLIT + gson.toJson(localPatrolRecordBean) + s;
+                s = s + com.dorvivia.glzhyh.utils.Constant.SPLIT + gson.toJson(localPatrolRecordBean);
             }
 
         } else {
@@ -212,7 +212,7 @@ public class PatrolLocalRecordFragment extends Fragment implements BGARefreshLay
                                 FileUtil.deleteFile(Constant.SUPER_MAP + FileUtil.getFileName());
                                 for (int i = 0; i < mData.size(); i++) {
                                     LocalPatrolRecordBean localPatrolRecordBean = mData.get(i);
-                                    s = com.dorvivia.glzhyh.utils.Constant.SPLIT + gson.toJson(localPatrolRecordBean) + s;
+                                    s = s + com.dorvivia.glzhyh.utils.Constant.SPLIT + gson.toJson(localPatrolRecordBean);
                                 }
 
                             } else {
