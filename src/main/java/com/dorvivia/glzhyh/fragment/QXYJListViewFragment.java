@@ -207,7 +207,11 @@ public class QXYJListViewFragment extends BaseRefeshFragment implements BGARefre
                         // Pages are appended in arrival order. Two overlapping load-more requests
                         // could append out of order.
                         mAdapter.addMoreData(yjMessage.getRows());
+                    } else {
+                        mMorePageNumber--;
                     }
+                } else {
+                    mMorePageNumber--;
                 }
             }
 
@@ -215,6 +219,7 @@ public class QXYJListViewFragment extends BaseRefeshFragment implements BGARefre
             public void onFailure(Call<YJMessage> call, Throwable t) {
                 mRefreshLayout.endLoadingMore();
                 dismissLoadingDialog();
+                mMorePageNumber--;
             }
         });
         return true;
