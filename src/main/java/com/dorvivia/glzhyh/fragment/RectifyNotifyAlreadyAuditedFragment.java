@@ -223,6 +223,8 @@ public class RectifyNotifyAlreadyAuditedFragment extends Fragment implements BGA
 
             @Override
             public void onFailure(Call<RectifyNotifyResponse> call, Throwable t) {
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
                 ToastUtil.showToast("服务器异常");
             }
         });
