@@ -11,7 +11,6 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -193,10 +192,9 @@ public class RectifyNotifyToBeAuditedFragment extends Fragment implements BGARef
                         }
                         pageIndex++;
                     }else if (pageIndex==1 && response.body() != null && response.body().getResultCode() == 2100){
-                        // This fragment uses a plain Toast with getContext(). That can fail if the
-                        // response arrives after the fragment is detached and getContext() returns
-                        // null.
-                        Toast.makeText(getContext(), "暂无数据", Toast.LENGTH_SHORT).show();
+                        // The toast goes through ToastUtil, so it does not depend on the
+                        // fragment still being attached.
+                        ToastUtil.showToast("暂无数据");
                         list.clear();
                     }
                     paixu();
