@@ -278,7 +278,7 @@ public class RepairNotifyStatus2Fragment extends Fragment
 		floatingItemDecoration = new FloatingItemDecoration(UpoApplication.getInstance());
 
 		// Header height is 50dp converted to pixels for the current screen density.
-		floatingItemDecoration.setmTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics()));
+		floatingItemDecoration.setmTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, UpoApplication.getInstance().getResources().getDisplayMetrics()));
 		floatingItemDecoration.setKeys(keys);
 		recyclerView.addItemDecoration(floatingItemDecoration);
 	}
