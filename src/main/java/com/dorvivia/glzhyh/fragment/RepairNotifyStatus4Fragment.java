@@ -81,7 +81,7 @@ public class RepairNotifyStatus4Fragment extends Fragment implements BGARefreshL
      * changes do nothing. Refreshes after that come only from onResume or from the user pulling.
      */
     private void lazyLoad() {
-        if (!isLoading && isUIVisible) {
+        if (!isLoading && isUIVisible && refreshLayout != null) {
             //执行数据加载操作
             refreshLayout.beginRefreshing();
             isLoading = true;
@@ -288,7 +288,7 @@ public class RepairNotifyStatus4Fragment extends Fragment implements BGARefreshL
         recyclerView.removeItemDecoration(floatingItemDecoration);
         floatingItemDecoration = new FloatingItemDecoration(UpoApplication.getInstance());
         // The header height is 50dp converted to pixels for the current screen density.
-        floatingItemDecoration.setmTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics()));
+        floatingItemDecoration.setmTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, UpoApplication.getInstance().getResources().getDisplayMetrics()));
         floatingItemDecoration.setKeys(keys);
         recyclerView.addItemDecoration(floatingItemDecoration);
     }
