@@ -64,8 +64,8 @@ public class RepairRecordInFragment extends Fragment implements BGARefreshLayout
     private boolean isUIVisible = false;
 
     /**
-     * This can run before onCreateView, when refreshLayout is still null. lazyLoad would then
-     * throw, because isLoading is false and isUIVisible has just been set to true.
+     * This can run before onCreateView, when refreshLayout is still null. lazyLoad then waits,
+     * and onCreateView starts it once refreshLayout is set.
      */
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
@@ -83,7 +83,7 @@ public class RepairRecordInFragment extends Fragment implements BGARefreshLayout
      * event handler.
      */
     private void lazyLoad() {
-        if (!isLoading && isUIVisible) {
+        if (!isLoading && isUIVisible && refreshLayout != null) {
             refreshLayout.beginRefreshing();
             isLoading = true;
             isUIVisible = false;
@@ -103,6 +103,7 @@ public class RepairRecordInFragment extends Fragment implements BGARefreshLayout
         initView();
         processLogic();
         setListener();
+        lazyLoad();
         return view;
     }
 
@@ -165,7 +166,8 @@ public class RepairRecordInFragment extends Fragment implements BGARefreshLayout
     //保修记录中
     public void getData() {
         Map<String, Object> map = new HashMap<>();
-        map.put("pageIndex", pageIndex);
+        final int requestPage = pageIndex;
+        map.put("pageIndex", requestPage);
         map.put("pageSize", 10);
         map.put("auditStatus", 6);
         Call<RepairRecordBean> wxjl = null;
@@ -184,7 +186,7 @@ public class RepairRecordInFragment extends Fragment implements BGARefreshLayout
                 refreshLayout.endLoadingMore();
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().getResultCode() == 2000) {
-                        if (pageIndex == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         List<RepairRecordBean.DataBean.ListBean> listBeanList = response.body().getData().getList();
@@ -209,13 +211,13 @@ public class RepairRecordInFragment extends Fragment implements BGARefreshLayout
                         if (listBeanList.size() < 10) {
                             refreshLayout.endLoadingMore();
                         }
-                        pageIndex = pageIndex + 1;
+                        pageIndex = requestPage + 1;
                     } else {
                         // Code 2100 on the first page is read as no data: a toast is shown and the
                         // list is emptied. The same code on a later page leaves the loaded rows
                         // alone.
-                        if (pageIndex == 1 && response.body() != null && response.body().getResultCode() == 2100) {
-                            Toast.makeText(getContext(), "暂无数据", Toast.LENGTH_SHORT).show();
+                        if (requestPage == 1 && response.body() != null && response.body().getResultCode() == 2100) {
+                            Toast.makeText(UpoApplication.getInstance(), "暂无数据", Toast.LENGTH_SHORT).show();
                             list.clear();
                         }
                     }
@@ -289,11 +291,12 @@ public class RepairRecordInFragment extends Fragment implements BGARefreshLayout
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PostEvent event) {
         switch (event.what) {
-            // Forces a reload from page 1. Clearing mData before the adapter is notified leaves
-            // the list out of step with the adapter until the response arrives.
+            // Forces a reload from page 1. The adapter is notified right after mData is cleared
+            // so that the list stays in step with it until the response arrives.
             case 190914003:
                 pageIndex = 1;
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 getData();
                 break;
             default:
