@@ -135,7 +135,8 @@ public class RepairRecordNormalFragment extends Fragment implements BGARefreshLa
     //保修记录中
     public void getData() {
         Map<String, Object> map = new HashMap<>();
-        map.put("pageIndex", pageIndex);
+        final int requestPage = pageIndex;
+        map.put("pageIndex", requestPage);
         map.put("pageSize", 10);
         map.put("auditStatus", 5);
         Call<RepairRecordBean> wxjl = null;
@@ -152,7 +153,7 @@ public class RepairRecordNormalFragment extends Fragment implements BGARefreshLa
                 refreshLayout.endLoadingMore();
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().getResultCode() == 2000) {
-                        if (pageIndex == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         List<RepairRecordBean.DataBean.ListBean> listBeanList = response.body().getData().getList();
@@ -176,12 +177,12 @@ public class RepairRecordNormalFragment extends Fragment implements BGARefreshLa
                         if (listBeanList.size() < 10) {
                             refreshLayout.endLoadingMore();
                         }
-                        pageIndex = pageIndex + 1;
+                        pageIndex = requestPage + 1;
                     } else {
                         // Only an empty first page, with code 2100, clears the list and shows the
                         // toast.
-                        if (pageIndex == 1 && response.body() != null && response.body().getResultCode() == 2100) {
-                            Toast.makeText(getContext(), "暂无数据", Toast.LENGTH_SHORT).show();
+                        if (requestPage == 1 && response.body() != null && response.body().getResultCode() == 2100) {
+                            Toast.makeText(UpoApplication.getInstance(), "暂无数据", Toast.LENGTH_SHORT).show();
                             list.clear();
                         }
                     }
