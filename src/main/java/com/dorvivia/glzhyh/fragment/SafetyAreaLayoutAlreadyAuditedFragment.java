@@ -83,9 +83,9 @@ public class SafetyAreaLayoutAlreadyAuditedFragment extends Fragment implements 
      * 执行懒加载
      */
     private void lazyLoad() {
-        // Skips if a lazy load already ran or the page is hidden; refreshLayout must already
-        // exist, so this relies on onCreateView having run before the first visible hint.
-        if (isLoading || !isUIVisible) {
+        // Skips if a lazy load already ran, the page is hidden, or the view is not created yet;
+        // in that last case onResume refreshes once the view exists.
+        if (isLoading || !isUIVisible || refreshLayout == null) {
             return;
         }
 
