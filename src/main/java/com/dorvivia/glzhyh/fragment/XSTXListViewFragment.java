@@ -189,6 +189,7 @@ public class XSTXListViewFragment extends BaseRefeshFragment implements BGARefre
             Map<String, String> map = new HashMap();
             map.put("tokenid", SharedUtil.takeToken());
             map.put("_pageNo", mMorePageNumber + "");
+            final int page = mMorePageNumber;
             map.put("_pageSize", pageSize);
             mEngine.newuser(map).enqueue(new Callback<YJMessage>() {
                 @Override
@@ -197,6 +198,7 @@ public class XSTXListViewFragment extends BaseRefeshFragment implements BGARefre
                     dismissLoadingDialog();
                     // The response is null-checked here, unlike the refresh callback, which reads
                     // the body directly.
+                    boolean loaded = false;
                     if (response != null) {
                         final YJMessage yjMessage = response.body();
                         if (yjMessage != null) {
@@ -204,8 +206,12 @@ public class XSTXListViewFragment extends BaseRefeshFragment implements BGARefre
                             YJResponse = yjMessage;
                             if (getResult(yjMessage.getResult(), yjMessage.getMessage())) {
                                 mAdapter.addMoreData(yjMessage.getRows());
+                                loaded = true;
                             }
                         }
+                    }
+                    if (!loaded && mMorePageNumber == page) {
+                        mMorePageNumber = page - 1;
                     }
                 }
 
@@ -213,6 +219,9 @@ public class XSTXListViewFragment extends BaseRefeshFragment implements BGARefre
                 public void onFailure(Call<YJMessage> call, Throwable t) {
                     mRefreshLayout.endLoadingMore();
                     dismissLoadingDialog();
+                    if (mMorePageNumber == page) {
+                        mMorePageNumber = page - 1;
+                    }
                 }
             });
         }
