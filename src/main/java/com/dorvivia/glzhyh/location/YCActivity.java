@@ -1023,6 +1023,9 @@ public class YCActivity extends BaseActivity implements View.OnClickListener {
                 map.put("zh",zzh);
                 map.put("xdjl",xdjl);
                 map.put("image_url",sba.toString());
+                if ("update".equals(operateState)) {
+                    FRSHelper.getInstance().deleteDataYC(mYUNCBean.getId());
+                }
                 FRSHelper.getInstance().insertIntoTableYC(map);
                 showToast("保存成功");
                 finish();
@@ -1083,6 +1086,7 @@ public class YCActivity extends BaseActivity implements View.OnClickListener {
                             mChangelanePositionCode = "";
                         }
                         if (!"".equals(edt.getText().toString().toString())) {
+                            mChangestartStake = edt.getText().toString().toString();
                         }
                     mEdi_remark.setFocusable(true);
                     mEdi_remark.setFocusableInTouchMode(true);
@@ -1360,10 +1364,11 @@ public class YCActivity extends BaseActivity implements View.OnClickListener {
                 }
 
 
-                // An empty name only shows a toast here and does not stop the submit, unlike the
-                // empty address check below.
+                // An empty name shows a toast and stops the submit, like the empty address check
+                // below.
                 if ("".equals(tvmc)) {
                     ToastUtil.showToast("名称不能为空");
+                    break;
                 }
                 if ("".equals(tvdz)) {
                     ToastUtil.showToast("地址不能为空");
@@ -1562,6 +1567,10 @@ public class YCActivity extends BaseActivity implements View.OnClickListener {
                     dismissLoadingDialog();
                     // A result code of 2000 is taken as success and closes the screen; any other
                     // code shows the server's data text instead.
+                    if (response.body() == null) {
+                        ToastUtil.showToast("服务器异常");
+                        return;
+                    }
                     if (response.body().getResultCode() == 2000) {
                         finish();
                         ToastUtil.showToast("保存成功！");
@@ -1696,6 +1705,9 @@ public class YCActivity extends BaseActivity implements View.OnClickListener {
                     // The picked image is scaled down, compressed to 100 KB or less, then written
                     // out as a PNG under the local picture directory named by the current time.
                     Bitmap b = PictureUtils.getSmallBitmap(this, url, 480, 320);
+                    if (b == null) {
+                        return;
+                    }
                     b = compressImage(b);
                     File appDir = new File(Constant.DIR_LOCAL_PIC);
                     if (!appDir.exists()) {
