@@ -717,7 +717,7 @@ public class YCDetialActivity extends BaseActivity implements View.OnClickListen
             case R.id.keep:
                 String cjdlx = tvSslx.getText().toString();   //采集的类型
                 String city = tvBhmc.getText().toString();
-                String xian = tvXian.getText().toString();//县
+                String xian = tvXian != null ? tvXian.getText().toString() : "";//县
                 String lx = lxlx.getText().toString();//路线类型
                 String mc = mBHwz.getText().toString();//名称
                 String dz = mResultText.getText().toString();//地址
@@ -962,6 +962,7 @@ public class YCDetialActivity extends BaseActivity implements View.OnClickListen
                                     mChangelanePositionCode = "";
                                 }
                                 if (!"".equals(edt.getText().toString().toString())) {
+                                    mChangestartStake = edt.getText().toString().toString();
                                 }
                                 mEdi_remark.setFocusable(true);
                                 mEdi_remark.setFocusableInTouchMode(true);
@@ -1168,7 +1169,11 @@ public class YCDetialActivity extends BaseActivity implements View.OnClickListen
                     // The gallery image is scaled to fit 480x320 and reduced to about 100 KB or
                     // less. A copy is then written under Constant.DIR_LOCAL_PIC, named by the
                     // current time.
-                    Bitmap b = compressImage(PictureUtils.getSmallBitmap(this, url, 480, 320));
+                    Bitmap small = PictureUtils.getSmallBitmap(this, url, 480, 320);
+                    if (small == null) {
+                        return;
+                    }
+                    Bitmap b = compressImage(small);
                     File appDir = new File(Constant.DIR_LOCAL_PIC);
                     // mkdir creates only the last directory level. The parent of DIR_LOCAL_PIC has
                     // to exist already.
