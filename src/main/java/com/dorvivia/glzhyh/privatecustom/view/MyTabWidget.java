@@ -47,7 +47,9 @@ public class MyTabWidget extends LinearLayout {
     
     public MyTabWidget(Context context) {
         super(context);
-        init(context);
+        if (mLabels != null && mLabels.length > 0) {
+            init(context);
+        }
     }
     
     @SuppressWarnings("static-access")
