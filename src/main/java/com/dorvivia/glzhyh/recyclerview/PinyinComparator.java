@@ -9,9 +9,11 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<SortModel> {
     
     public int compare(SortModel o1, SortModel o2) {
-        // Two "@" entries, or two "#" entries, both return -1 either way, so the order between
-        // them is not symmetric.
-        if (o1.getLetters().equals("@")
+        // Two "@" entries, or two "#" entries, compare as equal, so the order between them is
+        // symmetric.
+        if (o1.getLetters().equals(o2.getLetters())) {
+            return 0;
+        } else if (o1.getLetters().equals("@")
                 || o2.getLetters().equals("#")) {
             return -1;
         } else if (o1.getLetters().equals("#")
