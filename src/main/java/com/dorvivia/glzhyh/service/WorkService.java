@@ -32,7 +32,9 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -260,6 +262,14 @@ public class WorkService extends Service {
 
         releaseWakeLock();
 
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationGpsListener);
+            locationManager.removeGpsStatusListener(statusListener);
+        }
+        if (sSubscription != null) {
+            sSubscription.dispose();
+        }
+
         onEnd(null);
 
         EventBus.getDefault().unregister(this);
@@ -272,10 +282,12 @@ public class WorkService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusSatrtEvent eventBusEvent) {
         SharedUtil.setRecord(true);
-        // mLocation may still be null if no fix has arrived, and the first point is saved at once.
-        lon = getSix(mLocation.getLongitude());
-        lat = getSix(mLocation.getLatitude());
-        saveGj(getSix(mLocation.getLongitude()), getSix(mLocation.getLatitude()));
+        // mLocation may still be null if no fix has arrived; otherwise the first point is saved at once.
+        if (mLocation != null) {
+            lon = getSix(mLocation.getLongitude());
+            lat = getSix(mLocation.getLatitude());
+            saveGj(getSix(mLocation.getLongitude()), getSix(mLocation.getLatitude()));
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -289,7 +301,7 @@ public class WorkService extends Service {
      * Rounds to six decimals through text, e.g. 103.1234567 becomes 103.123457.
      */
     private double getSix(double dou) {
-        String sixStr = String.format("%.6f", dou);
+        String sixStr = String.format(Locale.US, "%.6f", dou);
         double newDouble = Double.parseDouble(sixStr);
         return newDouble;
     }
@@ -419,7 +431,7 @@ public class WorkService extends Service {
 
             }
 
-            DecimalFormat df = new DecimalFormat(n);
+            DecimalFormat df = new DecimalFormat(n, DecimalFormatSymbols.getInstance(Locale.US));
 
             s = df.format(v);
 
