@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -45,18 +46,17 @@ public class DataUtils {
         //地球半径
         double r = 6378.137;
 
-        // Spherical law of cosines on a sphere of radius r km, so distance is in kilometres. If
-        // floating error pushes the acos argument just above 1 for two identical points, Math.acos
-        // returns NaN instead of 0.
-        double distance = Math.acos(Math.sin(radLat1)*Math.sin(radLat2)+Math.cos(radLat1)*Math.cos(radLat2)*Math.cos(radLon2-radLon1))*r;
+        // Spherical law of cosines on a sphere of radius r km, so distance is in kilometres. The
+        // acos argument is capped at 1 so floating error for two identical points still gives 0.
+        double distance = Math.acos(Math.min(1.0, Math.sin(radLat1)*Math.sin(radLat2)+Math.cos(radLat1)*Math.cos(radLat2)*Math.cos(radLon2-radLon1)))*r;
         // Under 1 km the metre value is returned unrounded; from 1 km up it is rounded to two
         // decimals, e.g. 1.23456 km gives "1234.56" and 1234.56 m.
         if(distance < 1){
             return distance*1000;
         }else{
-            // String.format uses the default locale; where that locale writes a decimal comma,
-            // Double.valueOf cannot parse the result and throws NumberFormatException.
-            return Double.valueOf(String.format("%.2f",distance * 1000));
+            // String.format uses Locale.US so the text always has a decimal point that
+            // Double.valueOf can parse.
+            return Double.valueOf(String.format(Locale.US, "%.2f",distance * 1000));
         }
     }
 
