@@ -136,9 +136,8 @@ public class DateUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(second);
         Date date = calendar.getTime();
-        // "hh" is the 12-hour clock with no AM/PM marker, so 13:00 and 01:00 format the same. The
-        // other formatters use "HH".
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // "HH" is the 24-hour clock, as in the other formatters.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String dateString = format.format(date);
         return dateString;
     }
