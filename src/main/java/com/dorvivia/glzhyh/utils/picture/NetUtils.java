@@ -162,7 +162,11 @@ public class NetUtils {
                     if (body != null) {
                         if (body.getResultCode() == 2000) {
                             // With 2000 and a null list, neither callback fires, and the caller
-                            // gets no answer. Null data throws.
+                            // gets no answer. Null data is reported as "暂无数据".
+                            if (body.getData() == null) {
+                                chaJiLuListCallBack.getListFail(pageIndex, "暂无数据");
+                                return;
+                            }
                             List<PatrolBean> data = body.getData().getData();
                             if (data != null) {
                                 chaJiLuListCallBack.getListSuccess(pageIndex, data);
@@ -320,9 +324,8 @@ public class NetUtils {
                         // Result code 2002 posts event 19103000 instead of showing a message.
                         // Several methods here handle 2002 the same way.
                         EventManager.post(19103000, new PostEvent());
-                    } else {
-                        // This branch is also reached when the body is null, because both checks
-                        // above require a body.
+                    } else if (response.body() != null) {
+                        // This branch needs a body; a null body shows nothing.
                         ToastManage.s(UpoApplication.getInstance(), response.body().getResultMsg());
                     }
                 }
@@ -1645,10 +1648,15 @@ public class NetUtils {
             public void onResponse(Call<TreeNewResponse> call, Response<TreeNewResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().getResultCode()==2000) {
+                        // A 2000 result with null data is reported as a failure, and the shared
+                        // tree is left as it is.
+                        if (response.body().getData() == null) {
+                            callBack.getTreeFail("获取失败");
+                            return;
+                        }
                         // The shared flattened tree is cleared when a new tree arrives. getTree is
                         // not called here, so refilling it is left to the caller.
                         childrenBeans.clear();
-                        // A 2000 result with null data throws here on the network callback thread.
                         List<TreeNewResponse.DataBean.ChildrenBean> list = response.body().getData().getList();
                         callBack.getTreeNewSuccess(list);
                     } else {
@@ -1750,7 +1758,7 @@ public class NetUtils {
             @Override
             public void onResponse(Call<TreeNewResponse> call, Response<TreeNewResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().getResultCode() == 2000) {
+                    if (response.body().getResultCode() == 2000 && response.body().getData() != null) {
                         List<TreeNewResponse.DataBean.ChildrenBean> list = response.body().getData().getList();
                         callBack.getTreeNewSuccess(list);
                     } else {
