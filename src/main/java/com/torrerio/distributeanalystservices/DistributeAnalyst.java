@@ -373,11 +373,13 @@ public class DistributeAnalyst {
                         }
                     }
                 }
+                postFailure("Execute success,but no result map was found");
             } else {
                 postFailure(strErrorMsg+",Params maybe error");
                 return false;
             }
         } catch (Exception ex) {
+            postFailure(ex.toString());
             Log.e(logTag, ex.toString());
         }
         return isSuccess;
