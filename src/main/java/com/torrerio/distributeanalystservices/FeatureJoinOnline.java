@@ -308,8 +308,8 @@ public class FeatureJoinOnline extends DistributeAnalyst {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        Log.e(joinLogTag, ex.getMessage().toString());
-                        postFailure(ex.getMessage().toString());
+                        Log.e(joinLogTag, String.valueOf(ex.getMessage()));
+                        postFailure(String.valueOf(ex.getMessage()));
                     } finally {
                         if (httpPost != null) {
                             httpPost.abort();
