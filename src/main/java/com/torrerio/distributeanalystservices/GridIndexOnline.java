@@ -260,10 +260,10 @@ public class GridIndexOnline extends DistributeAnalyst{
 		                }
 	            	} catch (Exception ex) { 
 	            		ex.printStackTrace(); 
-	            		// If the exception has no message, getMessage() is null and this line
-	            		// throws, escaping to the outer Throwable catch.
-	            		Log.e(logTag, ex.getMessage().toString());      
-	                    postFailure(ex.getMessage().toString());   
+	            		// If the exception has no message, getMessage() is null and the text
+	            		// "null" is logged and posted instead.
+	            		Log.e(logTag, String.valueOf(ex.getMessage()));      
+	                    postFailure(String.valueOf(ex.getMessage()));   
 	            	} finally {
 	            		if (httpPost_req != null){
 	            			// Aborting in finally releases the connection on every path, including
