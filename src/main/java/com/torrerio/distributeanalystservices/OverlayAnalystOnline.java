@@ -180,10 +180,10 @@ public class OverlayAnalystOnline extends DistributeAnalyst {
 		                }
 	            	} catch (Exception ex) { 
 	            		ex.printStackTrace(); 
-	            		// A null exception message makes this line throw; the outer catch then
-	            		// rethrows it on the worker thread.
-	            		Log.e(logTag, ex.getMessage().toString());      
-	                    postFailure(ex.getMessage().toString());   
+	            		// The exception message may be null, so it is converted with
+	            		// String.valueOf before logging and posting.
+	            		Log.e(logTag, String.valueOf(ex.getMessage()));      
+	                    postFailure(String.valueOf(ex.getMessage()));   
 	            	} finally {
 	            		if (httpPost_req != null){
 	            			httpPost_req.abort();
