@@ -281,10 +281,11 @@ public class QueryOnline extends DistributeAnalyst {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				// getMessage() can be null for some exceptions, in which case this line throws
-				// inside the worker thread and postFailure is not reached.
-				Log.e(logTag, e.getMessage().toString());
-				postFailure(e.getMessage().toString());
+				// getMessage() can be null for some exceptions, in which case the exception's
+				// own description is reported instead.
+				String message = e.getMessage() != null ? e.getMessage() : e.toString();
+				Log.e(logTag, message);
+				postFailure(message);
 			} finally {
 				if (httppost != null) {
 					// The request is aborted on every path, releasing the connection whether the
