@@ -157,8 +157,8 @@ public class SummaryAttributesOnline extends DistributeAnalyst {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e(logTag, e.getMessage().toString());
-                    postFailure(e.getMessage().toString());
+                    Log.e(logTag, String.valueOf(e.getMessage()));
+                    postFailure(String.valueOf(e.getMessage()));
                 } finally {
                     if (httppost != null) {
                         // The request is always aborted after handling, including after a
