@@ -40,6 +40,8 @@ class ApkResourceLoader {
 			return activity.getResources();
 		}
 		Resources originRes = activity.getResources();
+		if (pluginAssets == null)
+			pluginAssets = createAssetManager();
 		pluginResources = new Resources(pluginAssets,
 				originRes.getDisplayMetrics(), originRes.getConfiguration());
 		return pluginResources;
