@@ -203,8 +203,8 @@ public class ArControl2 extends RelativeLayout
 		// 加速度传感器的监听器
 		
 		rotationSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-		// Registered once and never unregistered here. Both sensor listeners stay active for the
-		// life of the view.
+		// Registered here. Both sensor listeners are unregistered when the view is detached and
+		// registered again when it is attached.
 		rotationSensorManager.registerListener(rotationListener,
 				rotationSensorManager
 						.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
@@ -244,9 +244,14 @@ public class ArControl2 extends RelativeLayout
 				
 			    try 
 			    {		
-			    		// This opens the default camera. Any failure other than an IOException
-			    		// from setPreviewDisplay propagates out of the callback.
+			    		// This opens the default camera. Failures are printed, and without a back
+			    		// camera no preview is started.
 			    		camera=Camera.open();
+			    		if(camera == null)
+			    		{
+			    			surfaceHolder = holder;
+			    			return;
+			    		}
 			    		camera.setDisplayOrientation(0); 
 			    		
 		                Camera.Parameters parameters = camera.getParameters() ;   
@@ -263,6 +268,10 @@ public class ArControl2 extends RelativeLayout
 			       
 			    } 
 			    catch(IOException e)
+			    {
+				    e.printStackTrace();
+			    }
+			    catch(RuntimeException e)
 			    {
 				    e.printStackTrace();
 			    }
@@ -292,9 +301,8 @@ public class ArControl2 extends RelativeLayout
 	       camera=null;
 	       }  
 	       
-	       // After this, any method that reads surfaceView.getLayoutParams() (beginAR, stopAR,
-	       // hideCamera, showCamera, openFollowingMode) would dereference null.
-	       surfaceView = null;
+	       // surfaceView is kept, so beginAR, stopAR, hideCamera, showCamera and
+	       // openFollowingMode can still read its layout params.
 	       surfaceHolder = null;
 	       mediaRecorder = null;
 	    } 
@@ -331,6 +339,22 @@ public class ArControl2 extends RelativeLayout
     public boolean IsShowLocation()
     {
     	return locationVisible;
+    }
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        registerOrientationSensor();
+        rotationSensorManager.registerListener(rotationListener,
+                rotationSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                SensorManager.SENSOR_DELAY_NORMAL);
+    }
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        sensorManager.unregisterListener(orientationListener);
+        rotationSensorManager.unregisterListener(rotationListener);
+        super.onDetachedFromWindow();
     }
     //该方法对传感器进行注册监听
     private void registerOrientationSensor()
@@ -941,23 +965,23 @@ public class ArControl2 extends RelativeLayout
     		//换算到像素值
     		length = (int)(length / distanctRatio);
     		
-    		double dy = Math.abs(Math.cos(testAngle));
+    		double dy = Math.abs(Math.cos(Math.toRadians(testAngle)));
     		dy = dy * 2.5 * length;
     		
     		double dx_ar = 0;
 			if(azimuth - 90 - testAngle > 0 )
 			{
-				dx_ar = -8 * length * Math.abs(Math.sin(testAngle));
+				dx_ar = -8 * length * Math.abs(Math.sin(Math.toRadians(testAngle)));
 			}
 			else
 			{  
 				if(azimuth - 90 + 360 - testAngle > 0 && azimuth - 90 - testAngle < 0)
 				{
-					dx_ar = -8 * length * Math.abs(Math.sin(testAngle));
+					dx_ar = -8 * length * Math.abs(Math.sin(Math.toRadians(testAngle)));
 				}
 				else
 				{
-					dx_ar = 8 * length * Math.abs(Math.sin(testAngle));
+					dx_ar = 8 * length * Math.abs(Math.sin(Math.toRadians(testAngle)));
 				}
 
 		    }
@@ -1018,7 +1042,8 @@ public class ArControl2 extends RelativeLayout
 	   				break;
 	   			}
 				dYValue -= margin;
- 				setRect(i, getRect(dXValue, dYValue));
+ 				testRect = getRect(dXValue, dYValue);
+ 				setRect(i, testRect);
  				n ++;
 			}
 	   		arXValueListNew.add(dXValue);
@@ -1108,8 +1133,8 @@ public class ArControl2 extends RelativeLayout
 		double testAngle = 360 - (bearing - 90);
 		float dx = -(float)(angle_mobile - Math.abs(computeBearing(pointX, pointY, originX, originY) * radianAngle - 90));
 		double length = (int)(getDistance(pointx, pointy, centerX, centerY) / (0.029943843314770943 * Math.pow(10, -4)));
-		double dy = 2.5 * length * Math.abs(Math.cos(testAngle));
-		double dx_ar = testAngle - angle_mobile >= 0 ? length * 8 * Math.abs(Math.sin(testAngle)) : length * -8 * Math.abs(Math.sin(testAngle));
+		double dy = 2.5 * length * Math.abs(Math.cos(Math.toRadians(testAngle)));
+		double dx_ar = testAngle - angle_mobile >= 0 ? length * 8 * Math.abs(Math.sin(Math.toRadians(testAngle))) : length * -8 * Math.abs(Math.sin(Math.toRadians(testAngle)));
 		int arX = (int)((float)((int)dx_ar * (int)dpi + ((int)dx * (int)dpi + centerXValue)) / dpi);
 		int arY = (int)((float)((int)normalAngle * (int)dpi + screenHeight - (int)dy * (int)dpi) / dpi);
 		if(x != -1 && y != -1)
