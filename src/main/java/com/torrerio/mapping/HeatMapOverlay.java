@@ -23,11 +23,11 @@ class HeatMapOverlay {
 
     private double opacity;
     private int radius;
-    private static int[] pixels;
+    private int[] pixels;
 
     private Canvas canvas;
-    private static Bitmap sourceBitmap = null;
-    private static Bitmap outputBitmap = null;
+    private Bitmap sourceBitmap = null;
+    private Bitmap outputBitmap = null;
     private Collection<WeightedPoint> weightedPoints;
     private Gradient gradient;
 
@@ -39,6 +39,9 @@ class HeatMapOverlay {
         // The colour table already includes the opacity, so any later opacity change must rebuild
         // it.
         colors = gradient.getColors(opacity);
+        if (weightedPoints != null) {
+            maxIntensity = computeMaxIntensity();
+        }
     }
 
 
@@ -48,7 +51,7 @@ class HeatMapOverlay {
             return;
         }
         this.weightedPoints = weightedPoints;
-        // maxIntensity is only computed here, so renders before this call divide by zero.
+        // maxIntensity is computed here and in the constructor when the builder has points.
         this.maxIntensity = computeMaxIntensity();
     }
 
@@ -83,8 +86,8 @@ class HeatMapOverlay {
     public void setSize(int width, int height) {
         this.width = width;
         this.height = height;
-        // pixels and both bitmaps are static, so every instance shares them, and the last setSize
-        // call sets the size used by all. setSize must run before renderHeatMap.
+        // pixels and both bitmaps belong to this instance and follow its size. setSize must run
+        // before renderHeatMap.
         pixels = new int[this.width * this.height];
 
         sourceBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
