@@ -63,9 +63,13 @@ public class ImageStretchOption {
 		this.layer = imageStretchOption.layer;
 		this.layers = imageStretchOption.layers;
 		// This copy keeps the source layer and layers but is not layer-backed. The stretch fields
-		// are not copied, so they keep their Java defaults (null type, zero factors, null
-		// histograms).
+		// are copied from the source's current values.
 		this.layerBacked = false;
+		this.stretchType = imageStretchOption.getStretchType();
+		this.standardDeviationStretchFactor = imageStretchOption.getStandardDeviationStretchFactor();
+		this.gaussianStretchRatioFactor = imageStretchOption.getGaussianStretchRatioFactor();
+		this.gaussianStretchMiddle = imageStretchOption.isGaussianStretchMiddleFactor();
+		this.standardHistograms = new ArrayList<ArrayList<Integer>>(imageStretchOption.getStandardHistograms());
 	}
 
 
