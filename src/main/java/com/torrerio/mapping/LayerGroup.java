@@ -394,13 +394,13 @@ public class LayerGroup extends Layer {
 		LayerGroup group = new LayerGroup(layerGroupHandle, this, m_layers, m_map);
 		group.attachMap(m_map);
 
-		// When the group is appended, the event index is the new size, which is one past the
-		// group's actual index. For example, appending to 3 children reports 4 instead of 3.
+		// When the group is appended, the event index is the group's actual index, the last
+		// position. For example, appending to 3 children reports 3.
 		if (index >= 0 && index < m_layersList.size()) {
 			m_layersList.add(index, group);
 		} else {
 			m_layersList.add(group);
-			index = m_layersList.size();
+			index = m_layersList.size() - 1;
 		}
 
 		LayerGroupAddedEvent addEvent = new LayerGroupAddedEvent(this, group,
@@ -517,9 +517,9 @@ public class LayerGroup extends Layer {
 	 */
 	protected void fireLayerAdded(LayerAddedEvent e) {
 		if (layerAddedListeners != null) {
-			// Listeners are read under no lock; a listener that adds or removes others during
-			// dispatch can change the Vector and break iteration.
-			Vector<LayerAddedListener> listeners = layerAddedListeners;
+			// A copy is iterated, so a listener that adds or removes listeners during dispatch
+			// does not break iteration.
+			Vector<LayerAddedListener> listeners = new Vector<LayerAddedListener>(layerAddedListeners);
 			int count = listeners.size();
 			for (int i = 0; i < count; i++) {
 				listeners.elementAt(i).layerAdded(e);
@@ -558,7 +558,7 @@ public class LayerGroup extends Layer {
 	 */
 	protected void fireLayerRemoved(LayerRemovedEvent e) {
 		if (layerRemovedListeners != null) {
-			Vector<LayerRemovedListener> listeners = layerRemovedListeners;
+			Vector<LayerRemovedListener> listeners = new Vector<LayerRemovedListener>(layerRemovedListeners);
 			int count = listeners.size();
 			for (int i = 0; i < count; i++) {
 				listeners.elementAt(i).layerRemoved(e);
