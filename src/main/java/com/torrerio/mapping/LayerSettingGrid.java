@@ -94,9 +94,10 @@ public class LayerSettingGrid extends LayerSetting {
 		opaqueRate = _layerSettingGrid.getOpaqueRate();
 		specialValue = _layerSettingGrid.getSpecialValue();
 		// Takes a new Color from the RGB value so the copy never shares a Color instance with the
-		// source. This dereferences the source's color, which is null on a detached source whose
-		// color was never set.
-		specialValueColor = new Color(_layerSettingGrid.getSpecialValueColor()
+		// source. A detached source whose color was never set gives a copy whose color stays
+		// null.
+		Color sourceColor = _layerSettingGrid.getSpecialValueColor();
+		specialValueColor = sourceColor == null ? null : new Color(sourceColor
 				.getRGB());
 		specialValueTransparent = _layerSettingGrid.isSpecialValueTransparent();
 	}
