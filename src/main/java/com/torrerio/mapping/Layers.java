@@ -274,6 +274,7 @@ public class Layers extends HandleHelper {
 					DisposableUtils.setIsDisposable(clonedTheme, false);
 					themeHandle = HandleHelper.getHandle(clonedTheme);
 					if (themeHandle != 0) {
+						stopRenderMap();
 						long tempLayerHandle = LayersNative.jni_AddLayerWithTheme(getHandle(), datasetHandle, themeHandle, toHead);
 
 						// A zero native handle leaves the result null. Even so, the map is still
@@ -452,6 +453,7 @@ public class Layers extends HandleHelper {
 			}
 		}
 		owner.opened = true;
+		dirty = true;
 		return layer;
 	}
 
@@ -1016,8 +1018,8 @@ public class Layers extends HandleHelper {
 	}
 
 	/**
-	 * An index outside the list appends the group. In that case the event reports the new size:
-	 * with 3 layers the group goes in at position 3 and the event carries 4.
+	 * An index outside the list appends the group. In that case the event reports the group's
+	 * actual index: with 3 layers the group goes in at position 3 and the event carries 3.
 	 */
 	private LayerGroup createGroup(int index, String groupName) {
 		long layerHandle = LayersNative.jni_InsertGroup(getHandle(), groupName, index);
@@ -1029,7 +1031,7 @@ public class Layers extends HandleHelper {
 			m_layersList.add(index, group);
 		} else {
 			m_layersList.add(group);
-			index = m_layersList.size();
+			index = m_layersList.size() - 1;
 		}
 		fireLayerGroupAdded(new LayerGroupAddedEvent(this, group, null, index));
 
@@ -1323,7 +1325,7 @@ public class Layers extends HandleHelper {
 		}
 		// The size is read once before the loop. The loop therefore covers the listeners present
 		// when firing starts.
-		Vector<LayerGroupAddedListener> targets = groupAddedListeners;
+		Vector<LayerGroupAddedListener> targets = new Vector<LayerGroupAddedListener>(groupAddedListeners);
 		int size = targets.size();
 		for (int i = 0; i < size; i++) {
 			targets.elementAt(i).layerGroupAdded(e);
@@ -1365,7 +1367,7 @@ public class Layers extends HandleHelper {
 		if (groupRemovedListeners == null) {
 			return;
 		}
-		Vector<LayerGroupRemovedListener> targets = groupRemovedListeners;
+		Vector<LayerGroupRemovedListener> targets = new Vector<LayerGroupRemovedListener>(groupRemovedListeners);
 		int size = targets.size();
 		for (int i = 0; i < size; i++) {
 			targets.elementAt(i).layerGroupRemoved(e);
@@ -1408,7 +1410,7 @@ public class Layers extends HandleHelper {
 		if (layerAddedListeners == null) {
 			return;
 		}
-		Vector<LayerAddedListener> targets = layerAddedListeners;
+		Vector<LayerAddedListener> targets = new Vector<LayerAddedListener>(layerAddedListeners);
 		int size = targets.size();
 		for (int i = 0; i < size; i++) {
 			targets.elementAt(i).layerAdded(e);
@@ -1451,7 +1453,7 @@ public class Layers extends HandleHelper {
 		if (layerRemovedListeners == null) {
 			return;
 		}
-		Vector<LayerRemovedListener> targets = layerRemovedListeners;
+		Vector<LayerRemovedListener> targets = new Vector<LayerRemovedListener>(layerRemovedListeners);
 		int size = targets.size();
 		for (int i = 0; i < size; i++) {
 			targets.elementAt(i).layerRemoved(e);
