@@ -1915,14 +1915,20 @@ public class Map extends InternalHandleDisposable {
             // This flag must be set before the thread starts. If it were set inside run(), the
             // wait loop below could read false and return before the open has begun.
             isOpeningInProgress = true;
+            final RuntimeException[] openError = new RuntimeException[1];
             new Thread() {
                 @Override
                 public void run() {
                     super.run();
                     // The result is handed back through a field because an anonymous thread cannot
                     // return a value. It is read only after the flag below is cleared.
-                    openResult = openMap(name);
-                    isOpeningInProgress = false;
+                    try {
+                        openResult = openMap(name);
+                    } catch (RuntimeException e) {
+                        openError[0] = e;
+                    } finally {
+                        isOpeningInProgress = false;
+                    }
                 }
             }.start();
 
@@ -1932,6 +1938,9 @@ public class Map extends InternalHandleDisposable {
                     Thread.sleep(50);
                 } catch (Exception e) {
                 }
+            }
+            if (openError[0] != null) {
+                throw openError[0];
             }
             // openResult keeps its value from the last OpenGL-mode open until it is overwritten
             // here, so it is only meaningful right after the wait loop above.
@@ -1961,8 +1970,8 @@ public class Map extends InternalHandleDisposable {
     }
 
     boolean openResult = false;
-    boolean isOpeningInProgress = false;
-    boolean isClosingInProgress = false;
+    volatile boolean isOpeningInProgress = false;
+    volatile boolean isClosingInProgress = false;
 
     private void sendUsageLog(java.util.Map<String, String> userInfo) {
         if (Environment.isUserExperienceEnable()) {
@@ -1994,15 +2003,21 @@ public class Map extends InternalHandleDisposable {
             closeMap();
         } else {
             // This uses the same hand-off as open(): it is set before the thread starts and
-            // cleared by the thread when closeMap returns. A throw inside closeMap leaves the wait
-            // below spinning.
+            // cleared by the thread when closeMap returns or throws. A throw inside closeMap is
+            // passed on to the caller after the wait below.
             this.isClosingInProgress = true;
+            final RuntimeException[] closeError = new RuntimeException[1];
             new Thread() {
                 @Override
                 public void run() {
                     super.run();
-                    closeMap();
-                    isClosingInProgress = false;
+                    try {
+                        closeMap();
+                    } catch (RuntimeException e) {
+                        closeError[0] = e;
+                    } finally {
+                        isClosingInProgress = false;
+                    }
                 }
             }.start();
             // 等待关闭线程结束
@@ -2012,6 +2027,9 @@ public class Map extends InternalHandleDisposable {
                 } catch (Exception e) {
 
                 }
+            }
+            if (closeError[0] != null) {
+                throw closeError[0];
             }
         }
 
@@ -3032,7 +3050,7 @@ public class Map extends InternalHandleDisposable {
         double[] y3d = new double[dst_length];
         double[] z3d = new double[dst_length];
         Point3D[] point3D = new Point3D[dst_length];
-        MapNative.jni_GetPoints(src, x, y, src, x3d, y3d, z3d);
+        MapNative.jni_GetPoints(src, x, y, dst, x3d, y3d, z3d);
         for (int i = 0; i < point2D.length; i++) {
             point2D[i] = new Point2D(x[i], y[i]);
         }
