@@ -112,6 +112,7 @@ class MapControl1 extends AbstractMapControl {
 			String url = mediaDirectory
 					+ dataset.getDescription()
 					+ recordset.getFieldValue("MediaFileName");
+			recordset.dispose();
 
 			String type = getExtensionName(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -855,6 +856,11 @@ class MapControl1 extends AbstractMapControl {
 	 */
 	public void dispose() {
 		if (mTouchWnd != 0l) {
+			for (Timer timer : timers.values()) {
+				if (timer != null)
+					timer.cancel();
+			}
+			timers.clear();
 			MapControlNative.jni_Delete(mTouchWnd);
 			mTouchWnd = 0l;
 			if (mapBitmap != null) {
