@@ -130,6 +130,7 @@ class MapControl2 extends AbstractMapControl {
                 Recordset recordset = datasetVector.getRecordset(false, CursorType.DYNAMIC);
                 recordset.seekID(event.getGeometryID());
                 String mediaFilePath = storagePath + datasetVector.getDescription() + recordset.getFieldValue("MediaFileName");
+                recordset.dispose();
                 String type = getExtensionName(mediaFilePath);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 Uri uri = Uri.fromFile(new File(mediaFilePath));
@@ -1258,6 +1259,12 @@ class MapControl2 extends AbstractMapControl {
     public void dispose() {
         disposed = true;
         if (mTouchWnd != 0) {
+            for (Timer timer : timers.values()) {
+                if (timer != null) {
+                    timer.cancel();
+                }
+            }
+            timers.clear();
             MapControl2Native.jni_Delete(mTouchWnd);
             mTouchWnd = 0;
         }
