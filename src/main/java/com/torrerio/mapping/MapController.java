@@ -29,8 +29,8 @@ class MapController extends RelativeLayout {
 	private OverlayView overlayView;
 	private AuxiliaryView auxiliaryView;
 	private DynamicView dynamicView;
-	private HashMap<String, View> namedCallOuts;
-	private Vector<View> unnamedCallOuts;
+	private HashMap<String, View> namedCallOuts = new HashMap<String, View>();
+	private Vector<View> unnamedCallOuts = new Vector<View>();
 	private boolean allowChildChanges;
 	private int anchorX;
 	private int anchorY;
@@ -136,20 +136,20 @@ class MapController extends RelativeLayout {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		// Assumes child 0 is the MapSurfaceView, so it must be added first. Any other child there
 		// causes a ClassCastException here.
-		MapSurfaceView surfaceView = (MapSurfaceView)getChildAt(0);
+		this.surfaceView = (MapSurfaceView)getChildAt(0);
 		
-		surfaceView.layout(l, t, r, b);
+		surfaceView.layout(0, 0, r - l, b - t);
 		
 		if (this.overlayView != null) {
-			this.overlayView.layout(l, t, r, b);
+			this.overlayView.layout(0, 0, r - l, b - t);
 		}
 		
 		if (this.auxiliaryView != null) {
-			this.auxiliaryView.layout(l, t, r, b);
+			this.auxiliaryView.layout(0, 0, r - l, b - t);
 		}
 		
 		if (this.dynamicView != null) {
-			this.dynamicView.layout(l, t, r, b);
+			this.dynamicView.layout(0, 0, r - l, b - t);
 		}
 
 		// The casts assume every stored callout is a CallOut. Null entries are skipped.
@@ -276,9 +276,9 @@ class MapController extends RelativeLayout {
 	}
 	
 	public boolean handleTouchEvent(MotionEvent event) {
-		// currentAction must not be null. When the action is NULL, the map and overlays get no
+		// A null currentAction places no restriction. When the action is NULL, the map and overlays get no
 		// touches at all.
-		if(currentAction.value() != Action.NULL.value()){
+		if(currentAction == null || currentAction.value() != Action.NULL.value()){
 			this.surfaceView.processTouchEvent(event);
 
 			// Requests a layout after each touch so that callouts follow their map anchors while
