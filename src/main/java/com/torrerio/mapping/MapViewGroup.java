@@ -137,19 +137,21 @@ public class MapViewGroup {
 	}
 
 	/**
-	 * Fits the main map to its full extent, then centers every view on that center plus
-	 * overlayOffset. This includes the main map itself.
+	 * Fits the main map to its full extent, then centers every other view on that center plus
+	 * overlayOffset, as addMapView does.
 	 */
 	public void viewEntire() {
 		if (mainView == null) {
 			return;
 		}
 		map.viewEntire();
+		Point2D center = new Point2D(map.getCenter().getX() + this.overlayOffset.getX(),
+				map.getCenter().getY() + this.overlayOffset.getY());
 		for (MapView mv : this.mapViews) {
 			MapControl mc = mv.getMapControl();
-			Point2D center = new Point2D(map.getCenter().getX() + this.overlayOffset.getX(),
-					map.getCenter().getY() + this.overlayOffset.getY());
-			mc.getMap().setCenter(center);
+			if (mv != mainView) {
+				mc.getMap().setCenter(new Point2D(center));
+			}
 			mc.getMap().refresh();
 		}
 	}
