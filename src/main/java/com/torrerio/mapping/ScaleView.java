@@ -224,8 +224,8 @@ public class ScaleView extends View {
 				// distance is taken. If inverse returns false, metersPerPixel stays 0.
 				if (CoordSysTranslator.inverse(twoPoint2Ds, coordSys)) {
 					Point2Ds twoPoint2Ds2 = new Point2Ds(twoPoint2Ds);
-					long handle2 = HandleHelper.getHandle(new GeoLine(
-							twoPoint2Ds2));
+					GeoLine geoLine2 = new GeoLine(twoPoint2Ds2);
+					long handle2 = HandleHelper.getHandle(geoLine2);
 					if (handle2 == 0) {
 						String message = ResourceStrings.getMessage("geometry",
 								"Global_ArgumentObjectHasBeenDisposed",
@@ -234,6 +234,7 @@ public class ScaleView extends View {
 					}
 					double distanceRadian = MapControlNative
 							.jni_GetRadianDistance(handle2, topRadius);
+					geoLine2.dispose();
 					metersPerPixel = 10 * cmPerPixel / (distanceRadian * 1);
 					// 经度差过大时取极小值
 					if (Math.abs(twoPoint2Ds2.getItem(1).getX()
@@ -383,7 +384,7 @@ public class ScaleView extends View {
 		mCanvas.drawText(label, labelPos1 + 1, textSize + 1, paint);
 		paint.setColor(textColor);
 		mCanvas.drawText(label, labelPos1, textSize, paint);
-		Rect r = new Rect(0, textSize + padding, (int) pixelsPerCm, textSize + padding + barHeight);
+		Rect r = new Rect(0, textSize + padding, (int) barLength, textSize + padding + barHeight);
 		drawIcon(mCanvas, r);
 	}
 
@@ -706,7 +707,9 @@ public class ScaleView extends View {
 		twoPoint2Ds.add(mapCenterPoint);
 		// The geodesic length in metres of a one-centimetre span, times 100, gives N in "1 : N",
 		// because 1 m is 100 cm. For example, if 1 cm spans 500 m, realLength is 50000.
-		realLength = 100 * Geometrist.computeGeodesicLength(new GeoLine(twoPoint2Ds), map.getPrjCoordSys());
+		GeoLine geoLine = new GeoLine(twoPoint2Ds);
+		realLength = 100 * Geometrist.computeGeodesicLength(geoLine, map.getPrjCoordSys());
+		geoLine.dispose();
 		// A zero length would print "1 : 0.000", so the previous value is reused. If there is none
 		// yet, the value is estimated from map.getScale(), taking the reciprocal when the scale is
 		// below 1.
