@@ -888,7 +888,7 @@ public class ThemeLabel extends Theme {
 			throw new IllegalStateException(info);
 		}
 
-		String expr = ThemeLabelNative.jni_GetLabelExpression(getHandle());
+		String expr = ThemeLabelNative.jni_GetExplodeXExpression(getHandle());
 		return expr;
 	}
 
@@ -907,7 +907,7 @@ public class ThemeLabel extends Theme {
 		if (value == null) {
 			value = ""; //$NON-NLS-1$
 		}
-		ThemeLabelNative.jni_SetLabelExpression(getHandle(), value);
+		ThemeLabelNative.jni_SetExplodeXExpression(getHandle(), value);
 	}
 
 	/**
@@ -1716,9 +1716,11 @@ public class ThemeLabel extends Theme {
 			throw new IllegalStateException(info);
 		}
 		int count = ThemeLabelNative.jni_GetValueCount(getHandle());
-		int[] values = new int[count];
+		double[] values = new double[count];
 
-		ThemeLabelNative.jni_GetValues(getHandle(), values);
+		for (int i = 0; i < count; i++) {
+			values[i] = ThemeLabelNative.jni_GetValueAt(getHandle(), i);
+		}
 
 		// Intervals are half-open: a value equal to a break belongs to the item that starts there.
 		// A value outside every interval gives -1.

@@ -171,6 +171,8 @@ class ThemeLabelNative {
 
     public static native double jni_GetCustomInterval(long handle);
 
+    public static native String jni_GetExplodeXExpression(long handle);
+
     public static native String jni_GetExplodeYExpression(long handle);
 
     public static native double jni_GetLabelRepeatInterval(long handle);
@@ -253,6 +255,8 @@ class ThemeLabelNative {
     public static native void jni_SetUniformMixedSytle(long handle, boolean mixedSytle);
 
     public static native void jni_SetOnTop(long handle, boolean isOnTop);
+
+    public static native void jni_SetExplodeXExpression(long handle, String explodeXExp);
 
     public static native void jni_SetExplodeYExpression(long handle, String explodeYExp);
 
