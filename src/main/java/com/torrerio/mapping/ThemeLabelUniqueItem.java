@@ -219,7 +219,8 @@ public class ThemeLabelUniqueItem{
             long owenerHandle = getOwnerHandle();
             // An attached item cannot take a value another item already uses; the check runs
             // before the write, so a duplicate leaves the native side unchanged.
-            if (ThemeLabelNative.jni_UniqueIsExist(owenerHandle, value)){
+            if (!value.equals(ThemeLabelNative.jni_GetUniqueAt(owenerHandle, index))
+                    && ThemeLabelNative.jni_UniqueIsExist(owenerHandle, value)){
                 String message = ResourceStrings.getMessage("value", "ThemeUniqueItem_TheUniqueIsExist", "mapping_resources");
                 throw new IllegalArgumentException(message);
             }
