@@ -19,6 +19,7 @@ public class ARDrawView extends GLSurfaceView {
 	private Sensor gravitySensor;
 	private Sensor accelerometerSensor;
 	private Sensor magneticSensor;
+	private SensorManager sensorManager;
 
 	private SensorEventListener sensorListener = new SensorEventListener() {
 		public void onAccuracyChanged(Sensor sensor, int accuracy) {
@@ -47,6 +48,24 @@ public class ARDrawView extends GLSurfaceView {
 
 	public ARDrawView(Context context) {
 		super(context);
+		arrowRender = new DynamicArrowRender();
+		setupRender(arrowRender);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (sensorManager != null) {
+			SystemService(sensorManager);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(sensorListener);
+		}
+		super.onDetachedFromWindow();
 	}
 
 	private void setupRender(DynamicArrowRender render) {
@@ -66,6 +85,7 @@ public class ARDrawView extends GLSurfaceView {
 	 * orientation values.
 	 */
 	public void SystemService(SensorManager sensorManager) {
+		this.sensorManager = sensorManager;
 		orientationSensor = sensorManager
 				.getDefaultSensor(Sensor.TYPE_ORIENTATION);
 		gravitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
