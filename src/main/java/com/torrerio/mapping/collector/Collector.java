@@ -178,7 +178,7 @@ public class Collector {
 	 */
 	public void setDataset(final Dataset dataset) {
 		// The dataset is stored even when it is null. The cast below then throws on a non-vector
-		// dataset and, with a null dataset, on the getRecordset call.
+		// dataset, and a null dataset clears the recordset.
 		this.dataset = dataset;
 		if(this.dataset!=null)
 		{
@@ -187,7 +187,7 @@ public class Collector {
 		}
 		// A dynamic cursor over all records, opened with false, so new geometries can be appended
 		// on submit.
-		recordset = ((DatasetVector) this.dataset).getRecordset(false,
+		recordset = this.dataset == null ? null : ((DatasetVector) this.dataset).getRecordset(false,
 				CursorType.DYNAMIC);
 	}
 	
