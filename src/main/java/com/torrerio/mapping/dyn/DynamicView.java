@@ -198,13 +198,15 @@ public class DynamicView extends SurfaceView implements SurfaceHolder.Callback, 
 	public void surfaceCreated(SurfaceHolder holder) {	
 		// The first refresh after the map loads happens from the listener; if the map had already
 		// loaded, the surface is drawn immediately.
-		this.map.setMapLoadedListener(new MapLoadedListener(){
-			@Override
-			public void onMapLoaded() {
-				refresh();		
-				mapLoaded = true;
-			}	
-		});
+		if (this.map != null) {
+			this.map.setMapLoadedListener(new MapLoadedListener(){
+				@Override
+				public void onMapLoaded() {
+					refresh();		
+					mapLoaded = true;
+				}	
+			});
+		}
 		if (mapLoaded) {
 			refresh();
 		}
@@ -521,6 +523,9 @@ public class DynamicView extends SurfaceView implements SurfaceHolder.Callback, 
 		}
 		if (recordset!=null) {
 			Geometry geometry = toGeometry(element);
+			if (geometry == null) {
+				return result;
+			}
 			boolean success = recordset.addNew(geometry);
 			recordset.update();
 			geometry.dispose();
@@ -1495,8 +1500,7 @@ public class DynamicView extends SurfaceView implements SurfaceHolder.Callback, 
 	
 	/**
 	 * The list is filtered in place: lines and polygons must intersect the query box. Points and
-	 * other types keep the previous success value, so an element right after a failing line can
-	 * also be removed.
+	 * other types are always kept.
 	 */
 	private void filterByBounds(List<DynamicElement> elements, Rectangle2D bounds) {
 		if (elements==null || elements.isEmpty()) {
@@ -1514,6 +1518,7 @@ public class DynamicView extends SurfaceView implements SurfaceHolder.Callback, 
 		boolean success = true;
 		Geometry g2 = null;
 		for (int i = counter - 1; i >= 0; i--) {
+			success = true;
 			Point2Ds passedGeoPoincts = elements.get(i).getGeoPoints();				
 			switch (elements.get(i).getType()) {
 			case POINT:
@@ -1911,7 +1916,15 @@ public class DynamicView extends SurfaceView implements SurfaceHolder.Callback, 
 	}
 	
 	public void dispose() {
-		// clear() runs first, while dynParams and the executor are still set, because it uses
+		// Timers are cancelled first, so no tick runs on the fields nulled below.
+		if (this.timers!=null) {
+			for (Timer timer : this.timers.values()) {
+				if (timer != null) {
+					timer.cancel();
+				}
+			}
+		}
+		// clear() runs next, while dynParams and the executor are still set, because it uses
 		// both; the fields are only nulled afterwards.
 		if(this.storage!=null){
 			this.clear();
@@ -1999,6 +2012,9 @@ public class DynamicView extends SurfaceView implements SurfaceHolder.Callback, 
 		this.internalGestureDetector = null;
 		this.gestureDetector = null;
 		this.dynamicDataset = null;
+		if (this.executor != null) {
+			this.executor.shutdown();
+		}
 		this.executor = null;
 		this.mapControl = null;
 		this.matrix = null;
