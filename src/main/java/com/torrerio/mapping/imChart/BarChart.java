@@ -451,9 +451,9 @@ public class BarChart extends ChartsView {
 
 			}
 
-			// Every later item has to carry at least as many values as there are data sets, or
-			// barDataSets.get(i) throws. The entry's x index is the current length of that set.
-			for (int i = 0; i < size; i++) {
+			// Values beyond the number of data sets are ignored. The entry's x index is the
+			// current length of that set.
+			for (int i = 0; i < size && i < barDataSets.size(); i++) {
 				BarEntry entry = new BarEntry((float) chartData.values.get(i)
 						.doubleValue(), barDataSets.get(i).getEntryCount());
 				barData.addEntry(entry, i);
@@ -488,7 +488,7 @@ public class BarChart extends ChartsView {
 
 		if (valueAlongXAxis) {
 
-			if (index > 0 && index < barData.getDataSetCount()) {
+			if (index >= 0 && index < barData.getDataSetCount()) {
 				bool = barData.removeDataSet(index);
 				if (bool) {
 					chartDataList.remove(index);
@@ -496,7 +496,7 @@ public class BarChart extends ChartsView {
 				}
 			}
 		} else {
-			if (valueAlongXAxis) {
+			if (!valueAlongXAxis) {
 				bool = removeEntryAt(index);
 				if (bool) {
 					chartDataList.remove(index);
@@ -529,12 +529,14 @@ public class BarChart extends ChartsView {
 
 	/**
 	 * Switching orientation wipes the chart and legend, then replays chartDataList so it can be
-	 * re-laid out. chartDataList is not emptied first, so every item gets added to it a second
-	 * time.
+	 * re-laid out. chartDataList is emptied first and refilled by the replay.
 	 */
 	public void setValueAlongXAxis(boolean flag) {
 
+		ArrayList<BarChartData> items = new ArrayList<BarChartData>();
 		if (flag != valueAlongXAxis) {
+			items.addAll(chartDataList);
+			chartDataList.clear();
 			barData.clearValues();
 			barDataSets.clear();
 			mLegendView.clear();
@@ -542,7 +544,7 @@ public class BarChart extends ChartsView {
 
 		valueAlongXAxis = flag;
 
-		addDatas(chartDataList);
+		addDatas(items);
 	}
 
 	/**
