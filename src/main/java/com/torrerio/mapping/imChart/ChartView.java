@@ -121,6 +121,8 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback
 					timeLine.bLoopPlay = isLoopPlay;
 					break;
 				case ChartView.MESSAGE_TO_LOADGRADIENT:
+					if (mColorScheme == null || m_SiRenderEngine == 0)
+						break;
 					int gradientStyle[] = null;
 					int symbolName[] = null;
 
@@ -486,7 +488,7 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback
 		if (percent < 0 || percent > 1.0)
 			return;
 
-		int index = (int) (percent + 0.5);
+		int index = (int) (percent * (datasetNames.size() - 1) + 0.5);
 		if (index >= 0 && index < datasetNames.size())
 		{
 			currentDataset = datasetNames.get(index);
@@ -608,9 +610,12 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback
 		mDxs = null;
 		mElements = null;
 
+		mFixedThreadPool.shutdown();
+		mCacheThreadPool.shutdown();
 		if (m_SiRenderEngine != 0)
 		{
 			IMChartNative.jni_Dispose(m_SiRenderEngine);
+			m_SiRenderEngine = 0;
 		}
 	}
 
@@ -1032,7 +1037,7 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback
 			{
 				long startTime = System.currentTimeMillis();
 				int elementCount;
-				synchronized (this)
+				synchronized (ChartView.this)
 				{
 					if (mOldElementsBuf != mElementsBuf)
 					{
@@ -1102,7 +1107,7 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback
 					if (bAll_done)
 					{
 						mDataBounds = mCurTaskBounds.toString();
-						synchronized (this)
+						synchronized (ChartView.this)
 						{
 							m_bTaskRunning = false;
 						}
