@@ -170,10 +170,11 @@ public class SpeechManager {
             // Parameters are reapplied right before each start, so setter changes made between
             // sessions take effect on the next start.
             applyFullParameters();
-            // A nonzero start code is only logged and stored; the listener gets no onError for it.
+            // A nonzero start code is logged, stored and passed to the listener as onError.
             errorCode = recognizer.startListening(recognizerListener);
             if (errorCode != 0) {
                 Log.e("SpeechManager", "startListening: ErrorCode=" + errorCode);
+                speechListener.onError("startListening: ErrorCode=" + errorCode);
             }
         }
     }
@@ -200,6 +201,7 @@ public class SpeechManager {
             errorCode = recognizer.startListening(recognizerListener);
             if (errorCode != 0) {
                 Log.e("SpeechManager", "startListening: ErrorCode=" + errorCode);
+                speechListener.onError("startListening: ErrorCode=" + errorCode);
             }
         }
     }
