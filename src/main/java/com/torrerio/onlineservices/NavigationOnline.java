@@ -243,7 +243,7 @@ public class NavigationOnline {
 					}
 
 				} catch (Exception e) {
-					String errorInfo = e.getMessage().toString();
+					String errorInfo = e.getMessage() != null ? e.getMessage() : e.toString();
 					postMessage(errorInfo, msgFailed);
 				}
 			}
