@@ -79,16 +79,31 @@ public abstract class OnlineCallBack<T> {
 
 		@Override
 		public Bitmap onParseResponse(String content, HttpResponse res) {
-			// When reading the entity throws IOException, data stays null and the decode on the
-			// next line is reached with it.
+			// When reading the entity throws IOException, no bitmap is decoded and null is returned.
 			byte[] data = null;
 			try {
 				data = EntityUtils.toByteArray(res.getEntity());
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 			Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 			return bitmap;
+		}
+
+		@Override
+		void notifySucceed(String content, final HttpResponse res) {
+			final Bitmap bitmap = onParseResponse(content, res);
+			if (bitmap == null) {
+				notifyError("获取bitmap对象失败");
+				return;
+			}
+			mMainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					onSucceed(bitmap);
+				}
+			});
 		}
     }
     
