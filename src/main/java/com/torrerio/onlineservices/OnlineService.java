@@ -269,7 +269,12 @@ public class OnlineService {
                     return;
                 }
                 Document doc = Jsoup.parse(responseAsString);
-                String nickname = doc.getElementsByClass("userManager_banner_nickname").get(0).text();
+                Elements elementsByClassNickname = doc.getElementsByClass("userManager_banner_nickname");
+                if (elementsByClassNickname.size() == 0) {
+                    callback.accountInfoFailed("获取账户信息失败");
+                    return;
+                }
+                String nickname = elementsByClassNickname.get(0).text();
                 Elements elementsByClassEmail = doc.getElementsByClass("mt15");
                 if (elementsByClassEmail.size() != 0) {
                     String email = doc.getElementsByClass("mt15").get(0).text().split("：")[1];
@@ -280,6 +285,8 @@ public class OnlineService {
 
                     String phoneNumber = doc.getElementsByClass("mt15").get(index).text().split("：")[1];
                     callback.accountInfoSuccess(nickname, email, phoneNumber);
+                } else {
+                    callback.accountInfoFailed("获取账户信息失败");
                 }
 
             }
@@ -441,6 +448,23 @@ public class OnlineService {
 
                     public void onResult(boolean succeeded, HttpResponse var1) {
                         if (!succeeded) {
+                            callback.notifyError("修改密码失败");
+                            return;
+                        }
+
+                        try {
+                            String resultStr = EntityUtils.toString(var1.getEntity(), "UTF-8");
+                            JSONObject jsonObject = new JSONObject(resultStr);
+                            if (!jsonObject.optString("status").equals("success")) {
+                                callback.notifyError(jsonObject.optString("message", "修改密码失败"));
+                                return;
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            callback.notifyError("修改密码失败");
+                            return;
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                             callback.notifyError("修改密码失败");
                             return;
                         }
@@ -609,6 +633,10 @@ public class OnlineService {
                     }
 
                     public void onResult(boolean succeeded, HttpResponse var1) {
+                        if (!succeeded || var1 == null) {
+                            callback.notifyError("发送验证码失败");
+                            return;
+                        }
                         String resultStr = null;
                         try {
                             resultStr = EntityUtils.toString(var1.getEntity(), "UTF-8");
@@ -2414,23 +2442,25 @@ public class OnlineService {
                         printInfo("无网络连接", 12306);
                         return;
                     }
-                    if (httpClient != null) {
-                        httpClient.getConnectionManager().shutdown();
-                        httpClient = null;
-                    }
+                    synchronized (OnlineService.class) {
+                        if (httpClient != null) {
+                            httpClient.getConnectionManager().shutdown();
+                            httpClient = null;
+                        }
 
-                    loginSession.reset();
-                    initHttpClient();
-                    if (!sendFirstRequest()) {
-                        return;
-                    }
+                        loginSession.reset();
+                        initHttpClient();
+                        if (!sendFirstRequest()) {
+                            return;
+                        }
 
-                    if (!sendSecondRequest()) {
-                        return;
-                    }
-                    cookieStore = httpClient.getCookieStore();
+                        if (!sendSecondRequest()) {
+                            return;
+                        }
+                        cookieStore = httpClient.getCookieStore();
 
-                    sendThirdRequest(false);
+                        sendThirdRequest(false);
+                    }
                 }
             }).start();
 
@@ -2551,8 +2581,10 @@ public class OnlineService {
                             edit.commit();
                             edit.putString("onlineSecretKey", "");
                             edit.commit();
-                            httpClient.getConnectionManager().shutdown();
-                            httpClient = null;
+                            synchronized (OnlineService.class) {
+                                httpClient.getConnectionManager().shutdown();
+                                httpClient = null;
+                            }
                             loggedIn = false;
                             clear();
                             System.out.println("注销成功");
@@ -2654,10 +2686,11 @@ public class OnlineService {
             isLoadPage = analysisResponseContent(httpClient.execute(httpGet));
         } catch (URISyntaxException e) {
             e.printStackTrace();
-        } catch (ClientProtocolException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            if (loginCallback != null) {
+                loginCallback.loginFailed("登录失败");
+            }
         } finally {
             if (httpGet != null) {
                 httpGet.abort();
@@ -2745,6 +2778,9 @@ public class OnlineService {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (loginCallback != null) {
+                loginCallback.loginFailed("登录失败");
+            }
         } finally {
             if (httpPost != null) {
                 httpPost.abort();
@@ -2825,7 +2861,9 @@ public class OnlineService {
             finalRequest();
         } catch (Exception e) {
             e.printStackTrace();
-
+            if (loginCallback != null) {
+                loginCallback.loginFailed("登录失败");
+            }
         } finally {
             httpGet.abort();
         }
@@ -3098,7 +3136,7 @@ public class OnlineService {
                 String sourceFileName = jsonObjectContent.optString("fileName", null);
                 if (sourceFileName != null) {
                     int lastIndex = sourceFileName.lastIndexOf(".");
-                    sourceFileName = sourceFileName.substring(0, lastIndex);
+                    sourceFileName = lastIndex >= 0 ? sourceFileName.substring(0, lastIndex) : sourceFileName;
 
                     if (sourceFileName.equals(name)) {
                         id = jsonObjectContent.optString("id");
@@ -3150,12 +3188,14 @@ public class OnlineService {
         new Thread(new Runnable() {
             @Override
             public synchronized void run() {
-                if (httpClient != null) {
-                    httpClient.getConnectionManager().shutdown();
-                    httpClient = null;
+                synchronized (OnlineService.class) {
+                    if (httpClient != null) {
+                        httpClient.getConnectionManager().shutdown();
+                        httpClient = null;
+                    }
+                    initHttpClient();
+                    callback.handle();
                 }
-                initHttpClient();
-                callback.handle();
             }
         }).start();
     }
@@ -3336,6 +3376,14 @@ public class OnlineService {
     }
 
     private static void okhttpPut(String url, Map<String, String> params, Map<String, String> headers, String body, final CommonHandler.TwoArg<Boolean, Object> callback) {
+        if (params != null) {
+            String paramsUrl = url + "?";
+            for (String key : params.keySet()) {
+                paramsUrl += key + "=" + params.get(key) + "&";
+            }
+            paramsUrl = paramsUrl.substring(0, paramsUrl.length() - 1);
+            url = paramsUrl;
+        }
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(100, TimeUnit.SECONDS)
@@ -3367,6 +3415,9 @@ public class OnlineService {
                 if (response.isSuccessful()) {
                     String stringBody = response.body().string();
                     callback.handle(true, stringBody);
+                } else {
+                    response.body().close();
+                    callback.handle(false, null);
                 }
             }
         });
@@ -3427,6 +3478,9 @@ public class OnlineService {
                         callback.handle(false, null);
                     }
 
+                } else {
+                    response.body().close();
+                    callback.handle(false, null);
                 }
             }
         });
