@@ -14,6 +14,8 @@ import com.torrerio.data.Point2D;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -93,19 +95,27 @@ public class POIQuery {
 		int pageNum = parameter.getPageNumber();
 		int to = parameter.getCoordinateType().value();
 
-		// Only the key is checked. City, keywords, location and radius go into the URL as they
-		// are, without URL encoding, so a null value appears as the text "null".
+		// Only the key is checked. City and keywords are URL encoded; location and radius go into
+		// the URL as they are. A null value appears as the text "null".
 		if (TextUtils.isEmpty(key)) {// key为空，抛出异常
 			String msg = InternalResource.loadString("Key",
 					"Handle_ObjectHasBeenDisposed", "data_resources");
 			throw new IllegalStateException(msg);
 		}
-		String strUrl = searchUrl + "?keywords=" + keywords + "&city=" + city
+		String strUrl = searchUrl + "?keywords=" + encodeParam(keywords) + "&city=" + encodeParam(city)
 				+ "&location=" + location + "&radius=" + radius
 				+ "&leftLocation=&rightLoaction=" + "&pageSize=" + pageSize
 				+ "&pageNum=" + pageNum + "&to=" + to + "&key=" + key;
 
 		requestPoi(strUrl);
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	/**
@@ -198,11 +208,14 @@ public class POIQuery {
 						}
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
+						postMessage("网络异常", msgFailed);
 					} catch (IOException e) {
 						e.printStackTrace();
+						postMessage("网络异常", msgFailed);
 					} catch (JSONException e) {
 						// 解析异常
 						e.printStackTrace();
+						postMessage(e.getMessage(), msgFailed);
 					}
 				}
 
