@@ -183,7 +183,9 @@ public class DataDownloadService extends ServiceBase {
 		  // carry attributes only.
 		  if(jsonObject2 != null && jsonObject2.has("type")){
 			  geometry = createGeoByType(jsonObject2.getString("type"));
-			  geometry.fromJson(jsonObject2.toString());
+			  if (geometry != null) {
+				  geometry.fromJson(jsonObject2.toString());
+			  }
 		  }
 		Feature feature = new Feature(fields, fieldValues, geometry);
 		return feature;
@@ -371,8 +373,9 @@ public class DataDownloadService extends ServiceBase {
 				param.setCursorType(CursorType.STATIC);
 				param.setHasGeometry(false);
 				Recordset queryRs = locDt.query(param);
-				// An empty query leaves maxUserId at whatever it held before. The field persists
-				// across calls on this instance.
+				// The threshold is reset first, so an empty query leaves maxUserId at -1 and every
+				// server record counts as new.
+				this.maxUserId = -1;
 				if (!queryRs.isEOF()) {
 					this.maxUserId = queryRs.getInt32("MAX(SmUserID)");
 				}
@@ -456,6 +459,7 @@ public class DataDownloadService extends ServiceBase {
 			param.setCursorType(CursorType.STATIC);
 			param.setHasGeometry(false);
 			Recordset queryRs = vector.query(param);
+			this.maxUserId = -1;
 			if (!queryRs.isEOF()) {
 				this.maxUserId = queryRs.getInt32("MAX(SmUserID)");
 			}
@@ -794,7 +798,6 @@ public class DataDownloadService extends ServiceBase {
 		// //////////////////////////////////////////////// 新增纪录
 		// ///////////////////////////////////////////////////////////
 		Recordset.BatchEditor batch = writeRec.getBatch();
-		writeRec.addNew(null);
 		batch.begin();
 		// 遍历需要添加的数据
 		while (!featureSet.isEOF()) {
@@ -881,7 +884,6 @@ public class DataDownloadService extends ServiceBase {
 					}
 					// Local records whose id is no longer on the server are deleted.
 					if (!flag) {// 删除单表
-						writeRec.addNew(null);
 						writeRec.edit();
 						writeRec.delete();
 						writeRec.update();
