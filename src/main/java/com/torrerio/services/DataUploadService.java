@@ -108,7 +108,11 @@ public class DataUploadService extends ServiceBase {
 						// encodeUrl runs after the success message has been sent and the task
 						// marked finished; it then sends a separate message 168 carrying the new
 						// feature ID.
-						encodeUrl(jsonString);
+						try {
+							encodeUrl(jsonString);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				} catch (Exception e) {
 					Message error = mHandle.obtainMessage(163);
@@ -395,12 +399,14 @@ public class DataUploadService extends ServiceBase {
 						}
 						Feature feature = new Feature(fieldName, value, geometry);
 						JSONObject jsonObject = addFeatureOnService(datasetUrl, feature, message);
-						// A failed row sends its error and marks the task finished, but the loop
-						// keeps going, so later rows are still sent and the finish message 164 is
-						// still sent at the end.
+						// A failed row sends its error, marks the task finished and ends the
+						// upload.
 						if (jsonObject == null) {
 							mHandle.sendMessage(message);
 							TaskQueue.getInstance().onTaskFinished(this);
+							fieldInfos.dispose();
+							geometry.dispose();
+							return;
 						}
 						rs.moveNext();
 						// fieldInfos and geometry are freed for every row after the cursor moves
@@ -862,13 +868,15 @@ public class DataUploadService extends ServiceBase {
 
 		}
 		int len = features.size();
+		boolean failed = false;
 		recordsets.moveFirst();
 		for (int i = 0; i < len; i++) {
 
 			JSONObject jsonObject = addFeatureOnService(datasetUrl, features.get(i), msg);
-			// A failed add skips the write-back and also leaves the cursor where it is, so the
-			// next returned ID is written to the same row.
+			// A failed add skips the write-back; the cursor still moves on to the next row.
 			if (jsonObject == null) {
+				failed = true;
+				recordsets.moveNext();
 				continue;
 			}
 
@@ -895,7 +903,7 @@ public class DataUploadService extends ServiceBase {
 		recordset.dispose();
 		queryAll.dispose();
 
-		return true;
+		return !failed;
 	}
 
 	protected boolean commitToWebDataset(String datasetUrl, DatasetVector dataset, Message msg) throws Exception {
@@ -920,8 +928,11 @@ public class DataUploadService extends ServiceBase {
         }
         // Rows marked -1 in the local table are removed on the server by their SmUserID before new
         // or changed rows are sent.
-        modifyFeatureOnService(datasetUrl, deleteFeatures, null, msg, "DELETE");
+        JSONObject deleteResult = modifyFeatureOnService(datasetUrl, deleteFeatures, null, msg, "DELETE");
         tableDeleteRecordset.dispose();
+        if (deleteResult == null) {
+            return false;
+        }
 
         // Rows marked 0 in the local table are sent with PUT under their existing SmUserID, using
         // the matching row of the main dataset as content.
@@ -932,22 +943,24 @@ public class DataUploadService extends ServiceBase {
         int[] insertFeaturesUserID = new int[tableInsertCount];
         advancedquery.setCursorType(CursorType.DYNAMIC);
         tableInsertRecordset.moveFirst();
-        // The cursor only moves on when a matching row exists in the main dataset; a row with no
-        // match leaves the cursor in place, so the next pass reads the same row again and its slot
-        // in insertFeaturesUserID stays 0, which modifyFeatureOnService then skips.
+        // The cursor moves on for every row; a row with no match in the main dataset is skipped, so
+        // matched IDs and featureList keep the same indices and unused trailing slots in
+        // insertFeaturesUserID stay 0, which modifyFeatureOnService then skips.
         for (int i = 0; i < tableInsertCount; i++) {
             int userID = tableInsertRecordset.getInt32("SmUserID");
             advancedquery.setAttributeFilter("SmUserID==" + userID);
             Recordset smUserIdRecordset = dataset.query(advancedquery);
             if (smUserIdRecordset.getRecordCount() > 0) {
-                insertFeaturesUserID[i] = userID;
+                insertFeaturesUserID[featureList.size()] = userID;
                 featureList.add(transRecordsetToFeatureList(smUserIdRecordset).get(0));
-                smUserIdRecordset.dispose();
-                tableInsertRecordset.moveNext();
             }
+            smUserIdRecordset.dispose();
+            tableInsertRecordset.moveNext();
         }
         tableInsertRecordset.dispose();
-        modifyFeatureOnService(datasetUrl, insertFeaturesUserID, featureList, msg, "PUT");
+        if (modifyFeatureOnService(datasetUrl, insertFeaturesUserID, featureList, msg, "PUT") == null) {
+            return false;
+        }
 
         // Rows with SmUserID 0 in the main dataset are added as new features, and the IDs returned
         // by the server are written back into SmUserID in the order the server lists them.
@@ -970,7 +983,6 @@ public class DataUploadService extends ServiceBase {
             }
             adfeatures.clear();
             int count = jsonarray.length();
-            editRecordset.addNew(null);
             Recordset.BatchEditor batchEditor = editRecordset.getBatch();
 
             batchEditor.begin();
