@@ -37,13 +37,13 @@ public class Feature
 		StringBuilder result = new StringBuilder();
 		result.append("{");
 		// Field arrays are written only when both are non-empty; a null array throws here. Names
-		// and values are quoted as they are, with no escaping.
+		// and values are quoted and escaped.
 		if (fieldNames.length > 0 && fieldValues.length > 0)
 		{
 			result.append("\"fieldNames\":[");
 			for (int i = 0; i < fieldNames.length; i++)
 			{
-				result.append("\"" + fieldNames[i] + "\"");
+				result.append("\"" + escapeJson(fieldNames[i]) + "\"");
 				if (i != (fieldNames.length - 1))
 				{
 					result.append(",");
@@ -52,7 +52,7 @@ public class Feature
 			result.append("],\"fieldValues\":[");
 			for (int j = 0; j < fieldValues.length; j++)
 			{
-				result.append("\"" + fieldValues[j] + "\"");
+				result.append("\"" + escapeJson(fieldValues[j]) + "\"");
 				if (j != (fieldValues.length - 1))
 				{
 					result.append(",");
@@ -62,15 +62,50 @@ public class Feature
 		}
 		if (null != geometry)
 		{
-			// The comma is written even when the field block was skipped, so a feature with no
-			// fields and a geometry yields "{,\"geometry\":...}".
-			result.append(",");
+			// The comma is written only when the field block was written before it.
+			if (result.length() > 1)
+			{
+				result.append(",");
+			}
 			result.append("\"geometry\":");
 			result.append(geometry.toJson());
 		}
 		result.append("}");
 		return result.toString();
 	} 
+
+	private static String escapeJson(String s)
+	{
+		if (s == null)
+		{
+			return "null";
+		}
+		StringBuilder sb = new StringBuilder();
+		for (int k = 0; k < s.length(); k++)
+		{
+			char c = s.charAt(k);
+			switch (c)
+			{
+				case '"': sb.append("\\\""); break;
+				case '\\': sb.append("\\\\"); break;
+				case '\n': sb.append("\\n"); break;
+				case '\r': sb.append("\\r"); break;
+				case '\t': sb.append("\\t"); break;
+				case '\b': sb.append("\\b"); break;
+				case '\f': sb.append("\\f"); break;
+				default:
+					if (c < 0x20)
+					{
+						sb.append(String.format("\\u%04x", (int) c));
+					}
+					else
+					{
+						sb.append(c);
+					}
+			}
+		}
+		return sb.toString();
+	}
 
 	/**
 	 * <p>获取空间数据的几何对象。
