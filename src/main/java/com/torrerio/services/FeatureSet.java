@@ -672,6 +672,7 @@ public class FeatureSet
 			recordId = this.getInt32("SmID");
 
 			boolean succeeded;
+			boolean edited = false;
 			// A positive SmID that exists in the target is edited in place; otherwise a new record
 			// is added.
 			if (recordId > 0)
@@ -683,6 +684,7 @@ public class FeatureSet
 				else
 				{
 					recordset.edit();
+					edited = true;
 					succeeded = recordset.setGeometry(geometry);
 				}
 			}
@@ -706,13 +708,16 @@ public class FeatureSet
 					if (index == -1)
 					{
 						// A missing non-system field is added to the dataset, and the recordset is
-						// rebuilt and moved to its last record. The reassignment is local, so the
+						// rebuilt and moved to the record being written. The reassignment is local, so the
 						// caller's recordset is disposed and not replaced.
 						DatasetVector dataset = recordset.getDataset();
 						dataset.getFieldInfos().add(this.findFieldInfo(fieldName));
 						recordset.dispose();
 						recordset=dataset.getRecordset(false, CursorType.DYNAMIC);				
-						recordset.moveLast();
+						if (edited)
+							recordset.seekID(recordId);
+						else
+							recordset.moveLast();
 					}
 					recordset.edit();				
 					// Returning false here leaves earlier records already written.
