@@ -267,7 +267,7 @@ public class QueryService extends ServiceBase{
 					}
 					// A failed fromJson leaves the record without geometry rather than dropping
 					// it.
-					if(geom.fromJson(geometry)){
+					if(geom != null && geom.fromJson(geometry)){
 						r.setGeometry(geom);
 					}
 					geometry.dispose();
