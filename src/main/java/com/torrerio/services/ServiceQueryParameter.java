@@ -162,8 +162,8 @@ public class ServiceQueryParameter {
 	}
 	
 	/**
-	 * Builds the request body by string concatenation. Field values are not escaped, so a quote in
-	 * a filter or field name breaks the JSON.
+	 * Builds the request body by string concatenation. Filter, groupBy, orderBy and field names are
+	 * escaped as JSON strings.
 	 */
 	public String toJson(){
 		StringBuilder queryJsonBuilder = new StringBuilder();
@@ -259,6 +259,6 @@ public class ServiceQueryParameter {
 	}
 	
 	private String quote(String value){
-		return "\"" + value + "\"";
+		return JSONObject.quote(String.valueOf(value));
 	}
 }
