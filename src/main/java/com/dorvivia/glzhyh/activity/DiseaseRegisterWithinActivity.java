@@ -629,6 +629,14 @@ public class DiseaseRegisterWithinActivity extends BaseActivity {
      * 保存时将界面中录入的数据，保存到sqlite数据库
      * 关系字段有：设施类型，桩号，病害名称，病害量，病害次数，病害类型，车道、建议处理方案、纬度、经度、问题位置
      */
+    private boolean isNotPositive(String s) {
+        try {
+            return Double.parseDouble(s) <= 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
     private void save() {
         // Validation runs in order, and the first failure shows a toast and returns without
         // saving. Numeric stake checks follow, and out-of-range stakes show an alert.
@@ -644,16 +652,15 @@ public class DiseaseRegisterWithinActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(measureUnit)) {
             ToastUtil.showToast("单位不能为空");
             return;
-        }else if (Double.parseDouble(jiliang)<=0){
+        }else if (isNotPositive(jiliang)){
             ToastUtil.showToast("单位不能为0");
             return;
         } else if (TextUtils.isEmpty(chedao)) {
             ToastUtil.showToast("请选择车道");
             return;
         }
-        // Builds the media path list: photo paths joined by Constant.pexfix, then at most one
-        // video. Only the first recorded video is kept, and size >= 2 means a real URL exists
-        // besides the marker.
+        // Builds the media path list: photo paths joined by Constant.pexfix, then every recorded
+        // video; size >= 2 means a real URL exists besides the marker.
         StringBuffer sb = new StringBuffer();
         if (picList.size() > 0) {
             for (int i = 0; i < picList.size(); i++) {
@@ -668,7 +675,17 @@ public class DiseaseRegisterWithinActivity extends BaseActivity {
             if (picList.size() > 0) {
                 sb.append(Constant.pexfix);
             }
-            sb.append(mVideoUrlData.get(0));
+            boolean firstVideo = true;
+            for (String videoUrl : mVideoUrlData) {
+                if (ADD_VIDEO.equals(videoUrl)) {
+                    continue;
+                }
+                if (!firstVideo) {
+                    sb.append(Constant.pexfix);
+                }
+                sb.append(videoUrl);
+                firstVideo = false;
+            }
         }
         Map<String, String> map = new HashMap<>();
         map.put("facilityType", workContent);
