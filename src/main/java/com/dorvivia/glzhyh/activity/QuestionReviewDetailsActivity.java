@@ -287,17 +287,20 @@ public class QuestionReviewDetailsActivity extends BaseActivity {
                     String[] split = video.split(",");
                     if (split.length > 0) {
                         // Thumbnails are fetched on a background thread because
-                        // MediaMetadataRetriever reads remote data. The list is filled off the
-                        // main thread and the adapter is told only through the handler message,
-                        // after the loop finishes.
+                        // MediaMetadataRetriever reads remote data. They are collected there and
+                        // added to the list on the main thread, just before the handler message.
                         new Thread(() -> {
+                            List<RequestImgVideoBean> thumbs = new ArrayList<>();
                             for (String aSplit : split) {
                                 RequestImgVideoBean bean = new RequestImgVideoBean();
                                 bean.setVideo(aSplit);
                                 bean.setBitmap(getVideoThumbnail(aSplit));
-                                videoImageList.add(bean);
+                                thumbs.add(bean);
                             }
-                            handler.sendEmptyMessage(1);
+                            handler.post(() -> {
+                                videoImageList.addAll(thumbs);
+                                handler.sendEmptyMessage(1);
+                            });
                         }).start();
                     }
                 } else {
