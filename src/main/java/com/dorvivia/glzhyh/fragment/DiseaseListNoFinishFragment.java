@@ -144,9 +144,10 @@ public class DiseaseListNoFinishFragment extends BaseRefeshFragment implements B
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // The page counter is raised before the request is sent and is not rolled back on failure,
-        // so a failed page is skipped on the next load-more.
+        // The page counter is raised before the request is sent and lowered again if that
+        // request fails.
         mMorePageNumber++;
+        final int requestedPage = mMorePageNumber;
         Map<String, Object> map = new HashMap();
         map.put("pageIndex", mMorePageNumber);
         map.put("pageSize", "10");
@@ -166,12 +167,17 @@ public class DiseaseListNoFinishFragment extends BaseRefeshFragment implements B
                 if (getResultV(response, response.body())) {
                     // Appends the new page after the rows already shown.
                     mAdapter.addMoreData(response.body().getData().getList());
+                } else if (mMorePageNumber == requestedPage) {
+                    mMorePageNumber--;
                 }
             }
 
             @Override
             public void onFailure(Call<DiseaseListResponse> call, Throwable t) {
                 ToastUtil.showToast("服务器异常");
+                if (mMorePageNumber == requestedPage) {
+                    mMorePageNumber--;
+                }
                 mRefreshLayout.endLoadingMore();
             }
         });
