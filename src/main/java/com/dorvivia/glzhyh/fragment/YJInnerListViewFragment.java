@@ -210,7 +210,11 @@ public class YJInnerListViewFragment extends BaseRefeshFragment implements BGARe
                             // Rows are appended after the existing ones. If the list still holds
                             // placeholders, the new rows come after the twenty nulls.
                             mAdapter.addMoreData(yjMessage.getRows());
+                        } else {
+                            mMorePageNumber--;
                         }
+                    } else {
+                        mMorePageNumber--;
                     }
                 }
 
@@ -218,6 +222,7 @@ public class YJInnerListViewFragment extends BaseRefeshFragment implements BGARe
                 public void onFailure(Call<YJMessage> call, Throwable t) {
                     mRefreshLayout.endLoadingMore();
                     dismissLoadingDialog();
+                    mMorePageNumber--;
                 }
             });
         }
