@@ -133,7 +133,8 @@ public class RepairRecordBeforeFragment extends Fragment implements BGARefreshLa
 
     public void getData() {
         Map<String, Object> map = new HashMap<>();
-        map.put("pageIndex", pageIndex);
+        final int requestPage = pageIndex;
+        map.put("pageIndex", requestPage);
         map.put("pageSize", 10);
         map.put("auditStatus", 2);
         Call<RepairRecordBean> wxjl = null;
@@ -155,7 +156,7 @@ public class RepairRecordBeforeFragment extends Fragment implements BGARefreshLa
                 refreshLayout.endLoadingMore();
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().getResultCode() == 2000) {
-                        if (pageIndex == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         // Each list item is wrapped in a RefreshModel because the adapter and the
@@ -185,9 +186,9 @@ public class RepairRecordBeforeFragment extends Fragment implements BGARefreshLa
                         }
                         // Incremented only after a 2000 page has been appended. Other results keep
                         // the same page for the next attempt.
-                        pageIndex++;
-                    } else if (pageIndex == 1 && (response.body() != null && response.body().getResultCode() == 2100)) {
-                        Toast.makeText(getContext(), "暂无数据", Toast.LENGTH_SHORT).show();
+                        pageIndex = requestPage + 1;
+                    } else if (requestPage == 1 && (response.body() != null && response.body().getResultCode() == 2100)) {
+                        Toast.makeText(UpoApplication.getInstance(), "暂无数据", Toast.LENGTH_SHORT).show();
                         list.clear();
                     }
                     // Regrouping here runs only for successful HTTP responses. onFailure leaves
