@@ -1342,7 +1342,11 @@ public class DiseaseListDetailsActivity extends BaseActivity implements View.OnC
                     // The gallery image is loaded at a reduced size (480x320 request) and
                     // compressed to about 100 KB, then written as PNG under DIR_LOCAL_PIC with a
                     // name based on the current time.
-                    Bitmap b = compressImage(PictureUtils.getSmallBitmap(DiseaseListDetailsActivity.this, url,480, 320));
+                    Bitmap small = PictureUtils.getSmallBitmap(DiseaseListDetailsActivity.this, url,480, 320);
+                    if (small == null) {
+                        return;
+                    }
+                    Bitmap b = compressImage(small);
                     File appDir = new File(Constant.DIR_LOCAL_PIC);
                     if (!appDir.exists()) {
                         appDir.mkdir();
