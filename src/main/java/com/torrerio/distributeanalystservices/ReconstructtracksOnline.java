@@ -214,8 +214,8 @@ public class ReconstructtracksOnline extends DistributeAnalyst{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e(logTag, e.getMessage().toString());
-                    postFailure(e.getMessage().toString());
+                    Log.e(logTag, String.valueOf(e.getMessage()));
+                    postFailure(String.valueOf(e.getMessage()));
                 } finally {
                     if (httppost != null) {
                         // The request is aborted on every exit path so the connection is not left
