@@ -75,8 +75,9 @@ public class LayerSettingImage extends LayerSetting {
 				this.layers = _layerSettingImage.layers;
 			}
 
-			transparentColor = new Color(_layerSettingImage
-					.getTransparentColor().getRGB());
+			Color sourceColor = _layerSettingImage.getTransparentColor();
+			transparentColor = sourceColor == null ? null : new Color(sourceColor
+					.getRGB());
 			transparent = _layerSettingImage.isTransparent();
 			transparentColorTolerance = _layerSettingImage
 					.getTransparentColorTolerance();
