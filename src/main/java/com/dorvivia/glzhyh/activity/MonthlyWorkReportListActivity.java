@@ -85,7 +85,7 @@ public class MonthlyWorkReportListActivity extends BaseActivity implements BGARe
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         getList();
-        return false;
+        return true;
     }
 
     private void getList() {

@@ -107,7 +107,7 @@ public class QuestionReviewActivity extends BaseActivity implements BGARefreshLa
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         getList();
-        return false;
+        return true;
     }
 
     private void getList() {
