@@ -389,12 +389,12 @@ public class EmergencyPreliminaryReportCreateActivity extends BaseActivity {
                 try {
                     // A start stake that is missing or not a whole number leaves the offset at 0,
                     // so the result is measured from 0 rather than aborting.
-                    zhStart = Integer.parseInt(mRouteCode.getStartStake());
+                    zhStart = Integer.parseInt(mRouteCode.getStartStake()) / 100;
                 } catch (Exception e) {
                 }
 
-                // Stakes here count in 100 m units. A start stake of 50 plus 12 steps gives 62,
-                // which prints as k6+200.
+                // Route stakes are in metres and count here in 100 m units. A start stake of 5000
+                // plus 12 steps gives 62, which prints as k6+200.
                 finialzh = currentzh + zhStart;
             } else {
                 // End coordinates may be null and then fall back to 0, which makes the distance a
@@ -407,11 +407,11 @@ public class EmergencyPreliminaryReportCreateActivity extends BaseActivity {
                 int zhEnd = 0;
                 try {
 
-                    zhEnd = Integer.parseInt(mRouteCode.getEndStake());
+                    zhEnd = Integer.parseInt(mRouteCode.getEndStake()) / 100;
                 } catch (Exception e) {
                 }
-                // In the other directions the stake counts down from the end stake. An end stake
-                // of 30 with 42 steps gives -12, which the next step makes 12.
+                // In the other directions the stake counts down from the end stake, in 100 m units.
+                // An end stake of 3000 with 42 steps gives -12, which the next step makes 12.
                 finialzh = zhEnd - currentzh;
 
             }
