@@ -122,8 +122,8 @@ public class VectorClipAnalystOnline extends DistributeAnalyst {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // login() runs only when mBLogin is false. A failed login is only logged; no
-                // failure is posted to the caller.
+                // login() runs only when mBLogin is false. A failed login is only logged here;
+                // login() itself has already posted the failure.
                 if ((mBLogin || login())) {
                     Log.i(logTag, "login successful!!!");
 
