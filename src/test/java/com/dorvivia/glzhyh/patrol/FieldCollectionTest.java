@@ -80,6 +80,12 @@ public class FieldCollectionTest {
         assertEquals("K1690+200", ((EditText) edit.findViewById(R.id.iv_bhwzvv)).getText().toString());
         assertEquals("35", ((EditText) edit.findViewById(R.id.iv_bhwssz)).getText().toString());
         assertEquals(View.VISIBLE, edit.findViewById(R.id.delete).getVisibility());
+        // Keeping it again replaces the stored record instead of adding a second one.
+        ((EditText) edit.findViewById(R.id.iv_bhwz)).setText("新城黄河大桥");
+        edit.findViewById(R.id.keep).performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals(1, FRSHelper.getInstance().queryYCRecord().size());
+        assertEquals("新城黄河大桥", FRSHelper.getInstance().queryYCRecord().get(0).getMc());
     }
 
     @Test
@@ -103,5 +109,13 @@ public class FieldCollectionTest {
         assertEquals("七道梁", ((TextView) detail.findViewById(R.id.eeee)).getText().toString());
         assertEquals("K1700+500", ((TextView) detail.findViewById(R.id.iv_bhwzvv)).getText().toString());
         assertEquals("隧道进洞照片", ((TextView) detail.findViewById(R.id.pic_name1)).getText().toString());
+
+        // Keep stores the collection on the device once the route code and distance are filled in.
+        ((EditText) detail.findViewById(R.id.iv_bhwzp)).setText("G30");
+        ((EditText) detail.findViewById(R.id.iv_bhwssz)).setText("0");
+        detail.findViewById(R.id.keep).performClick();
+        assertTrue(detail.isFinishing());
+        assertEquals(1, FRSHelper.getInstance().queryYCRecord().size());
+        assertEquals("七道梁隧道", FRSHelper.getInstance().queryYCRecord().get(0).getMc());
     }
 }
