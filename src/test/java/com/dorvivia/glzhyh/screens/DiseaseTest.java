@@ -118,6 +118,12 @@ public class DiseaseTest {
         assertEquals("数量单位不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
 
+        // the decimal keypad lets a lone point through
+        ((EditText) a.findViewById(R.id.et_metering)).setText(".");
+        a.findViewById(R.id.save).performClick();
+        assertEquals("单位不能为0", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+
         ((EditText) a.findViewById(R.id.et_metering)).setText("4.5");
         ((EditText) a.findViewById(R.id.et_disease_num)).setText("2");
         a.findViewById(R.id.save).performClick();

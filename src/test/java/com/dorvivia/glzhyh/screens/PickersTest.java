@@ -214,7 +214,8 @@ public class PickersTest {
     @Test
     public void commonList_333333_passesTheRectificationNotice() throws Exception {
         JsonObject created = post("appration/createrorder", token,
-                "{\"rectificationsOrder\":{\"flowNumber\":\"LZ001\",\"routeCode\":\"G30\",\"existProblem\":\"护栏缺失\"}}");
+                "{\"rectificationsOrder\":{\"flowNumber\":\"LZ001\",\"routeCode\":\"G30\",\"existProblem\":\"护栏缺失\","
+                        + "\"proposeTimeReinspection\":\"2024-06-10\",\"inspectionTime\":\"2024-06-12\"}}");
         JsonArray notices = list("appration/getrectifylist", token, "{\"flowNumber\":\"LZ001\"}");
         JsonObject notice = notices.get(0).getAsJsonObject();
         SharedUtil.setLZBH("LZ001", 0);
@@ -234,6 +235,8 @@ public class PickersTest {
         waitFor(a::isFinishing);
         JsonObject after = list("appration/getrectifylist", token, "{\"flowNumber\":\"LZ001\"}").get(0).getAsJsonObject();
         assertEquals("8", after.get("auditStatus").getAsString());
+        assertEquals("2024-06-10", after.get("proposeTimeReinspection").getAsString());
+        assertEquals("2024-06-12", after.get("inspectionTime").getAsString());
     }
 
     /** The album as MediaStore answers it: one picture on the device. */
