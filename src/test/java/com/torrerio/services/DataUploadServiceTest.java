@@ -106,6 +106,17 @@ public class DataUploadServiceTest {
     }
 
     @Test
+    public void aFieldValueWithADoubleQuoteReadsBackAsWritten() throws Exception {
+        upload.addFeature(tunnels, new Feature(new String[] {"NAME", "LENGTH"},
+                new String[] {"新\"城隧道", "800"}, new GeoPoint(104.02, 36.05)));
+        replies.await("added", 1);
+
+        FeatureSet added = queryTunnel(replies.addedIds.get(0), 0);
+        added.moveFirst();
+        assertEquals("新\"城隧道", added.getFieldValue("NAME"));
+    }
+
+    @Test
     public void commitDatasetSendsALocalDatasetsAddedChangedAndDeletedRowsToTheServer() throws Exception {
         Workspace workspace = new Workspace();
         DatasourceConnectionInfo info = new DatasourceConnectionInfo();
@@ -123,8 +134,13 @@ public class DataUploadServiceTest {
         rows.edit();
         rows.setFieldValue("LENGTH", 2500);
         rows.update();
-        // the local table marks a changed row (SmInnerFeatureID 0) and a deleted one (-1) by their SmUserID
+        local.query("SmUserID = 3", CursorType.DYNAMIC).delete();
+        // the local table marks a changed row (SmInnerFeatureID 0) and a deleted one (-1) by their SmUserID;
+        // row 3 was changed before it was deleted, so its change mark comes first
         Recordset marks = ((DatasetVector) datasource.getDatasets().get("suidao_Table")).getRecordset(false, CursorType.DYNAMIC);
+        marks.addNew(null);
+        marks.setFieldValue("SmUserID", 3);
+        marks.update();
         marks.addNew(null);
         marks.setFieldValue("SmUserID", 2);
         marks.update();
