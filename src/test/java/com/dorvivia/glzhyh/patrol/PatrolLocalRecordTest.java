@@ -153,4 +153,42 @@ public class PatrolLocalRecordTest {
         assertTrue(left, left.contains("\"routeCode\":\"" + kept + "\""));
         assertFalse(left, left.contains("\"routeCode\":\"" + deleted + "\""));
     }
+
+    /** Editing a work item of one of two patrols twice from the same list changes that patrol both times, and only it. */
+    @Test
+    public void aLocalPatrolEditedTwiceKeepsBothEditsAndTheOtherStays() throws Exception {
+        FileUtil.writeTxtToFile(Constant.SPLIT + "{\"routeCode\":\"G312\",\"makingTime\":\"2024-06-04 09:00:00\","
+                        + "\"sublists\":[{\"id\":\"7\",\"type\":\"0\",\"facilityType\":\"路面\",\"measure\":\"5\"}]}"
+                        + FileUtil.getFileContent(file),
+                com.dorvivia.glzhyh.database.Constant.SUPER_MAP, FileUtil.getFileName());
+        PatrolRecordActivity hub = Robolectric.buildActivity(PatrolRecordActivity.class).setup().get();
+        RecyclerView[] local = new RecyclerView[1];
+        waitFor(() -> {
+            android.support.v4.app.Fragment f = hub.getSupportFragmentManager().getFragments().get(0);
+            local[0] = f.getView() == null ? null : (RecyclerView) f.getView().findViewById(R.id.recyclerView);
+            return local[0] != null && local[0].getAdapter().getItemCount() == 2;
+        });
+        assertEquals("G312", text(row(local[0], 0), R.id.h_head));
+        row(local[0], 0).findViewById(R.id.rl_info).performClick();
+        PatrolLocalRecordDetailActivity detail = Robolectric.buildActivity(PatrolLocalRecordDetailActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.tv_work_list).performClick();
+        PatrolLocalRecordDiseaseListActivity works = Robolectric.buildActivity(PatrolLocalRecordDiseaseListActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        for (String measure : new String[]{"3.5", "4.5"}) {
+            row(works.findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_layout).performClick();
+            PatrolLocalRecordDiseaseDetailsUpdateActivity edit = Robolectric.buildActivity(
+                    PatrolLocalRecordDiseaseDetailsUpdateActivity.class, shadowOf(works).getNextStartedActivity()).setup().get();
+            ((EditText) edit.findViewById(R.id.eeee)).setText(measure);
+            edit.findViewById(R.id.save).performClick();
+            assertTrue(edit.isFinishing());
+        }
+
+        String left = FileUtil.getFileContent(file);
+        assertTrue(left, left.contains("\"routeCode\":\"G312\"") && left.contains("\"routeCode\":\"G310\""));
+        for (String record : left.split(Constant.SPLIT)) {
+            if (record.contains("\"routeCode\":\"G312\"")) assertTrue(record, record.contains("\"measure\":\"4.5\""));
+            if (record.contains("\"routeCode\":\"G310\"")) assertTrue(record, record.contains("\"measure\":\"2\""));
+        }
+    }
 }
