@@ -101,6 +101,12 @@ public class PatrolRecordCreateActivityTest {
         assertEquals("G30", ((TextView) activity.findViewById(R.id.tv_lxbm)).getText().toString());
         assertEquals("日常巡查", ((TextView) activity.findViewById(R.id.tv_xclx)).getText().toString());
         assertEquals("第一车道", ((TextView) activity.findViewById(R.id.tv_cd)).getText().toString());
+        // At the route's end the location button writes the estimated stake (全幅 counts back from
+        // the end stake, 900 m ahead) into 当前桩号, and it stays there.
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(
+                new com.dorvivia.glzhyh.event.LocEventBusEvent(36.02, 104.05));
+        activity.findViewById(R.id.iv_location).performClick();
+        assertEquals("k1719+100", ((EditText) activity.findViewById(R.id.iv_bhwz)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.et_start_point)).setText("1690.2");
         start.performClick();
@@ -110,10 +116,11 @@ public class PatrolRecordCreateActivityTest {
         assertEquals("1690200", SharedUtil.getInspection().getStartStake());
         assertEquals("结束", start.getText().toString());
 
-        // 新增工作 opens the in-patrol registration on the patrol's route.
+        // 新增工作 opens the in-patrol registration on the patrol's route, at the same estimate.
         activity.findViewById(R.id.add).performClick();
         Intent toWork = shadowOf(activity).getNextStartedActivity();
         assertEquals(DiseaseRegisterWithinActivity.class.getName(), toWork.getComponent().getClassName());
+        assertEquals("K1719+100", toWork.getStringExtra("zh"));
         assertEquals("work", toWork.getStringExtra("type"));
         assertEquals("G30", ((RouteCode) toWork.getSerializableExtra("code")).getRouteCode());
         Activity work = Robolectric.buildActivity(DiseaseRegisterWithinActivity.class, toWork).setup().get();
