@@ -161,7 +161,7 @@ public class EarlyWarningFeedbackListActivity extends BaseActivity implements BG
 
         @Override
         protected void convert(BaseViewHolder helper, EarlyWarningFeedbackResponse.DataBean.ListBean item) {
-            helper.setText(R.id.tv_name, "预警类型：" + getContent(item.getWarningContent()))
+            helper.setText(R.id.tv_name, "预警类型：" + getContent(item.getWarningType()))
                     .setText(R.id.tv_early_warning_is_happened, getContent(item.getIsHappen()).equals("0") ? "否" : "是")
                     .setText(R.id.tv_is_exchange_emergency_thing, getContent(item.getIsEmergency()).equals("0") ? "否" : "是")
                     .setText(R.id.tv_time, "制单时间：" + getContent(item.getCreateTime()))

@@ -90,7 +90,7 @@ public class EarlyWarningFeedbackTest {
         TestSession.idle();
         assertEquals("是", text(rows, R.id.tv_early_warning_is_happened));
         assertEquals("否", text(rows, R.id.tv_is_exchange_emergency_thing));
-        Intent details = TestSession.open(list, "预警类型：强降雨");
+        Intent details = TestSession.open(list, "预警类型：气象预警");
         View shown = Robolectric.buildActivity(EarlyWarningFeedbackDetailsActivity.class, details).setup().get()
                 .getWindow().getDecorView();
         assertEquals("是", text(shown, R.id.tv_early_warning_is_happened));
