@@ -52,8 +52,8 @@ public class SelectRepairRecordActivity extends BaseActivity implements BGARefre
     private List<RefreshModel> mData = new ArrayList<>();
     private Map<String, List<RefreshModel>> datas = new HashMap<>();
     /**
-     * Records already chosen by the caller. Never null after onCreate, so the matching loop in
-     * getData can run on it.
+     * Records already chosen by the caller, then kept in step with the ticks made here. Never null
+     * after onCreate, so the matching loop in getData can run on it.
      */
     private ArrayList<RefreshModel> refreshModels;
     /**
@@ -127,8 +127,16 @@ public class SelectRepairRecordActivity extends BaseActivity implements BGARefre
                         bean.getBean().setIsSelected("1");
                     }
                     // The next refresh rebuilds every item from the server and keeps only ticks
-                    // that match refreshModels. Ticks made here on this screen are lost unless the
-                    // user saves first.
+                    // that match refreshModels, so refreshModels follows each tick made here.
+                    String rowCode = bean.getBean().getRowCode();
+                    for (int j = refreshModels.size() - 1; j >= 0 && !TextUtils.isEmpty(rowCode); j--) {
+                        if (rowCode.equals(refreshModels.get(j).getBean().getRowCode())) {
+                            refreshModels.remove(j);
+                        }
+                    }
+                    if (!TextUtils.isEmpty(rowCode) && "1".equals(bean.getBean().getIsSelected())) {
+                        refreshModels.add(bean);
+                    }
                     mData.set(position, bean);
                     mAdapter.notifyDataSetChanged();
                 }

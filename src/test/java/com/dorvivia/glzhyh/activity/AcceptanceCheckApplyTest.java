@@ -20,10 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dorvivia.glzhyh.TestSession.clickRow;
+import static com.dorvivia.glzhyh.TestSession.comeBackTo;
 import static com.dorvivia.glzhyh.TestSession.grantPermissions;
 import static com.dorvivia.glzhyh.TestSession.list;
 import static com.dorvivia.glzhyh.TestSession.login;
 import static com.dorvivia.glzhyh.TestSession.post;
+import static com.dorvivia.glzhyh.TestSession.settle;
 import static com.dorvivia.glzhyh.TestSession.show;
 import static com.dorvivia.glzhyh.TestSession.text;
 import static com.dorvivia.glzhyh.TestSession.waitFor;
@@ -158,6 +160,10 @@ public class AcceptanceCheckApplyTest {
         RecyclerView records = pick.findViewById(R.id.recyclerView);
         waitFor(() -> records.getAdapter() != null && records.getAdapter().getItemCount() == 1);
         clickRow(records, 0, R.id.rl_info);
+        // the tick outlives a look at the record's details, which reloads the list on return
+        clickRow(records, 0, R.id.ll_details);
+        comeBackTo(pick);
+        settle();
         pick.findViewById(R.id.save).performClick();
         shadowOf(create).receiveResult(pickRequest, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         create.findViewById(R.id.submit).performClick();
