@@ -218,8 +218,8 @@ public class QuestionReviewDetailsActivity extends BaseActivity {
                     }
                 });
             } else {
-                // An approval overwrites the facility type and disease name on bean with what is
-                // shown on screen, even if the user never changed them.
+                // An approval writes the facility type and disease name shown on screen onto
+                // bean; they start as the record's own.
                 bean.setFacilityType(tv_facilities_type.getText().toString().trim());
                 bean.setDiseaseName(tv_disease_name_select.getText().toString().trim());
                 bean.setAuditStatus("3");
@@ -414,16 +414,22 @@ public class QuestionReviewDetailsActivity extends BaseActivity {
             @Override
             public void getAndroidDitiSuccess(List<PreliminaryReportResponse.Data.ListBean> list) {
                 // facilitiesTypeArr is rebuilt from the server list; if the list is empty, the
-                // type and disease name labels keep their previous text.
+                // type and disease name labels keep their previous text. The record's own type
+                // and disease name are shown when it has them, the first entries otherwise.
                 facilitiesTypeArr = new String[list.size()];
                 for (int i = 0; i < list.size(); i++) {
                     facilitiesTypeArr[i] = list.get(i).getName();
                 }
+                String ownType = bean == null ? "" : getContent(bean.getFacilityType());
+                String ownName = bean == null ? "" : getContent(bean.getDiseaseName());
                 if (facilitiesTypeArr.length > 0) {
-                    tv_facilities_type.setText(facilitiesTypeArr[0]);
+                    tv_facilities_type.setText(ownType.isEmpty() ? facilitiesTypeArr[0] : ownType);
                 }
                 if (list != null && list.size() > 0) {
-                    setDiseaseName(list.get(0).getName());
+                    setDiseaseName(ownType.isEmpty() ? list.get(0).getName() : ownType);
+                    if (!ownName.isEmpty()) {
+                        tv_disease_name_select.setText(ownName);
+                    }
                 }
                 dismissLoadingDialog();
             }

@@ -410,4 +410,27 @@ public class DiseaseTest {
         shadowOf(a).receiveResult(details, Activity.RESULT_OK, null);
         waitFor(() -> list.getAdapter().getItemCount() == before - 1);
     }
+
+    @Test
+    public void questionReview_approvalKeepsTheProblemsFacilityTypeAndDiseaseName() throws Exception {
+        post("android/createinssublist", token, "[{\"routeCode\":\"G30\",\"facilityType\":\"桥梁\",\"diseaseName\":\"伸缩缝破损\",\"existingProblem\":\"伸缩缝异响\"}]");
+        Activity a = Robolectric.buildActivity(QuestionReviewActivity.class, new Intent()).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if ("存在问题:伸缩缝异响".equals(text(row(list, i), R.id.tv_disease_name))) {
+                clickRow(list, i, R.id.ll_layout);
+            }
+        }
+        Intent details = shadowOf(a).getNextStartedActivityForResult().intent;
+
+        Activity d = Robolectric.buildActivity(QuestionReviewDetailsActivity.class, details).setup().get();
+        waitFor(() -> "桥梁".equals(shown(d, R.id.tv_facilities_type)));
+        d.findViewById(R.id.pass).performClick();
+        d.findViewById(R.id.submit).performClick();
+        waitFor(d::isFinishing);
+        JsonObject adopted = list("appration/getexistProblemlist", token, "{\"auditStatus\":\"6\"}").get(0).getAsJsonObject();
+        assertEquals("桥梁", adopted.get("facilityType").getAsString());
+        assertEquals("伸缩缝破损", adopted.get("diseaseName").getAsString());
+    }
 }
