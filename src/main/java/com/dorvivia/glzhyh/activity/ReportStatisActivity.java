@@ -20,6 +20,7 @@ import com.dorvivia.glzhyh.R;
 import com.dorvivia.glzhyh.custom.CirclePercentBar;
 import com.dorvivia.glzhyh.custom.ReportItemView;
 import com.dorvivia.glzhyh.entity.resp.DataAnalyze;
+import com.dorvivia.glzhyh.utils.ToastUtil;
 import com.dorvivia.glzhyh.utils.picture.NetUtils;
 import com.dorvivia.glzhyh.widget.alertview.AlertView;
 import com.dorvivia.glzhyh.widget.alertview.OnItemClickListener;
@@ -172,7 +173,7 @@ public class ReportStatisActivity extends BaseActivity {
 
             @Override
             public void getDataAnalyzeListFail(String message) {
-
+                ToastUtil.showToast(message);
             }
         });
     }

@@ -9,6 +9,7 @@ import com.dorvivia.glzhyh.UpoApplication;
 import com.dorvivia.glzhyh.activity.ReportStatisActivity;
 import com.dorvivia.glzhyh.activity.WeatherForeCaseDetailsActivity;
 import com.dorvivia.glzhyh.custom.ReportItemView;
+import com.dorvivia.glzhyh.entity.resp.AccperUser;
 import com.dorvivia.glzhyh.entity.resp.WeatherForeCaseResponse;
 import com.dorvivia.glzhyh.utils.JsonUtil;
 import com.dorvivia.glzhyh.utils.SharedUtil;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -97,5 +99,15 @@ public class WeatherAndStatisticsTest {
         statis.findViewById(R.id.ll_diqu).performClick();
         TestSession.clickInLatestDialog(SharedUtil.getAccperUser().getCompanyName());
         assertEquals("50.0%", text(shown, R.id.tv_percent));
+    }
+
+    @Test
+    public void statisticsThatFailToLoadSayWhy() throws Exception {
+        // the server no longer knows the session (2002): its message is shown over the placeholder figures
+        AccperUser user = SharedUtil.getAccperUser();
+        user.setUserToken("expired0token");
+        SharedUtil.storageAccperUser(user);
+        Robolectric.buildActivity(ReportStatisActivity.class).setup();
+        TestSession.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
