@@ -1012,6 +1012,13 @@ public class YCActivity extends BaseActivity implements View.OnClickListener {
                         sba.append(",");
                     }
                 }
+                // The videos share the column; opening the record splits them off by ".mp4".
+                for (String video : mVideoUrlData) {
+                    if (!ADD_VIDEO.equals(video)) {
+                        sba.append(video);
+                        sba.append(",");
+                    }
+                }
                 Map<String, String> map = new HashMap<>( );
                 map.put("cjdlx",cjdlx);
                 map.put("ds",city);

@@ -754,6 +754,13 @@ public class YCDetialActivity extends BaseActivity implements View.OnClickListen
                         sba.append(",");
                     }
                 }
+                // The videos share the column; opening the record splits them off by ".mp4".
+                for (String video : mVideoUrlData) {
+                    if (!ADD_VIDEO.equals(video)) {
+                        sba.append(video);
+                        sba.append(",");
+                    }
+                }
                 //保存到本地数据库
                 Map<String, String> map = new HashMap<>();
                 map.put("cjdlx", cjdlx);

@@ -1,5 +1,6 @@
 package com.dorvivia.glzhyh.patrol;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -113,9 +114,14 @@ public class FieldCollectionTest {
         // Keep stores the collection on the device once the route code and distance are filled in.
         ((EditText) detail.findViewById(R.id.iv_bhwzp)).setText("G30");
         ((EditText) detail.findViewById(R.id.iv_bhwssz)).setText("0");
+        // a video recorded on the detail is kept with it
+        clickRow(detail.findViewById(R.id.video_recycle), 0, R.id.im_add);
+        Intent record = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("url", "/sdcard/yc/qidaoliang.mp4"));
         detail.findViewById(R.id.keep).performClick();
         assertTrue(detail.isFinishing());
         assertEquals(1, FRSHelper.getInstance().queryYCRecord().size());
         assertEquals("七道梁隧道", FRSHelper.getInstance().queryYCRecord().get(0).getMc());
+        assertTrue(FRSHelper.getInstance().queryYCRecord().get(0).getImageUrl().contains("/sdcard/yc/qidaoliang.mp4"));
     }
 }
