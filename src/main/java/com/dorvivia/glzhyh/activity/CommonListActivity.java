@@ -381,6 +381,7 @@ public class CommonListActivity extends BaseActivity {
     public void sendData(String rowCode, String status, String ideas) {
         Map<String, String> itemMap = new HashMap<String, String>();
         itemMap.put("rowCode", rowCode);
+        itemMap.put("status", status);
         itemMap.put("ideas", ideas);
         mEngine.updateMinorStatus(JsonUtil.getBody(itemMap)).enqueue(new retrofit2.Callback<ResponseBody>() {
 
