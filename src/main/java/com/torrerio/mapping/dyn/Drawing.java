@@ -515,8 +515,8 @@ class Drawing {
                         path.lineTo((float)pixelPoints.get(m).getX(), (float)pixelPoints.get(m).getY());
                     }
                     m++;
-                    canvas.drawPath(path, this.paint);
                 }
+                canvas.drawPath(path, this.paint);
             }
 
             canvas.restore();
@@ -618,10 +618,11 @@ class Drawing {
     	            }
     	        m++;
                 path.close();
+                }
                 
-                // The fill and the border are drawn from the same path with separately reset
-                // paints. The fill uses the back colour or the tiled bitmap, and the border uses
-                // the line colour at the style size.
+                // The fill and the border are drawn once from the path of all rings, with
+                // separately reset paints. The fill uses the back colour or the tiled bitmap, and
+                // the border uses the line colour at the style size.
                 this.paint.reset();
                 this.paint.setStyle(Paint.Style.FILL);
                 this.paint.setAntiAlias(true);
@@ -648,7 +649,6 @@ class Drawing {
                 this.paint.setAlpha(alpha2);
                 this.paint.setAntiAlias(true);
                 canvas.drawPath(path, this.paint);
-            }
         }   
 
             // This restore pairs with the save above and runs for all three polygon cases.
