@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -1147,7 +1148,7 @@ public class SpeechControl {
 				return;
 			}
 
-			if (info[0] == null || info[1] == null) {
+			if (TextUtils.isEmpty(info[0]) || TextUtils.isEmpty(info[1])) {
 				showToast("未查找到目的地!");
 				return;
 			}
@@ -1157,8 +1158,8 @@ public class SpeechControl {
 				return;
 			} else {
 				startPoint2D  = currentPoint;
-				// Coordinates are stored as text fields, so parseDouble throws if a matching
-				// record holds an empty or non-numeric value.
+				// Coordinates are stored as text fields: an empty one is refused above as not
+				// found, and a non-numeric one makes parseDouble throw.
 				endPoint2D = new Point2D(Double.parseDouble(info[0]),
 						Double.parseDouble(info[1]));
 				if (startPointDrawable != -1) {
@@ -1187,11 +1188,11 @@ public class SpeechControl {
 				return;
 			}
 
-			if (info[0] == null || info[1] == null) {
+			if (TextUtils.isEmpty(info[0]) || TextUtils.isEmpty(info[1])) {
 				showToast("未查找到出发地!");
 				return;
 			}
-			if (info[2] == null || info[3] == null) {
+			if (TextUtils.isEmpty(info[2]) || TextUtils.isEmpty(info[3])) {
 				showToast("未查找到目的地!");
 				return;
 			}
@@ -1600,11 +1601,11 @@ public class SpeechControl {
 			return;
 		}
 		Point2D point2d = null; // 定位点
-		// The current point is used by reference, so the in-place conversion below also changes
-		// currentPoint.
+		// A copy of the current point, so the in-place conversion below leaves currentPoint as it
+		// is.
 		if (location.equals("MyLocation")) // 获取当前坐标
 		{
-			point2d = currentPoint;
+			point2d = currentPoint == null ? null : new Point2D(currentPoint);
 		} else {
 			// 获取定位数据
 			Datasource curDatasource = null;
