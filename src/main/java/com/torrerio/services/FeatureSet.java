@@ -665,7 +665,7 @@ public class FeatureSet
 		this.moveFirst();
 		while (!this.isEOF())
 		{
-			Geometry geometry = this.getGeometry();
+			Geometry geometry = this.getGeometry().clone();
 
 			// 若返回的FeatureSet来自于当前Recordset，则两个记录集的SmID是一样的。
 			// 当记录集的数据库结构相同时，可根据SmID判断两条记录是否相同。
@@ -693,8 +693,8 @@ public class FeatureSet
 				succeeded = recordset.addNew(geometry);
 			}
 			recordset.update();
-			// Each feature's geometry is disposed after writing, so after this call the set's
-			// geometries must not be used again.
+			// The copy written for each feature is disposed after writing; the set's own
+			// geometries stay usable.
 			geometry.dispose();
 			if (!succeeded)
 				return result;
